@@ -1,0 +1,540 @@
+package cn.alrotra.gt;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.alrotra.gt.activity.FavoritesActivity;
+import cn.alrotra.gt.request.ImageTagger;
+import cn.alrotra.gt.service.IndexService;
+import cn.alrotra.gt.service.KKService;
+import cn.alrotra.gt.service.VersionCheckUpdateService;
+import cn.alrotra.gt.storage.FileStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class IndexActivity extends Activity implements View.OnClickListener
+{
+	private Button submitButton;
+
+	private ResultActionReceiver resultReceiver;
+	private CheckUpdateReceiver checkUpdateReceiver;
+	private InstallApkReceiver installApkReceiver;
+	int counter;
+	private Animation scaleAnimation;
+	private Animation translateAnimation;
+	private AnimationSet animationSet;
+	RelativeLayout animContainer;
+	private ImageView animImage;
+
+	GestureDetector gestureDetector;
+	private Button favoritesButton;
+	private Button leftButton;
+	private Button rightButton;
+	Map pageDataMap = new HashMap(10);
+
+	void startVersionUpdateService()
+	{
+		Intent updateIntent = new Intent(this, VersionCheckUpdateService.class);
+		updateIntent.setAction("cn.alrotra.gt.action.action_version_update_service");
+		updateIntent.putExtra("downloadUrl", downloadUrl);
+		startService(updateIntent);
+	}
+
+	void storePageTemplate(String i, String temId, String temInputMax)
+	{
+		Map pageDataMap0 = (Map) pageDataMap.get(i);
+		pageDataMap0.put("temId", temId);
+		pageDataMap0.put("temInputMax", temInputMax);
+		pageDataMap.put(i, pageDataMap0);
+	}
+
+	// Takes over the page's template data and shows whether its image is already a favorite
+	void applyPageData(Map pageDataMap0)
+	{
+		if (null != pageDataMap0 && null != pageDataMap0.get("temId")
+				&& null != pageDataMap0.get("temInputMax")
+				&& null != pageDataMap0.get("text"))
+		{
+			pageId = (String) pageDataMap0.get("temId");
+			pageInputMax = (String) pageDataMap0.get("temInputMax");
+			String favPath = FileStore.favoritesDir.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			if (new File(favPath).exists())
+			{
+				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
+			} else
+			{
+				favButton.setBackgroundResource(R.drawable.btn_fav);
+			}
+		}
+	}
+
+	void storePageText(String i, String text)
+	{
+		Map pageDataMap0 = new HashMap(4);
+		pageDataMap0.put("text", text);
+		pageDataMap.put(i, pageDataMap0);
+	}
+
+	void installApk()
+	{
+		Intent installIntent = new Intent();
+		installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		installIntent.setAction(Intent.ACTION_VIEW);
+		installIntent.setDataAndType(Uri.parse("file:///data/data/cn.alrotra.gt/files/alrotra.apk"),
+				"application/vnd.android.package-archive");
+		startActivity(installIntent);
+		finish();
+	}
+
+	protected void onActivityResult(int req, int res, Intent data)
+	{
+		super.onActivityResult(req, res, data);
+		switch (req)
+		{
+		case 1:
+			if (RESULT_OK == res)
+			{
+				String repalceText = data.getStringExtra("repalceText");
+				progressDialog.show();
+				progressDialog.getWindow().setContentView(R.layout.tage_dialog);
+				storePageText(String.valueOf(currentPage), repalceText);
+				ImageTagger.blendWithTemplate(IndexActivity.this, repalceText, pageId);
+			}
+			break;
+		}
+	}
+
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.id_submit:
+			InputMethodManager imm = (InputMethodManager) IndexActivity.this
+					.getSystemService(INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+			keyword = inputText.getText().toString().trim().toLowerCase();
+			if (keyword != null && keyword.length() > 0)
+			{
+				storePageText(String.valueOf(currentPage), keyword);
+				progressDialog.show();
+				progressDialog.getWindow().setContentView(R.layout.tage_dialog);
+				ImageTagger.blend(IndexActivity.this, keyword);
+				if (null != KKService.suggestionAdapter)
+				{
+					inputText.setAdapter(KKService.suggestionAdapter);
+					inputText.setThreshold(1);
+				}
+				com.umeng.a.a.a(IndexActivity.this, "blend");
+			} else
+			{
+				Toast toast = Toast.makeText(IndexActivity.this, R.string.tip_before_blend, Toast.LENGTH_SHORT);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+			break;
+		case R.id.id_search_clear:
+			inputText.setText("");
+			break;
+		case R.id.btn_left:
+			if (currentPage > 0)
+			{
+				currentPage--;
+				mainViewPager.setCurrentItem(currentPage);
+				com.umeng.a.a.a(IndexActivity.this, "left");
+			}
+			break;
+		case R.id.btn_right:
+			if (null != query && query.length() != 0 && currentPage < 9)
+			{
+				currentPage++;
+				Map pageDataMap0 = (Map) pageDataMap.get(String.valueOf(currentPage));
+				if (currentPage == pageViews.size() - 1 && (null == pageDataMap0
+						|| null == pageDataMap0.get("temId")
+						|| null == pageDataMap0.get("temInputMax")
+						|| null == pageDataMap0.get("text")))
+				{
+					progressDialog.show();
+					progressDialog.getWindow().setContentView(R.layout.tage_dialog);
+					storePageText(String.valueOf(currentPage), query);
+					ImageTagger.blend(IndexActivity.this, query);
+					com.umeng.a.a.a(IndexActivity.this, "slip");
+				}
+				mainViewPager.setCurrentItem(currentPage);
+				com.umeng.a.a.a(IndexActivity.this, "right");
+			}
+			break;
+		case R.id.id_send_to_wx:
+			sendToWxButton.setBackgroundColor(Color.parseColor("#FF0000"));
+			break;
+		case R.id.btn_fav:
+			Map pageDataMap0 = (Map) pageDataMap.get(String.valueOf(currentPage));
+			if (null == pageDataMap0 || null == pageDataMap0.get("temId") || null == pageDataMap0.get("temInputMax") || null == pageDataMap0.get("text"))
+			{
+				break;
+			}
+			String favPath = FileStore.favoritesDir.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			File f = new File(favPath);
+			if (f.exists())
+			{
+				f.delete();
+				favButton.setBackgroundResource(R.drawable.btn_fav);
+				Toast.makeText(IndexActivity.this, R.string.dis_fav, Toast.LENGTH_SHORT).show();
+			} else if ((mainImage = (ImageView) ((View) pageViews.get(currentPage))
+					.findViewById(R.id.id_main_image)).getDrawable() != null)
+			{
+				Bitmap img = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
+				animImage.setImageBitmap(img);
+				File rootFile = new File(FileStore.favoritesDir);
+				if (!rootFile.exists()) rootFile.mkdirs();
+				FileOutputStream out = null;
+				try
+				{
+					out = new FileOutputStream(favPath);
+					img.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} catch (Exception e)
+				{
+					Toast.makeText(IndexActivity.this, "收藏图片出错！", Toast.LENGTH_SHORT).show();
+					break;
+				} finally
+				{
+					try
+					{
+						out.flush();
+						out.close();
+					} catch (Exception e)
+					{
+					}
+				}
+				int toX = 0;
+				int toY = 0;
+				int[] location = new int[2];
+				favoritesButton.getLocationOnScreen(location);
+				toX = location[0] + favoritesButton.getWidth() / 8;
+				toY = location[1] + favoritesButton.getHeight() / 2;
+				int fromX = 0;
+				int fromY = 0;
+				int[] mainImageLocation = new int[2];
+				mainImage = (ImageView) ((View) pageViews.get(currentPage))
+						.findViewById(R.id.id_main_image);
+				mainImage.getLocationOnScreen(mainImageLocation);
+				fromX = mainImageLocation[0];
+				fromY = mainImageLocation[1];
+				int[] animImageLocation = new int[2];
+				animImage.getLocationOnScreen(animImageLocation);
+				location[0] = animImageLocation[0];
+				location[1] = animImageLocation[1];
+				animationSet = new AnimationSet(true);
+				scaleAnimation = new ScaleAnimation(1.0f, 0.1f, 1.0f, 0.1f,
+						Animation.RELATIVE_TO_SELF, 0.5f,
+						Animation.RELATIVE_TO_SELF, 0.5f);
+				scaleAnimation.setDuration(500);
+				// 构造DisplayMetrics 获取分辨率相关信息
+				DisplayMetrics dm = new DisplayMetrics();
+				getWindowManager().getDefaultDisplay().getMetrics(dm);
+
+				// 设置动画
+				translateAnimation = new TranslateAnimation(
+						fromX - location[0], toX - fromX, fromY
+								- location[1], toY - fromY);
+				translateAnimation.setDuration(1000);
+				animationSet.addAnimation(scaleAnimation);
+				animationSet.addAnimation(translateAnimation);
+				animationSet
+						.setAnimationListener(new AnimationEndListener(this));
+				animContainer.setVisibility(View.VISIBLE);
+				animImage.setVisibility(0);
+				animImage.startAnimation(animationSet);
+				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
+
+				com.umeng.a.a.a(IndexActivity.this, "favorite");
+			}
+			break;
+		case R.id.btn_to_favorites:
+			Intent favActIntent = new Intent();
+			favActIntent.setClass(IndexActivity.this,
+					FavoritesActivity.class);
+			this.startActivity(favActIntent);
+
+			com.umeng.a.a.a(IndexActivity.this, "collection");
+			break;
+		}
+	}
+
+	ProgressDialog progressDialog;
+	ImageView mainImage;
+	AutoCompleteTextView inputText;
+	String downloadUrl;
+	Button searchClearButton;
+	String query;
+	Button favButton;
+	String keyword;
+	AlertDialog.Builder updateDialogBuilder;
+	AlertDialog.Builder downloadDialogBuilder;
+	String pageInputMax;
+	String pageId;
+	private TextView versionText;
+	ViewPager mainViewPager;
+	ArrayList pageViews;
+	RelativeLayout optViewWrap;
+	LinearLayout aboutLayout;
+	LinearLayout mainContainer;
+	int currentPage = 0;
+
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.index);
+
+		submitButton = (Button) findViewById(R.id.id_submit);
+		submitButton.setOnClickListener(this);
+
+		searchClearButton = (Button) findViewById(R.id.id_search_clear);
+		searchClearButton.setOnClickListener(this);
+
+		sendToWxButton = (Button) findViewById(R.id.id_send_to_wx);
+		sendToWxButton.setOnClickListener(this);
+		progressDialog = new ProgressDialog(IndexActivity.this);
+
+		inputText = (AutoCompleteTextView) findViewById(R.id.id_input);
+		mainViewPager = (ViewPager) findViewById(R.id.main_viewpager);
+		pageViews = new ArrayList();
+		pageViews.add(LayoutInflater.from(IndexActivity.this).inflate(
+				R.layout.displayimg, null));
+		gestureDetector = new GestureDetector(IndexActivity.this,
+				new SwipeGestureListener(this));
+		gestureDetector.setIsLongpressEnabled(true);
+		mainViewPager.setAdapter(new PageAdapter(this));
+		mainViewPager.setOnPageChangeListener(new PageChangeListener(this));
+		mainViewPager.setOnTouchListener(new PagerTouchListener(this));
+		mainImage = (ImageView) ((View) pageViews.get(currentPage)).findViewById(R.id.id_main_image);
+		File tempFavFile = new File(FileStore.indexImagePath);
+		if (tempFavFile.exists())
+		{
+			Bitmap bm = BitmapFactory.decodeFile(FileStore.indexImagePath);
+			mainImage.setImageBitmap(bm);
+		} else
+		{
+			mainImage.setImageResource(R.drawable.img_index_default);
+		}
+		if (null != KKService.suggestionAdapter)
+		{
+			inputText.setAdapter(KKService.suggestionAdapter);
+			inputText.setThreshold(1);
+		}
+		startService(new Intent(IndexActivity.this, KKService.class));
+		inputText.addTextChangedListener(new SearchTextWatcher(this));
+
+		Button replaceButton = (Button) this.findViewById(R.id.btn_to_replace);
+		replaceButton.setOnClickListener(new ReplaceButtonListener(this));
+
+		sendToWxButton = (Button) findViewById(R.id.id_send_to_wx);
+		com.tencent.mm.sdk.openapi.f api = com.tencent.mm.sdk.openapi.o.a(this);
+		api.a("YOUR_WX_APP_ID");
+		sendToWxButton.setOnClickListener(new WxSendListener(this, api));
+
+		favButton = (Button) findViewById(R.id.btn_fav);
+		favButton.setOnClickListener(this);
+		favoritesButton = (Button) findViewById(R.id.btn_to_favorites);
+		favoritesButton.setOnClickListener(this);
+		// --左右滑动按钮
+		leftButton = (Button) findViewById(R.id.btn_left);
+		leftButton.setOnClickListener(this);
+		rightButton = (Button) findViewById(R.id.btn_right);
+		rightButton.setOnClickListener(this);
+
+		// left layout start
+		ImageButton optButton = (ImageButton) findViewById(R.id.img_btn_opt);
+		Button optWxButton = (Button) findViewById(R.id.img_btn_wx);
+		Button optAboutButton = (Button) findViewById(R.id.img_btn_about);
+		optViewWrap = (RelativeLayout) this.findViewById(R.id.opt_view_warp);
+		aboutLayout = (LinearLayout) this.findViewById(R.id.about);
+		mainContainer = (LinearLayout) this.findViewById(R.id.main_container);
+		optViewWrap.setOnClickListener(new OptViewCloseListener(this));
+		optButton.setOnClickListener(new OptOpenListener(this));
+		optWxButton.setOnClickListener(new WxInfoClickListener(this));
+		optAboutButton.setOnClickListener(new AboutOpenListener(this));
+		// left layout end
+
+		String av = getIntent().getAction();
+		if (av != null)
+		{
+			ConnectivityManager connectivityManager = (ConnectivityManager) IndexActivity.this
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null && networkInfo.isAvailable())
+			{
+				if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+				{
+					// 手机网络用户 使用流量
+					KKService.networkType = 1;
+				} else if (ConnectivityManager.TYPE_WIFI == networkInfo
+						.getType())
+				{
+					// wifi 下载
+					KKService.networkType = 2;
+				}
+			} else
+			{
+				KKService.networkType = 0;
+			}
+			if (Intent.ACTION_GET_CONTENT.equals(av))
+			{
+				// --修改界面以适应GET_CONTENT链接
+				Button invokeAckButton = (Button) findViewById(R.id.id_ack_invoke);
+				invokeAckButton.setVisibility(View.VISIBLE);
+				invokeAckButton.setOnClickListener(new AckInvokeListener(this));
+				sendToWxButton.setVisibility(View.GONE);
+				findViewById(R.id.id_bottom_bar).setVisibility(View.INVISIBLE);
+			}
+		}
+		// --SCALE ANIM--
+		animContainer = (RelativeLayout) findViewById(R.id.anim_container);
+		animImage = (ImageView) findViewById(R.id.id_img_anim);
+		versionText = (TextView) findViewById(R.id.version);
+		try
+		{
+			versionText.setText("软件版本："
+					.concat(this.getPackageManager().getPackageInfo(
+							getPackageName(), 0).versionName));
+		} catch (PackageManager.NameNotFoundException e1)
+		{
+			e1.printStackTrace();
+		}
+	}
+
+	/**
+	 * 触摸屏幕发起微信分享需要定义的变量
+	 */
+	private Button sendToWxButton;
+
+	private long lastBackTime = 0;
+
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		boolean result = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			if (aboutLayout != null && aboutLayout.getVisibility() == View.VISIBLE)
+			{
+				optViewWrap.setVisibility(View.INVISIBLE);
+				aboutLayout.setVisibility(View.INVISIBLE);
+				mainContainer.setVisibility(View.VISIBLE);
+			} else
+			{
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+				{
+					if ((System.currentTimeMillis() - lastBackTime) > 2000)
+					{
+						Toast.makeText(getApplicationContext(), R.string.exit,
+								Toast.LENGTH_SHORT).show();
+						lastBackTime = System.currentTimeMillis();
+
+					} else
+					{
+						finish();
+						System.exit(0);
+					}
+				} else
+				{
+					result = super.onKeyDown(keyCode, event);
+				}
+			}
+		} else
+		{
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+	protected void onPause()
+	{
+		super.onPause();
+		if (resultReceiver != null) unregisterReceiver(resultReceiver);
+		if (checkUpdateReceiver != null)
+			this.unregisterReceiver(checkUpdateReceiver);
+		if (installApkReceiver != null)
+			IndexActivity.this.unregisterReceiver(installApkReceiver);
+		com.umeng.a.a.a(IndexActivity.this);
+	}
+
+	protected void onResume()
+	{
+		super.onResume();
+		if (resultReceiver == null) resultReceiver = new ResultActionReceiver(
+				this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("gt.action.RESULT");
+		registerReceiver(resultReceiver, filter);
+		if (checkUpdateReceiver == null)
+			checkUpdateReceiver = new CheckUpdateReceiver(this);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("gt.action.CHECKUPDATE");
+		registerReceiver(checkUpdateReceiver, intentFilter);
+		if (installApkReceiver == null)
+			installApkReceiver = new InstallApkReceiver(this);
+		IntentFilter intentFilter1 = new IntentFilter();
+		intentFilter1.addAction("gt.action.INSTALLAPK");
+		IndexActivity.this.registerReceiver(installApkReceiver, intentFilter1);
+		com.umeng.a.a.b(IndexActivity.this);
+
+	}
+
+	protected void onStart()
+	{
+		Intent ackIndexIntent = new Intent(IndexActivity.this,
+				IndexService.class);
+		ackIndexIntent.setAction("cn.alrotra.gt.action.action_index_service");
+		super.startService(ackIndexIntent);
+		this.updateDialogBuilder = new AlertDialog.Builder(this);
+		updateDialogBuilder.setTitle(R.string.version_update);
+		DialogInterface.OnClickListener listener = new UpdateChoiceListener(this);
+		updateDialogBuilder.setPositiveButton(R.string.now_update, listener);
+		updateDialogBuilder.setNegativeButton(R.string.laster_update, listener);
+		downloadDialogBuilder = new AlertDialog.Builder(this);
+		downloadDialogBuilder.setTitle(R.string.download);
+		DialogInterface.OnClickListener listener0 = new DownloadChoiceListener(
+				this);
+		downloadDialogBuilder.setPositiveButton(R.string.now_update, listener0);
+		downloadDialogBuilder.setNegativeButton(R.string.laster_update, listener0);
+		super.onStart();
+	}
+
+}

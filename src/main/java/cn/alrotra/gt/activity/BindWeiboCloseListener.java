@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the bind weibo activity when clicked.
+ */
+final class BindWeiboCloseListener implements android.view.View.OnClickListener {
+    final BindWeiboActivity activity;
+
+    BindWeiboCloseListener(BindWeiboActivity bindweiboactivity) {
+        activity = bindweiboactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package cn.alrotra.gt.activity;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs checkCustomClassify() off the main thread after a 200 ms pause, then attaches the adapter
+ * on the main thread.
+ */
+final class ClassifyLoadTask extends AsyncTask {
+    final GifClassifyListActivity activity;
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return loadClassifyData();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // Runs whether or not checkCustomClassify() threw, since both paths return null.
+        this.activity.gridView.setAdapter(this.activity.adapter);
+    }
+
+    private String loadClassifyData() {
+        try {
+            Thread.sleep(200);
+            this.activity.checkCustomClassify();
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    ClassifyLoadTask(GifClassifyListActivity classifyListActivity) {
+        this.activity = classifyListActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+import cn.alrotra.gt.database.model.ChiefFeature;
+import cn.alrotra.gt.database.model.ClassifyItem;
+
+/**
+ * For type "4" items, records a ChiefFeature in app.removedFeatures, drops the entry from
+ * favoriteStore and app.classifyItems, then refreshes the grid.
+ */
+final class ClassifyRemoveClickListener implements View.OnClickListener {
+    final ClassifyListAdapter adapter;
+    final ClassifyItem item;
+    final int position;
+
+    @Override
+    public final void onClick(View v) {
+        if ("4".equals(this.item.type)) {
+            ChiefFeature feature = new ChiefFeature();
+            feature.name = this.item.name;
+            feature.iconUrl = this.item.iconUrl;
+            feature.type = "3";
+            this.adapter.activity.app.removedFeatures.put(this.adapter.activity.app.removedFeatures.size(), feature);
+
+            // The store delete runs before the list removal, while position still indexes this
+            // entry.
+            this.adapter.activity.favoriteStore.delete((ClassifyItem) this.adapter.activity.app.classifyItems.get(this.position));
+            this.adapter.activity.app.classifyItems.remove(this.position);
+            // itemCount must track the list size, since getCount() and the add-cell test depend on
+            // it.
+            this.adapter.activity.itemCount = this.adapter.activity.app.classifyItems.size();
+            this.adapter.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    ClassifyRemoveClickListener(ClassifyListAdapter classifyListAdapter, ClassifyItem classifyItem, int i) {
+        this.adapter = classifyListAdapter;
+        this.item = classifyItem;
+        this.position = i;
+    }
+}

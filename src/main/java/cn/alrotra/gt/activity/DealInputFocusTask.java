@@ -1,0 +1,20 @@
+package cn.alrotra.gt.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Makes the input view focusable in touch mode, focuses it and shows the soft keyboard for it.
+ */
+final class DealInputFocusTask implements Runnable {
+    DealInputFocusTask(DealInputWordsActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public final void run() {
+        this.activity.inputView.setFocusableInTouchMode(true);
+        this.activity.inputView.requestFocus();
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.inputView, 0);
+    }
+
+    private final DealInputWordsActivity activity;
+}

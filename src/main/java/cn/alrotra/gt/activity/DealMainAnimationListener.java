@@ -1,0 +1,38 @@
+package cn.alrotra.gt.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Tracks the menu animation. At the end it hides the menu (4 is INVISIBLE), makes the three
+ * buttons clickable again and refreshes their states.
+ */
+final class DealMainAnimationListener implements Animation.AnimationListener {
+    private DealMainAnimationListener(DealMainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * The byte argument is unused and only selects this constructor.
+     */
+    DealMainAnimationListener(DealMainActivity dealMainActivity, byte b) {
+        this(dealMainActivity);
+    }
+
+    public final void onAnimationEnd(Animation animation) {
+        this.activity.menuView.setVisibility(4);
+        this.activity.leftButton.setClickable(true);
+        this.activity.rightButton.setClickable(true);
+        this.activity.shareButton.setClickable(true);
+        this.activity.refreshButtonStates();
+    }
+
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    public final void onAnimationStart(Animation animation) {
+        // Starting the animation launches a DealMainEnableTask with no arguments.
+        new DealMainEnableTask(this.activity, (byte) 0).execute(new String[0]);
+    }
+
+    private final DealMainActivity activity;
+}

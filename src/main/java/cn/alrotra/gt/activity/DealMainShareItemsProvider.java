@@ -1,0 +1,21 @@
+package cn.alrotra.gt.activity;
+
+import cn.alrotra.gt.activity.view.ShareItemsSource;
+
+import java.util.List;
+
+final class DealMainShareItemsProvider implements ShareItemsSource {
+    DealMainShareItemsProvider(DealMainActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final List getItems() {
+        List shareItems = this.activity.shareHelper.getShareItems();
+        // Drops the first share item. The list must be non-empty and modifiable.
+        shareItems.remove(0);
+        return shareItems;
+    }
+
+    private final DealMainActivity activity;
+}

@@ -1,0 +1,20 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+/**
+ * Closes the recommend screen on click.
+ */
+final class FinishClickListener implements View.OnClickListener {
+
+    final RecommendActivity activity;
+
+    FinishClickListener(RecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package cn.alrotra.gt.activity;
+
+import android.os.Message;
+
+final class GuideWebHandler implements android.os.Handler.Callback {
+    final GuideWebPageActivity activity;
+
+    GuideWebHandler(GuideWebPageActivity guidewebpageacitvity) {
+        activity = guidewebpageacitvity;
+    }
+
+    /**
+     * Replaces the page with an error layout whose button closes the activity. Returning false
+     * lets the Handler's own handleMessage run as well.
+     */
+    @Override
+    public final boolean handleMessage(Message message) {
+        activity.loadingDialog.cancel();
+        activity.webView.stopLoading();
+        activity.webView.clearView();
+        activity.setContentView(0x7f030044);
+        activity.findViewById(0x7f080041).setOnClickListener(new GuideWebFinishListener(this));
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.alrotra.gt.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class GuideWebViewClient extends WebViewClient {
+    final GuideWebPageActivity activity;
+
+    GuideWebViewClient(GuideWebPageActivity guidewebpageacitvity) {
+        activity = guidewebpageacitvity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+        // The page has loaded, so the pending timeout is cancelled and the loading dialog is
+        // hidden.
+        GuideWebPageActivity.cancelTimeout(activity);
+        activity.loadingDialog.cancel();
+    }
+
+    @Override
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webview, int i, String s, String s1) {
+        super.onReceivedError(webview, i, s, s1);
+        // A load error is posted to timeoutHandler as a message with what = 1.
+        Message message = new Message();
+        message.what = 1;
+        activity.timeoutHandler.sendMessage(message);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        // Every link is loaded in this same WebView and the call is consumed, so no other app is
+        // asked to open it.
+        webview.loadUrl(s);
+        return true;
+    }
+}

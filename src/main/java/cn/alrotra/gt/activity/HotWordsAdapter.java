@@ -1,0 +1,45 @@
+package cn.alrotra.gt.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.alrotra.gt.R;
+
+/**
+ * Shows activity.words. Count and items read the list live, so later changes appear after
+ * notifyDataSetChanged.
+ */
+final class HotWordsAdapter extends BaseAdapter {
+
+	final TuLiaoMainActivity activity;
+
+	HotWordsAdapter(TuLiaoMainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final int getCount() {
+		return activity.words.size();
+	}
+
+	public final Object getItem(int i) {
+		return this.activity.words.get(i);
+	}
+
+	public final long getItemId(int i) {
+		return i;
+	}
+
+	/**
+	 * Inflates a new TextView for every row and does not reuse the recycled view.
+	 */
+	public final View getView(int i, View view, ViewGroup viewGroup) {
+		TextView t = (TextView) LayoutInflater.from(this.activity).
+				inflate(R.layout.hot_word, null);
+		t.setText((CharSequence) this.activity.words.get(i));
+		return t;
+	}
+
+}

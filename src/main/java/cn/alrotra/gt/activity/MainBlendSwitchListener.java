@@ -1,0 +1,38 @@
+package cn.alrotra.gt.activity;
+
+import android.support.v4.app.FragmentTransaction;
+
+import cn.alrotra.gt.activity.view.adt.KeywordCallback;
+import cn.alrotra.gt.activity.view.adt.TuliaoSlideBlendFragment;
+
+final class MainBlendSwitchListener implements KeywordCallback {
+    final MainADTActivity activity;
+
+    MainBlendSwitchListener(MainADTActivity mainadtactivity) {
+        activity = mainadtactivity;
+    }
+
+    /**
+     * Shows the blend fragment in the shared container, hides the other two fragments, and loads
+     * pages for the chosen keyword.
+     */
+    @Override
+    public final void onKeywordSelected(String s) {
+        FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmenttransaction.setTransition(0);
+        // Created and added only on the first keyword. Later calls reuse and show the same
+        // instance.
+        if (activity.tuliaoSlideBlendFragment == null) {
+            activity.tuliaoSlideBlendFragment = new TuliaoSlideBlendFragment();
+            fragmenttransaction.add(0x7f0800f6, activity.tuliaoSlideBlendFragment);
+        }
+        if (activity.latelyShareFragment != null) {
+            fragmenttransaction.hide(activity.latelyShareFragment);
+        }
+        fragmenttransaction.hide(activity.tuliaoFragment);
+        fragmenttransaction.show(activity.tuliaoSlideBlendFragment);
+        fragmenttransaction.commitAllowingStateLoss();
+        // Called on the instance stored in the activity field, right after the commit is queued.
+        activity.tuliaoSlideBlendFragment.loadPages(s);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the main activity when clicked.
+ */
+final class MainCloseListener implements android.view.View.OnClickListener {
+    final MainADTActivity activity;
+
+    MainCloseListener(MainADTActivity mainadtactivity) {
+        activity = mainadtactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

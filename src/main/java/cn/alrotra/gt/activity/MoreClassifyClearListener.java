@@ -1,0 +1,17 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+final class MoreClassifyClearListener implements android.view.View.OnClickListener {
+    final MoreClassifyCustomActivity activity;
+
+    MoreClassifyClearListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
+        activity = moreclassifycustomacitvity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Empties the keyword input. No search is run from here.
+        activity.keywordInput.setText("");
+    }
+}

@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the custom classify activity when clicked.
+ */
+final class MoreClassifyCustomCloseListener implements android.view.View.OnClickListener {
+    final MoreClassifyCustomActivity activity;
+
+    MoreClassifyCustomCloseListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
+        activity = moreclassifycustomacitvity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

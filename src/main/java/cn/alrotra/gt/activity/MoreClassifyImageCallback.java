@@ -1,0 +1,30 @@
+package cn.alrotra.gt.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cn.alrotra.gt.data.ImageCallback;
+import cn.alrotra.gt.database.model.MediaInfo;
+
+/**
+ * Applies a loaded image only if the ImageView's tag still has the getHeight value it had when
+ * requested. Null drawables are ignored.
+ */
+final class MoreClassifyImageCallback implements ImageCallback {
+    final MoreClassifyAdapter adapter;
+    final ImageView imageView;
+    final int position;
+
+    MoreClassifyImageCallback(MoreClassifyAdapter moreclassifyadapter, ImageView imageview, int i) {
+        adapter = moreclassifyadapter;
+        imageView = imageview;
+        position = i;
+    }
+
+    @Override
+    public final void onImageLoaded(Drawable drawable) {
+        // skip if the view has been recycled for another item
+        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == position)
+            imageView.setBackgroundDrawable(drawable);
+    }
+}

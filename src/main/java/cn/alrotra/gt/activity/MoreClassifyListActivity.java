@@ -1,0 +1,176 @@
+package cn.alrotra.gt.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.alrotra.gt.R;
+import cn.alrotra.gt.activity.view.layout.ClassifyGridView;
+import cn.alrotra.gt.application.GTApplication;
+import cn.alrotra.gt.database.SecondFeatureDao;
+import cn.alrotra.gt.data.model.ClassifyCategory;
+import cn.alrotra.gt.database.model.ClassifyItem;
+import cn.alrotra.gt.util.DataHelper;
+
+import com.tencent.stat.StatService;
+
+/** 更多分类列表 */
+public class MoreClassifyListActivity extends Activity {
+	DataHelper dataHelper;
+	int pendingIndex = 0;
+	/** 分类一级索引 */
+	int categoryIndex;
+	ClassifyGridView gridView;
+	/** 最后项的索引 */
+	int lastItemIndex = 0;
+
+	private LinearLayout headerLayout;
+	/** 数据库操作 */
+	SecondFeatureDao dbHelper;
+
+	/** 判断是否是编辑状态 */
+	static boolean isEditMode;
+	/** 应用实例 */
+	public GTApplication application;
+
+	/** 进入编辑状态 */
+	static boolean enterEditMode() {
+		// isEditMode is static, so every instance shares it and it outlives the activity;
+		// finishWithResult clears it on each exit. This always returns true.
+		isEditMode = true;
+		return true;
+	}
+
+	/** 从其他地方获取数据返回 */
+	@Override
+	protected void onActivityResult(int resultCode, int resultId, Intent intent) {
+		// By position, the first parameter holds the request code and the second the result code.
+		if (RESULT_OK == resultId) {
+			// Request 13 saves a new type "2" item and, only if categoryIndex is within
+			// pictureList, appends it to that category. lastItemIndex becomes the item count, e.g.
+			// 5 items give 5.
+			if (13 == resultCode) {// 返回添加的短句内容
+				String content = intent.getStringExtra("title");
+				ClassifyItem classifyItem = new ClassifyItem();
+				classifyItem.selected = false;
+				classifyItem.title = content;
+				classifyItem.type = "2";
+				dbHelper.add(classifyItem);
+				if (application.pictureList.size() > categoryIndex) {
+					((ClassifyCategory) application.pictureList.get(categoryIndex)).items.add(classifyItem);
+					lastItemIndex = ((ClassifyCategory) application.pictureList.get(categoryIndex)).items.size();
+					MoreClassifyAdapter2 classifyAdapter = (MoreClassifyAdapter2) gridView.getAdapter();
+					classifyAdapter.notifyDataSetChanged();
+				}
+			} else if (15 == resultCode || 28 == resultCode) {
+				// Requests 15 and 28 close this screen and pass the add and remove flags back.
+				finishWithResult();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.more_classify_list_layout);
+		application = (GTApplication) getApplication();
+		dataHelper = new DataHelper(this);
+		Intent intent = getIntent();
+		// categoryIndex falls back to 5 when the "index" extra is missing.
+		categoryIndex = intent.getIntExtra("index", 5);
+		// Both collections are emptied on entry; finishWithResult derives the "add" and "remove"
+		// flags from their sizes, so the flags cover only this visit.
+		application.viewCache.clear();
+		application.positionMap.clear();
+		dbHelper = new SecondFeatureDao(this);
+		headerLayout = (LinearLayout) findViewById(R.id.more_list_header_layout);
+		headerLayout.setOnClickListener(new MoreClassifyReloadListener(this));
+		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyRetryListener(this));
+		findViewById(R.id.search_image_view).setOnClickListener(new MoreClassifySearchListener(this));
+		gridView = (ClassifyGridView) findViewById(R.id.search_result_image_list);
+		gridView.setOnScrollListener(new MoreClassifyListScrollListener(this));
+		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new MoreClassifyListLayoutListener(this));
+		gridView.setEmptyAreaListener(new MoreClassifyPullRefreshListener(this));
+		gridView.setOnItemClickListener(new MoreClassifyItemClickListener(this));
+		gridView.setOnItemLongClickListener(new MoreClassifyItemLongClickListener(this));
+		new LoadClassifyTask(this).execute();
+	}
+
+	/**
+	 * Leaves edit mode, turns off long press and hides the delete marks on visible type "2" items.
+	 */
+	final void exitEditMode() {
+		if (isEditMode) {
+			isEditMode = false;
+			gridView.setLongPressEnabled(isEditMode);
+			// 更新可见项的删除标记
+			int fistVisible = gridView.getFirstVisiblePosition();
+			int lastVisible = gridView.getLastVisiblePosition();
+			// Position lastItemIndex lies one past the items. With 5 items, a visible position 5
+			// lowers lastVisible to 4, so that cell's tag is never read as a ClassifyItem.
+			if (lastVisible == lastItemIndex) {
+				lastVisible--;
+			}
+			for (int i = fistVisible; i <= lastVisible; i++) {
+				// getChildAt counts from the first visible row, e.g. first visible 8 and position
+				// 10 give child 2.
+				ViewGroup layout = (ViewGroup) gridView.getChildAt(i - gridView.getFirstVisiblePosition());
+				ImageView imageView = (ImageView) layout.findViewById(R.id.classify_item_delete_image_id);
+				ClassifyItem classifyItem = (ClassifyItem) layout.getTag();
+				if ("2".equals(classifyItem.type)) {
+					imageView.setVisibility(View.INVISIBLE);
+					layout.findViewById(R.id.classify_item_image_id).setVisibility(View.INVISIBLE);
+				}
+			}
+		}
+	}
+
+	/** 处理按键操作 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// In edit mode, back only leaves edit mode and returns false without calling super.
+		// Otherwise it sets the result and finishes before super runs.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+			if (isEditMode) {// 退出编辑模式
+				exitEditMode();
+				return false;
+			}
+			finishWithResult();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	final void finishWithResult() {
+		// Clears the static edit flag. Each of "add" and "remove" is put only when its collection
+		// is non-empty and is absent otherwise.
+		isEditMode = false;
+		Intent intent = new Intent();
+		if (application.viewCache.size() > 0) {
+			intent.putExtra("add", true);
+		}
+		if (application.positionMap.size() > 0) {
+			intent.putExtra("remove", true);
+		}
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		StatService.onPause(this);
+		com.umeng.a.a.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StatService.onResume(this);
+		com.umeng.a.a.b(this);
+	}
+}

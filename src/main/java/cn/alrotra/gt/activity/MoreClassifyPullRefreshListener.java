@@ -1,0 +1,17 @@
+package cn.alrotra.gt.activity;
+
+import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
+
+final class MoreClassifyPullRefreshListener implements EmptyAreaLongPressListener {
+    final MoreClassifyListActivity activity;
+
+    MoreClassifyPullRefreshListener(MoreClassifyListActivity moreclassifylistactivity) {
+        activity = moreclassifylistactivity;
+    }
+
+    @Override
+    public final void onEmptyAreaLongPress() {
+        // A long press on an empty area leaves edit mode.
+        activity.exitEditMode();
+    }
+}

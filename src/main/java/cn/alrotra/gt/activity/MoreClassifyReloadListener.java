@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+final class MoreClassifyReloadListener implements android.view.View.OnClickListener {
+    final MoreClassifyListActivity activity;
+
+    MoreClassifyReloadListener(MoreClassifyListActivity moreclassifylistactivity) {
+        activity = moreclassifylistactivity;
+    }
+
+    /**
+     * Clicking only leaves edit mode.
+     */
+    @Override
+    public final void onClick(View view) {
+        activity.exitEditMode();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+final class MoreClassifyRetryListener implements android.view.View.OnClickListener {
+    final MoreClassifyListActivity activity;
+
+    MoreClassifyRetryListener(MoreClassifyListActivity moreclassifylistactivity) {
+        activity = moreclassifylistactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicking ends the list screen through finishWithResult.
+        activity.finishWithResult();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+final class MoreClassifyShowInputRunnable implements Runnable {
+    final MoreClassifyCustomActivity activity;
+
+    MoreClassifyShowInputRunnable(MoreClassifyCustomActivity moreclassifycustomacitvity) {
+        activity = moreclassifycustomacitvity;
+    }
+
+    @Override
+    public final void run() {
+        // The input is made focusable and focused first, so the soft keyboard has a target.
+        activity.keywordInput.setFocusableInTouchMode(true);
+        activity.keywordInput.requestFocus();
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.keywordInput, 0);
+    }
+}

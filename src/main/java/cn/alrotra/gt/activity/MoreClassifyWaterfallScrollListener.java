@@ -1,0 +1,29 @@
+package cn.alrotra.gt.activity;
+
+import cn.alrotra.gt.activity.view.waterfall.internal.ScrollStateListener;
+
+final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
+    final MoreClassifyCustomActivity activity;
+
+    MoreClassifyWaterfallScrollListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
+        activity = moreclassifycustomacitvity;
+    }
+
+    @Override
+    public final void onScrollStateChanged(int i) {
+        // State 0 unpauses image loading and resumes it. State 2 pauses it. Any other state leaves
+        // it as it is.
+        switch (i) {
+            case 0:
+                activity.dataHelper.setScrollPaused(false);
+                activity.dataHelper.resumeLoading();
+                return;
+            case 1:
+            default:
+                return;
+            case 2:
+                break;
+        }
+        activity.dataHelper.setScrollPaused(true);
+    }
+}

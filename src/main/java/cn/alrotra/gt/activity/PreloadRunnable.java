@@ -1,0 +1,21 @@
+package cn.alrotra.gt.activity;
+
+final class PreloadRunnable implements Runnable {
+
+	final ListLoadTask task;
+
+	PreloadRunnable(ListLoadTask task) {
+		this.task = task;
+	}
+
+	/**
+	 * Reads currentPosition when the runnable fires, not when it was posted.
+	 */
+	public final void run() {
+		new DelayedFetchTask(task.activity)
+				.execute(new Integer[] { Integer.valueOf(task.activity.currentPosition) });
+		new DetailTextTask(task.activity)
+				.execute(new Integer[] { Integer.valueOf(task.activity.currentPosition) });
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.alrotra.gt.activity;
+
+import android.view.View;
+
+import com.tencent.stat.StatService;
+
+final class SearchClickListener implements View.OnClickListener {
+
+    private final TuLiaoBlendSlideActivity activity;
+
+    SearchClickListener(TuLiaoBlendSlideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The search runs first. Both stat events are then counted on every click, even with empty
+        // input.
+        TuLiaoBlendSlideActivity.access$1800(activity);
+        StatService.trackCustomEvent(activity,
+                "tuliao_search_count_300");
+        StatService.trackCustomEvent(activity,
+                "tuliao_blend_slide_search_300");
+    }
+
+}

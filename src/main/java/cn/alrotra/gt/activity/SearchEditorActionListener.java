@@ -1,0 +1,27 @@
+package cn.alrotra.gt.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+    final SearchActivity activity;
+
+    SearchEditorActionListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // Empty input searches for the hint text instead. The search runs for every editor action.
+        activity.searchForText(
+                (activity.searchInput.getText() == null)
+                                || (activity.searchInput.getText().length() == 0)
+                        ? activity.searchInput.getHint().toString()
+                        : activity.searchInput.getText().toString());
+
+        // Reports the action as handled only when actionId is 3, even though the search has
+        // already run for any action.
+        return actionId == 3;
+    }
+}

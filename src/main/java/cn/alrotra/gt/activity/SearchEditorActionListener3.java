@@ -1,0 +1,38 @@
+package cn.alrotra.gt.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.tencent.stat.StatService;
+
+final class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+
+	final TuLiaoMainActivity activity;
+
+	SearchEditorActionListener3(TuLiaoMainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Any editor action starts a search with the same hint fallback as the search button.
+	 */
+	public final boolean onEditorAction(TextView obj, int actionId, KeyEvent e) {
+		activity.currentText = activity.inputText.getText().toString()
+				.trim();
+
+		if (activity.currentText == null || activity.currentText.length() <= 0) {
+			activity.currentText = activity.inputText.getHint()
+					.toString();
+		}
+
+		TuLiaoMainActivity.access$900(activity);
+		StatService.trackCustomEvent(activity,
+				"tuliao_search_count_300");
+		StatService.trackCustomEvent(activity, "tuliao_main_search_300");
+		// Only IME_ACTION_SEARCH reports the event as handled; for other actions the system's
+		// default handling also runs.
+		return actionId == EditorInfo.IME_ACTION_SEARCH;
+	}
+
+}

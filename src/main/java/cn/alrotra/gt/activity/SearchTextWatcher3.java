@@ -1,0 +1,36 @@
+package cn.alrotra.gt.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 文字监听
+ */
+final class SearchTextWatcher3 implements TextWatcher {
+
+	final TuLiaoMainActivity activity;
+
+	SearchTextWatcher3(TuLiaoMainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The confirm button is visible only while the box has text. INVISIBLE keeps its layout space
+	 * when the box is empty.
+	 */
+	public final void afterTextChanged(Editable e) {
+		if (e.length() != 0) {
+			activity.confirmButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.confirmButton.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence obj, int a, int b, int c) {
+	}
+
+	public final void onTextChanged(CharSequence obj, int a, int b, int c) {
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.alrotra.gt.activity;
+
+import cn.alrotra.gt.config.ShareCallback;
+import cn.alrotra.gt.config.ShareUtil;
+
+/**
+ * When a share completes, opens the weibo share with the listener's activity, its image path and
+ * the title captured at click time.
+ */
+final class ShareResultHandler implements ShareCallback {
+
+	final ShareListener shareListener;
+
+	ShareResultHandler(ShareListener shareListener) {
+		this.shareListener = shareListener;
+	}
+
+	@Override
+	public void onShareComplete() {
+		ShareUtil.openWeiboShare(shareListener.activity, shareListener.activity,
+				shareListener.activity.imagePath, shareListener.title);
+	}
+
+}

@@ -1,0 +1,41 @@
+package cn.alrotra.gt.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import cn.alrotra.gt.R;
+
+import com.tencent.stat.StatService;
+
+/**
+ * Screen holding the share button. Pause and resume are forwarded to both analytics SDKs so
+ * sessions on this screen are counted.
+ */
+public class SubtoolActivity extends Activity {
+	
+	private Button shareButton;
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subtool);
+
+        shareButton = (Button) findViewById(R.id.pref_share);
+        shareButton.setOnClickListener(new ShareClickListener(this));
+    }
+
+    @Override 
+    protected void onPause() { 
+        super.onPause(); 
+        StatService.onPause(this);
+        com.umeng.a.a.a(this);
+    } 
+    
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	StatService.onResume(this);
+        com.umeng.a.a.b(this);
+    }
+}

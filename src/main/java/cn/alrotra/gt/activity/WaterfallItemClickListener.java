@@ -1,0 +1,30 @@
+package cn.alrotra.gt.activity;
+
+import android.content.Intent;
+
+import cn.alrotra.gt.activity.view.waterfall.internal.ItemClickListener;
+import cn.alrotra.gt.database.model.MediaInfo;
+
+/**
+ * Opens TemplateInfoGifActivity for the tapped item under request 8. The extras map getters to
+ * keys as written, e.g. tem_id from getHeight() and hid from getWidth().
+ */
+final class WaterfallItemClickListener implements ItemClickListener {
+    final GifListActivity activity;
+
+    @Override
+    public final void onItemClick(int position) {
+        MediaInfo item = this.activity.adapter.getGifItem(position);
+        Intent intent = new Intent();
+        intent.putExtra("tem_id", item.getHeight());
+        intent.putExtra("input_max", item.getDuration());
+        intent.putExtra("ext_flag", item.getFrameCount());
+        intent.putExtra("hid", item.getWidth());
+        intent.setClass(this.activity, TemplateInfoGifActivity.class);
+        this.activity.startActivityForResult(intent, 8);
+    }
+
+    WaterfallItemClickListener(GifListActivity gifListActivity) {
+        this.activity = gifListActivity;
+    }
+}

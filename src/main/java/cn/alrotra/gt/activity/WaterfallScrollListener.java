@@ -1,0 +1,30 @@
+package cn.alrotra.gt.activity;
+
+import cn.alrotra.gt.activity.view.waterfall.internal.ScrollStateListener;
+
+/**
+ * Same fling handling as the classify grid. Loading pauses at state 2 and pending requests resume
+ * at state 0.
+ */
+final class WaterfallScrollListener implements ScrollStateListener {
+    final GifListActivity activity;
+
+    @Override
+    public final void onScrollStateChanged(int scrollState) {
+        switch (scrollState) {
+            case 0:
+                this.activity.storageHelper.setFlinging(false);
+                this.activity.storageHelper.loadPending();
+                return;
+            case 2:
+                this.activity.storageHelper.setFlinging(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    WaterfallScrollListener(GifListActivity gifListActivity) {
+        this.activity = gifListActivity;
+    }
+}

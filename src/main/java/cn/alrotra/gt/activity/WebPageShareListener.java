@@ -1,0 +1,118 @@
+package cn.alrotra.gt.activity;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import cn.alrotra.gt.R;
+import cn.alrotra.gt.activity.view.ShareSelectionListener;
+import cn.alrotra.gt.config.ShareUtil;
+import cn.alrotra.gt.data.AppPreferences;
+import cn.alrotra.gt.data.BitmapCache;
+
+import java.io.File;
+
+/**
+ * Handles taps in the web page share panel, picking the target by the button tag string. A tag
+ * that matches no branch does nothing.
+ */
+final class WebPageShareListener implements ShareSelectionListener {
+    WebPageShareListener(WebPageInfoActivity activity2) {
+        this.activity = activity2;
+    }
+
+    private void shareToPlatform(String service) {
+        ShareUtil.openWeiboAtlasShare(this.activity, service, this.activity.bigImagePath, this.activity.content, this.activity.title, this.activity.rewrittenUrl);
+    }
+
+    /**
+     * Shows a toast and returns false without sending when the wxApi client is not installed or
+     * its API is not supported.
+     */
+    private boolean shareBitmap(boolean isTimeline) {
+        boolean result;
+        byte[] bytes = null;
+        if (!this.activity.wxApi.isInstalled()) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
+            return false;
+        } else if (!this.activity.wxApi.isApiSupported()) {
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
+            return false;
+        } else {
+            try {
+                // If reading the small image fails, the error is ignored and bytes stays null when
+                // it is passed on.
+                bytes = BitmapCache.getCompressedBytes(this.activity.smallImagePath);
+            } catch (Exception e) {
+            }
+            // ShareUtil.sinaFlag picks which of the two send calls is used. Both get the same
+            // arguments.
+            if (ShareUtil.sinaFlag) {
+                result = ShareUtil.sendWxWebpageOption(this.activity.wxApi, bytes, isTimeline, this.activity.title, this.activity.content, this.activity.rewrittenUrl);
+            } else {
+                result = ShareUtil.sendWxWebpage(this.activity.wxApi, bytes, isTimeline, this.activity.title, this.activity.content, this.activity.rewrittenUrl);
+            }
+            return result;
+        }
+    }
+
+    public final void onClick(String tag) {
+        boolean isSuccess = true;
+        if ("btn_share_to_friends".equals(tag)) {
+            shareBitmap(true);
+            // The count is added whether or not the send succeeded.
+            this.activity.store.addFriendsShareCount();
+        } else if ("btn_share_to_weixin".equals(tag)) {
+            boolean isSuccess2 = shareBitmap(false);
+            this.activity.store.addWeixinShareCount();
+            // The sound plays only when the send succeeded and isBlendSoundOff() returns true.
+            if (!isSuccess2 || !new AppPreferences(this.activity).isBlendSoundOff()) {
+                isSuccess = false;
+            }
+            if (isSuccess) {
+                MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate).start();
+            }
+            // With imageFlag off and sinaFlag on, both this activity and ShareUtil.mainActivity
+            // close with result -1 (RESULT_OK).
+            if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
+                this.activity.setResult(-1);
+                this.activity.finish();
+                ShareUtil.mainActivity.finish();
+                System.gc();
+            }
+        } else if ("btn_share_to_sina".equals(tag)) {
+            if (ShareUtil.embedFlag) {
+                // The big image file must exist. Otherwise a toast is shown and nothing is sent,
+                // counted or closed.
+                File bigImageFile = new File(this.activity.bigImagePath);
+                if (!bigImageFile.exists()) {
+                    Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
+                    return;
+                }
+                ShareUtil.shareWebpageToSina(this.activity, this.activity, this.activity.title, "", BitmapCache.getCompressedBytes(this.activity.bigImagePath), this.activity.rewrittenUrl, this.activity.content);
+                this.activity.store.addSinaShareCount();
+                this.activity.setResult(-1);
+                this.activity.finish();
+                ShareUtil.mainActivity.finish();
+                System.gc();
+                return;
+            }
+            // Without embedFlag, Sina goes through the same path as the other platforms, with no
+            // file check.
+            shareToPlatform("SinaWeibo");
+        } else if ("btn_share_to_tencent".equals(tag)) {
+            shareToPlatform("TencentWeibo");
+        } else if ("btn_share_to_renren".equals(tag)) {
+            shareToPlatform("Renren");
+        } else if ("btn_share_to_qzone".equals(tag)) {
+            shareToPlatform("QZone");
+        } else if ("btn_share_to_douban".equals(tag)) {
+            shareToPlatform("Douban");
+        } else if ("btn_share_to_more".equals(tag)) {
+            // Title and URL are joined with no separator between them.
+            ShareUtil.shareText(this.activity, this.activity.title.concat(this.activity.rewrittenUrl));
+            this.activity.store.addMoreShareCount();
+        }
+    }
+
+    private final WebPageInfoActivity activity;
+}

@@ -1,0 +1,51 @@
+package cn.alrotra.gt.activity.view;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import cn.alrotra.gt.R;
+
+/**
+ * Full-screen popup with two action buttons and a cancel button over a translucent black
+ * background.
+ */
+public final class ActionPopupWindow2 extends PopupWindow {
+	View contentView;
+	private Button primaryButton;
+	private Button secondaryButton;
+	private Button cancelButton;
+
+	public ActionPopupWindow2(Activity activity,
+							  View.OnClickListener primaryListener,
+							  View.OnClickListener secondaryListener) {
+		super(activity);
+
+		LayoutInflater inflater = (LayoutInflater) activity
+				.getSystemService("layout_inflater");
+		contentView = inflater.inflate(R.layout.popup_dialog2, null);
+		primaryButton = (Button) contentView.findViewById(R.id.dialog_button1);
+		primaryButton.setOnClickListener(primaryListener);
+		secondaryButton = (Button) contentView
+				.findViewById(R.id.dialog_button2);
+		secondaryButton.setOnClickListener(secondaryListener);
+		cancelButton = (Button) contentView.findViewById(R.id.dialog_cancel);
+		cancelButton.setOnClickListener(new PopupDismissListener(this));
+		setContentView(contentView);
+
+		// -1 is MATCH_PARENT, so the popup covers the whole window.
+		setWidth(-1);
+		setHeight(-1);
+		setFocusable(true);
+		setAnimationStyle(R.style.AnimBottom);
+		new ColorDrawable(0);
+		ColorDrawable localColorDrawable = new ColorDrawable(activity
+				.getResources().getColor(R.color.black_alpha));
+		setBackgroundDrawable(localColorDrawable);
+		// Touches above the dialog panel dismiss the popup.
+		contentView.setOnTouchListener(new PopupOutsideTouchListener(this));
+	}
+}

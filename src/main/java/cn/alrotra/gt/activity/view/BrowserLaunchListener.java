@@ -1,0 +1,26 @@
+package cn.alrotra.gt.activity.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class BrowserLaunchListener implements View.OnClickListener {
+
+    final Uri uri;
+    final TemplateInfoActivity activity;
+
+    BrowserLaunchListener(TemplateInfoActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        // Names the com.android.browser activity directly instead of letting the system choose;
+        // startActivity throws ActivityNotFoundException where that component is absent.
+        intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.alrotra.gt.activity.view;
+
+import android.widget.AbsListView;
+
+final class GalleryScrollListener implements AbsListView.OnScrollListener {
+	final LocalGalleryActivity activity;
+
+	GalleryScrollListener(LocalGalleryActivity paramLocalFavoriteActivity) {
+		this.activity = paramLocalFavoriteActivity;
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		// Thumbnail loading pauses during a fling and pending loads resume at idle. Touch
+		// scrolling changes nothing here.
+		switch (scrollState) {
+		case SCROLL_STATE_IDLE:
+			this.activity.imageLoader.setFlinging(false);
+			this.activity.imageLoader.loadPending();
+			break;
+		case SCROLL_STATE_FLING:
+			this.activity.imageLoader.setFlinging(true);
+			break;
+		}
+	}
+}

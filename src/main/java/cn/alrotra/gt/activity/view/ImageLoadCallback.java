@@ -1,0 +1,35 @@
+package cn.alrotra.gt.activity.view;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import cn.alrotra.gt.database.model.MediaInfo;
+import cn.alrotra.gt.data.ImageCallback;
+
+/**
+ * Sets a loaded thumbnail only if the ImageView still shows the item it was requested for.
+ */
+final class ImageLoadCallback implements ImageCallback {
+
+    final TemplateListAdapter adapter;
+    final ImageView view;
+    final int position;
+
+    ImageLoadCallback(TemplateListAdapter adapter, ImageView view, int position) {
+        this.adapter = adapter;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onImageLoaded(Drawable image) {
+        if (image != null) {
+            MediaInfo info = (MediaInfo) view.getTag();
+            // position holds the item id (getHeight()), not the adapter position. A view recycled
+            // for another id keeps its current image, and a null image is ignored.
+            if (info.getHeight() == position) {
+                view.setBackgroundDrawable(image);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.alrotra.gt.activity.view;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class LongClickListener implements View.OnLongClickListener {
+
+    final TemplateInfoActivity activity;
+
+    LongClickListener(TemplateInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // A new popup is made on each long press and shown at the position recorded by
+        // TouchPositionListener.
+        activity.sharePopup = new ActionPopupWindow(activity,
+                new DismissClickListener(this));
+        activity.sharePopup.showAtLocation(activity.contentView, Gravity.TOP
+                | Gravity.LEFT, activity.pageIndex,
+                activity.pageCount);
+        // false leaves the long press unconsumed, so the view's default handling still runs.
+        return false;
+    }
+
+}

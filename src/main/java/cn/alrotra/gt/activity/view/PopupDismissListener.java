@@ -1,0 +1,19 @@
+package cn.alrotra.gt.activity.view;
+
+import android.view.View;
+
+/**
+ * Cancel button: dismisses the popup without calling either action listener.
+ */
+final class PopupDismissListener implements View.OnClickListener {
+	final ActionPopupWindow2 popup;
+
+	PopupDismissListener(ActionPopupWindow2 popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.popup.dismiss();
+	}
+}

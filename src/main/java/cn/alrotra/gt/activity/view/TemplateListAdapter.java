@@ -1,0 +1,126 @@
+package cn.alrotra.gt.activity.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.alrotra.gt.R;
+import cn.alrotra.gt.database.model.MediaInfo;
+import cn.alrotra.gt.data.ImageRequest;
+import cn.alrotra.gt.data.ResourcePaths;
+
+import java.util.Objects;
+
+/**
+ * Shows only the first activity.offset items; LoadMoreRunnable grows that count 20 at a time.
+ */
+final class TemplateListAdapter extends BaseAdapter {
+
+    private final TemplateListActivity activity;
+
+    TemplateListAdapter(TemplateListActivity activity) {
+        this.activity = activity;
+    }
+
+    public MediaInfo getItemAt(int position) {
+        return (MediaInfo) activity.items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.offset;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        String path;
+        String url;
+        int hid;
+        boolean fetchFlag=false;
+        if (view == null) {
+            view = (View) LayoutInflater.from(activity).inflate(R.layout.item_template, null);
+        }
+        MediaInfo info = getItemAt(position);
+        // A null item returns the view unchanged, with no image request.
+        if (info == null) {
+            return view;
+        }
+
+        ImageView imageView = (ImageView) view.findViewById(R.id.templateThumb);
+        // Clears the recycled view's old thumbnail. The tag lets ImageLoadCallback check that the
+        // view still shows this item.
+        imageView.setBackgroundDrawable(null);
+        imageView.setTag(info);
+        // Every cell is pageCount wide, and the height keeps the getScale()/getQuality() ratio
+        // with integer division: 353 * 4 / 3 = 470. A getQuality() of 0 throws
+        // ArithmeticException.
+        int height = activity.pageCount * info.getScale() / info.getQuality();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.pageCount, height);
+        View view2 = view.findViewById(R.id.item_wrapper);
+        view2.setLayoutParams(params);
+        view.findViewById(R.id.view_pic_small).setVisibility(View.GONE);
+        // id is also what ImageLoadCallback compares against the view's tag.
+        int id = info.getHeight();
+        int len = info.getDuration();
+        // getWidth() picks the source. For 0 and 1 on page 2, fixed remote thumbnails are used;
+        // elsewhere the image is built from the item text (hid is its hashCode) and downloadFirst
+        // is set. 2 also shows the small badge. Other values request an empty url and path.
+        if(info.getWidth()==0){
+            if (2 == activity.pageNumber) {
+                url = ResourcePaths.remoteJpgUrl(id);
+                path = ResourcePaths.thumbnailPath(id);
+            } else {
+                // Same text rule as ItemClickNavigator, so the thumbnail and the detail screen
+                // agree.
+                String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
+                hid = text.hashCode();
+                url = ResourcePaths.sizedImagePath(id,len,hid);
+                path = ResourcePaths.createUploadName(activity,id,text);
+                fetchFlag = true;
+            }
+        }else if(info.getWidth()==2){
+            url = ResourcePaths.previewPath(id);
+            path = ResourcePaths.remoteGifThumbUrl(id);
+            view.findViewById(R.id.view_pic_small).setVisibility(View.VISIBLE);
+        }else if(info.getWidth()==1){
+            if (2 == activity.pageNumber) {
+                url = ResourcePaths.remoteSmallJpgUrl(id);
+                path = ResourcePaths.updateThumbPath(id);
+            } else {
+                String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
+                hid = text.hashCode();
+                url = ResourcePaths.sizedThumbPath(id,len,hid);
+                path = ResourcePaths.createUploadNameB(activity,id,text);
+                fetchFlag = true;
+            }
+        }else if(info.getWidth()==3){
+            url = ResourcePaths.remoteMtrSmallUrl(id);
+            path = ResourcePaths.aimThumbPath(id);
+        }else{
+            path = "";
+            url = "";
+        }
+        // requireNonNull throws NullPointerException when dataLoader is not set yet.
+        ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.dataLoader));
+        request.url = url;
+        request.path = path;
+        request.downloadFirst = fetchFlag;
+        request.callback = new ImageLoadCallback(this, imageView, id);
+        activity.dataLoader.enqueue(request, activity.waterfallList.getChildCount());
+        return view;
+    }
+}

@@ -1,0 +1,29 @@
+package cn.alrotra.gt.activity.view;
+
+import cn.alrotra.gt.activity.view.waterfall.internal.ScrollStateListener;
+
+final class WaterfallScrollStateListener implements ScrollStateListener {
+
+    private final TemplateListActivity activity;
+
+    WaterfallScrollStateListener(TemplateListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        // State 0 resumes loading and drains the queued requests; state 2 pauses loading. Other
+        // states leave the loader as it is.
+        switch (state) {
+            case 0: {
+                activity.dataLoader.setPaused(false);
+                activity.dataLoader.processQueue();
+                return;
+            }
+            case 2: {
+                activity.dataLoader.setPaused(true);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.alrotra.gt.activity.view.adt;
+
+import android.os.AsyncTask;
+
+import cn.alrotra.gt.data.RemoteConfig;
+
+final class HintLoadTask extends AsyncTask
+{
+
+	protected final Object doInBackground(Object pbjects[])
+	{
+		Void void1 = loadHint();
+		return void1;
+	}
+
+	protected final void onPostExecute(Object obj)
+	{
+		String hint = fragment.activity.config.getHint();
+		fragment.searchInput.setHint(hint);
+		TuliaoFragment.updateHint(fragment);
+		fragment.resultGrid.setAdapter(fragment.resultAdapter);
+	}
+
+	private Void loadHint()
+	{
+		// A failure in either load is swallowed; onPostExecute still runs and applies whatever
+		// hint the config holds.
+		try
+		{
+			RemoteConfig.loadHints(fragment.activity.config);
+			RemoteConfig.loadNotice(fragment.activity.config);
+			return null;
+		} catch (Exception exception)
+		{
+			return null;
+		}
+	}
+
+	private HintLoadTask(TuliaoFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	/**
+	 * The byte argument is unused; it only exposes the private constructor.
+	 */
+	HintLoadTask(TuliaoFragment fragment, byte byte0)
+	{
+		this(fragment);
+	}
+
+	final TuliaoFragment fragment;
+}

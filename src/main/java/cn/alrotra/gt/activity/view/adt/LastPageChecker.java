@@ -1,0 +1,31 @@
+package cn.alrotra.gt.activity.view.adt;
+
+import android.widget.Toast;
+
+import cn.alrotra.gt.activity.view.ShareState;
+
+final class LastPageChecker implements ShareState
+{
+	public final boolean isLoggedIn()
+	{
+		return false;
+	}
+
+	public final boolean hasPermission()
+	{
+		// Returns true, after a toast, only when the current page is the final one in itemSource.
+		if (fragment.currentPage == fragment.itemSource.getCount() - 1)
+		{
+			Toast.makeText(fragment.activity, "已经是最后一张了:)", Toast.LENGTH_SHORT).show();
+			return true;
+		}
+		return false;
+	}
+
+	LastPageChecker(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	{
+		fragment = tuliaoslideblendfragment;
+	}
+
+	final TuliaoSlideBlendFragment fragment;
+}

@@ -1,0 +1,20 @@
+package cn.alrotra.gt.activity.view.adt;
+
+/**
+ * One recent file. path is absolute.
+ */
+final class LatelyItem
+{
+	public String path;
+	final LatelyShareFragment fragment;
+
+	private LatelyItem(LatelyShareFragment latelyshare)
+	{
+		fragment = latelyshare;
+	}
+
+	LatelyItem(LatelyShareFragment latelyshare, byte byte0)
+	{
+		this(latelyshare);
+	}
+}

@@ -1,0 +1,54 @@
+package cn.alrotra.gt.activity.view.adt;
+
+import android.os.AsyncTask;
+
+/**
+ * Scans the recent files in the background and then shows the grid or the empty image.
+ */
+public final class LoadLatelyFilesTask extends AsyncTask
+{
+	final LatelyShareFragment fragment;
+
+	public LoadLatelyFilesTask(LatelyShareFragment latelyshare)
+	{
+		fragment = latelyshare;
+	}
+
+	private String loadFiles()
+	{
+		try
+		{
+			// Waits 200 ms before scanning. Any exception, including an interrupt, only ends the
+			// scan early.
+			Thread.sleep(200L);
+			fragment.scanLocalFiles();
+		}
+		catch(Exception exception)
+		{
+		}
+		return "";
+	}
+	
+	@Override
+	protected final Object doInBackground(Object aobj[])
+	{
+		return loadFiles();
+	}
+	
+	@Override
+	protected final void onPostExecute(Object obj)
+	{
+		fragment.gridView.removeAllViewsInLayout();
+		// The empty image is shown when the scan found no files.
+		if(fragment.items.size() == 0)
+		{
+			fragment.emptyView.setVisibility(0);
+		}
+		else
+		{
+			fragment.gridView.setAdapter(fragment.adapter);
+			
+			fragment.emptyView.setVisibility(8);
+		}
+	}
+}

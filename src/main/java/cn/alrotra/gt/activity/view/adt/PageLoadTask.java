@@ -1,0 +1,50 @@
+package cn.alrotra.gt.activity.view.adt;
+
+import android.os.AsyncTask;
+
+final class PageLoadTask extends AsyncTask
+{
+
+	private PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	{
+		super();
+		fragment = tuliaoslideblendfragment;
+	}
+
+	PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
+	{
+		this(tuliaoslideblendfragment);
+	}
+
+	/**
+	 * Display loaded text
+	 */
+	protected final void onPostExecute(Object obj)
+	{
+		String string = (String) obj;
+		TuliaoSlideBlendFragment.setPageText(fragment, pageIndex, string);
+	}
+
+	private String loadPage(Integer... obj)
+	{
+		// Kept on the task so onPostExecute writes the text to the same page it loaded.
+		pageIndex = obj[0];
+		try
+		{
+			// An interrupted sleep is ignored and loading continues.
+			Thread.sleep(50);
+		} catch (Exception exception)
+		{
+		}
+		return TuliaoSlideBlendFragment.loadPageText(fragment, pageIndex);
+	}
+
+	protected final Object doInBackground(Object apobject[])
+	{
+		String s = loadPage((Integer[]) apobject);
+		return s;
+	}
+
+	int pageIndex;
+	final TuliaoSlideBlendFragment fragment;
+}

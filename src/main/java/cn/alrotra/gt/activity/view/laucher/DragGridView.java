@@ -1,0 +1,329 @@
+package cn.alrotra.gt.activity.view.laucher;
+
+import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.GridView;
+
+import cn.alrotra.gt.application.GTApplication;
+
+/**
+ * One page of a draggable launcher grid; all pages share drag state through app. previewImage is
+ * the floating copy; nameMap and urlMap hold per-page snapshots of child bounds and views;
+ * countMap holds each page's current slot for the dragged item.
+ */
+public final class DragGridView extends GridView implements Cloneable {
+  ViewGroup dragContainer;
+  OnDragStartListener dragStartListener;
+
+  private OnMoveListener moveListener;
+  private OnPageSelectedListener pageSelectListener;
+  private OnTapListener clickListener;
+
+  GTApplication app;
+
+  int pageOffset;
+  int dragPosition;
+  int dropPosition;
+  int draggedPosition;
+  int edgeCount;
+  int edgeHoldCount;
+
+  private float downX;
+  private float downY;
+
+  private long downTime;
+
+  boolean dragging;
+
+  private SparseBooleanArray visibleFlags;
+  boolean pending;
+
+  public DragGridView(final Context context) {
+    super(context);
+    dragging = false;
+    draggedPosition = -1;
+    edgeHoldCount = 0;
+    edgeCount = 0;
+    visibleFlags = new SparseBooleanArray();
+    pending = false;
+  }
+
+  /**
+   * On DOWN, a leftover preview is removed and every page is refreshed. A new long-click listener
+   * is then installed carrying this DOWN event. On UP or CANCEL with a preview still shown, the
+   * drag is ended and the snapshots are cleared here as well.
+   */
+  @Override
+  public final boolean onInterceptTouchEvent(final MotionEvent event) {
+    int action = event.getAction();
+    boolean intercept = false;
+    switch (action) {
+      case MotionEvent.ACTION_DOWN:
+        if (app.previewImage != null) {
+          app.windowManager.removeView(app.previewImage);
+          app.previewImage = null;
+
+          for (int i = 0; i < app.selectedList.size(); i++) {
+              ((LauncherAdapter) app.selectedList.get(i).getAdapter()).notifyDataSetChanged();
+          }
+        }
+        setOnItemLongClickListener(new DragLongClickListener(this, event));
+        intercept = super.onInterceptTouchEvent(event);
+        break;
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+        event.getX();
+        event.getY();
+        if (app.previewImage != null) {
+          removeDragView();
+          finishDrag();
+          dragging = false;
+          app.nameMap.clear();
+          app.urlMap.clear();
+          app.countMap.clear();
+        }
+        intercept = super.onInterceptTouchEvent(event);
+        break;
+      default:
+        intercept = super.onInterceptTouchEvent(event);
+        break;
+    }
+    return intercept;
+  }
+
+  /**
+   * With no active drag it only detects taps. During a drag it moves the preview, switches pages
+   * after an edge hold, and reorders items.
+   */
+  @Override
+  public final boolean onTouchEvent(final MotionEvent event) {
+    int secondDragPosition = -1;
+    int x = (int) event.getX();
+    int y = (int) event.getY();
+    int action = event.getAction();
+
+    if (app.previewImage == null || dragPosition == -1) {
+      switch (action) {
+        case MotionEvent.ACTION_DOWN:
+          downX = x;
+          downY = y;
+          downTime = event.getEventTime();
+          break;
+        case MotionEvent.ACTION_UP:
+          // A tap also needs the point, shifted into this page by pageOffset times
+          // app.selectedIndex, to hit no item, and app.isLoading to be set.
+          if (x - downX < 5 && y - downY < 5 && event.getEventTime() - downTime < 150
+                  && pointToPosition(x - (pageOffset * app.selectedIndex), y) < 0 && app.isLoading) {
+            clickListener.onTap();
+          }
+          break;
+        default:
+          break;
+      }
+    } else {
+      switch (action) {
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+          removeDragView();
+          finishDrag();
+          dragging = false;
+          app.nameMap.clear();
+          app.urlMap.clear();
+          app.countMap.clear();
+          break;
+        case MotionEvent.ACTION_MOVE:
+          if (app.previewImage != null) {
+            app.layoutParams.alpha = 0.6f;
+            // Keeps the preview under the finger, shifted left by a quarter of app.posY and by the
+            // page offset.
+            app.layoutParams.x = (x - app.posY / 4) - (pageOffset * app.selectedIndex);
+            app.layoutParams.y = y;
+            app.windowManager.updateViewLayout(app.previewImage, app.layoutParams);
+          }
+          // Switch pages after the item has been held near an edge for a number of move events
+          if (pageOffset > 0) {
+            // The count resets when the finger is away from both edges, or while app.isShared is
+            // set. Only 11 consecutive MOVEs near an edge switch page. At pageOffset 0,
+            // selectedIndex 480 and scale 1.5, the right edge triggers at x >= 415.
+            if (!(x + 20 >= ((pageOffset + 1) * app.selectedIndex) - (30.0f * app.scale)) && x > (pageOffset * app.selectedIndex) || app.isShared) {
+              edgeCount = 0;
+            } else {
+              edgeCount++;
+            }
+            if (edgeCount > 10) {
+              edgeCount = 0;
+              if (x + 20 >= ((pageOffset + 1) * app.selectedIndex) - (30.0f * app.scale) && app.columnCount < app.itemCount - 1) {
+                app.isShared = true;
+                // app.columnCount is advanced before the listener sees it. A newly entered page
+                // starts its dragged slot at 0, or at its last child when going back.
+                pageSelectListener.onPageSelected(++app.columnCount);
+                pageOffset++;
+                if (app.countMap.indexOfKey(app.columnCount) < 0) {
+                  app.countMap.put(app.columnCount, 0);
+                }
+              } else if (x <= (pageOffset * app.selectedIndex) && app.columnCount > 0) {
+                app.isShared = true;
+                pageSelectListener.onPageSelected(--app.columnCount);
+                pageOffset--;
+                if (app.countMap.indexOfKey(app.columnCount) < 0) {
+                  app.countMap.put(app.columnCount, app.selectedList.get(app.columnCount).getChildCount() - 1);
+                }
+              }
+            }
+          } else {
+            if (!(x + 20 >= ((pageOffset + 1) * app.selectedIndex) - (30.0f * app.scale)) && x > (pageOffset * app.selectedIndex) || app.isShared) {
+              edgeCount = 0;
+            } else {
+              edgeCount++;
+            }
+            if (edgeCount > 10) {
+              edgeCount = 0;
+              if (x + 20 >= ((pageOffset + 1) * app.selectedIndex) - (30.0f * app.scale) && app.columnCount < app.itemCount - 1) {
+                app.isShared = true;
+                pageSelectListener.onPageSelected(++app.columnCount);
+                pageOffset++;
+                if (app.countMap.indexOfKey(app.columnCount) < 0) {
+                  app.countMap.put(app.columnCount, 0);
+                }
+              } else if (x <= (pageOffset * app.selectedIndex) && app.columnCount > 0 && app.columnCount > 1) {
+                app.isShared = true;
+                pageSelectListener.onPageSelected(--app.columnCount);
+                pageOffset--;
+                if (app.countMap.indexOfKey(app.columnCount) < 0) {
+                  app.countMap.put(app.columnCount, app.selectedList.get(app.columnCount).getChildCount() - 1);
+                }
+              }
+            }
+          }
+          // Reordering runs only on every 11th MOVE, and only while no shift animation is running.
+          edgeHoldCount++;
+          if (dragging || edgeHoldCount <= 10) {
+            return super.onTouchEvent(event);
+          }
+          edgeHoldCount = 0;
+          draggedPosition = app.countMap.get(app.columnCount);
+          DragGridView secondView = app.selectedList.get(app.columnCount);
+          // The target slot is looked up in page app.columnCount, with x translated into that
+          // page.
+          int secondPosition = secondView.pointToPosition(x - (pageOffset * app.selectedIndex), y);
+          if (secondPosition == -1) {
+            return super.onTouchEvent(event);
+          }
+          View dragChild = secondView.getChildAt(secondPosition - getFirstVisiblePosition());
+          secondDragPosition = app.urlMap.get(app.columnCount).indexOfValue(dragChild);
+          // On page 1, slots 0 and 1 are never drop targets; finishDrag applies the same rule.
+          if (app.columnCount == 1 && secondDragPosition <= 1) {
+            return super.onTouchEvent(event);
+          } else if (pageOffset > 0) {
+            secondView.getChildAt(0).setVisibility(View.GONE);
+          } else if (pageOffset < 0) {
+            secondView.getChildAt(secondView.getChildCount() - 1).setVisibility(View.GONE);
+          }
+          long k = 0L;
+          // Shift the items between the old and new position one slot, staggered by 50 ms
+          if (draggedPosition > secondDragPosition) {
+            // Each view in between slides one slot toward the old position, and urlMap is swapped
+            // so views keep matching slots. Dragging from 5 to 2 moves the views in slots 4, 3 and
+            // 2 into slots 5, 4 and 3.
+            for (int i = draggedPosition - 1; i >= secondDragPosition; i--) {
+              View childFor = app.urlMap.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i + 1);
+              ShiftBackAnimationListener animationListener = new ShiftBackAnimationListener(this,
+                      childFor, itemBounds);
+              animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
+              k += 50;
+              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i + 1));
+              app.urlMap.get(app.columnCount).put(i + 1, childFor);
+            }
+          } else if (draggedPosition < secondDragPosition) {
+            for (int i = draggedPosition + 1; i <= secondDragPosition; i++) {
+              View childFor = app.urlMap.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i - 1);
+              ShiftForwardAnimationListener animationListener = new ShiftForwardAnimationListener(this, childFor,
+                      itemBounds);
+              animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
+              k += 50;
+              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i - 1));
+              app.urlMap.get(app.columnCount).put(i - 1, childFor);
+            }
+          }
+          // Stored so the next reorder starts from the new slot.
+          draggedPosition = secondDragPosition;
+          app.countMap.put(app.columnCount, draggedPosition);
+          break;
+        default:
+          break;
+      }
+    }
+    return super.onTouchEvent(event);
+  }
+
+  /**
+   * Shows the original item again and commits the move, unless it lands in page 1 slots 0 or 1.
+   * Cross-page drops go to moveListener; same-page ones go to the adapter, and then all pages
+   * refresh. pageOffset is reset to 0.
+   */
+  private void finishDrag() {
+    app.isSinaShare = false;
+    dragContainer.setVisibility(View.VISIBLE);
+    if (app.columnCount == 1 && draggedPosition <= 1) {
+      return;
+    }
+    dropPosition = draggedPosition;
+    if (pageOffset != 0) {
+      moveListener.onMove(dragPosition, dropPosition, pageOffset);
+    } else {
+      ((LauncherAdapter) getAdapter()).moveItem(dragPosition, dropPosition);
+      for (int i = 0; i < app.selectedList.size(); i++) {
+          ((LauncherAdapter) app.selectedList.get(i).getAdapter()).notifyDataSetChanged();
+      }
+    }
+    pageOffset = 0;
+  }
+
+  /**
+   * x and y are deltas from the view's current place. The animation moves only the drawing, so the
+   * listener must lay the view out at its target when it ends.
+   */
+  private static void animateTo(final View v, final int x, final int y, final long delay, final Animation.AnimationListener listener) {
+    TranslateAnimation animation = new TranslateAnimation(0.0f, x, 0.0f, y);
+    animation.setInterpolator(new OvershootInterpolator());
+    animation.setDuration(400L);
+    animation.setStartOffset(delay);
+    animation.setAnimationListener(listener);
+    v.startAnimation(animation);
+  }
+
+  final void removeDragView() {
+    if (app.previewImage != null) {
+      app.windowManager.removeView(app.previewImage);
+      app.previewImage = null;
+    }
+  }
+
+  public final void setClickListener(final OnTapListener tapListener) {
+    clickListener = tapListener;
+  }
+
+  public final void setMoveListener(final OnMoveListener listener) {
+    moveListener = listener;
+  }
+
+  public final void setDragStartListener(final OnDragStartListener listener) {
+    dragStartListener = listener;
+  }
+
+  public final void setPageSelectListener(final OnPageSelectedListener listener) {
+    pageSelectListener = listener;
+  }
+
+  public final void setApp(final GTApplication a) {
+    app = a;
+  }
+}

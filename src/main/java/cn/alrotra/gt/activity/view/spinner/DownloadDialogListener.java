@@ -1,0 +1,25 @@
+package cn.alrotra.gt.activity.view.spinner;
+
+import android.content.DialogInterface;
+
+final class DownloadDialogListener implements android.content.DialogInterface.OnClickListener {
+    final CenterFragment fragment;
+
+    DownloadDialogListener(CenterFragment centerfragment) {
+        super();
+        fragment = centerfragment;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        switch (i) {
+            case -2:
+                fragment.unregisterReceivers();
+                dialoginterface.dismiss();
+                break;
+            case -1:
+                dialoginterface.dismiss();
+                CenterFragment.downloadUpdate(fragment);
+                break;
+        }
+    }
+}

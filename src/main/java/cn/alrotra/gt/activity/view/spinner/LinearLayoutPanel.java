@@ -1,0 +1,44 @@
+package cn.alrotra.gt.activity.view.spinner;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+public class LinearLayoutPanel extends LinearLayout
+{
+    OnPanelClickListener touchListener;
+
+    public LinearLayoutPanel(Context context)
+    {
+        super(context);
+    }
+
+    public LinearLayoutPanel(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public final void setTouchListener(OnPanelClickListener listener)
+    {
+        this.touchListener = listener;
+    }
+    
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent e)
+    {
+        float x = e.getX();
+        float y = e.getY();
+        switch (e.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                setOnClickListener(new PanelClickForwarder(this));
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(e);
+    }
+}

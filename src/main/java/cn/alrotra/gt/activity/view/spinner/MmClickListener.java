@@ -1,0 +1,18 @@
+package cn.alrotra.gt.activity.view.spinner;
+
+import android.view.View;
+
+import cn.alrotra.gt.wechat.WeChatFollower;
+
+final class MmClickListener implements android.view.View.OnClickListener {
+    final RightFragment fragment;
+
+    MmClickListener(RightFragment rightfragment) {
+        super();
+        fragment = rightfragment;
+    }
+
+    public final void onClick(View view) {
+        WeChatFollower.openWeChatAccount(fragment.activity);
+    }
+}

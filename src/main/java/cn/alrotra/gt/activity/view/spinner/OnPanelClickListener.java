@@ -1,0 +1,7 @@
+package cn.alrotra.gt.activity.view.spinner;
+
+import android.view.View;
+
+public interface OnPanelClickListener {
+    public abstract void onClick(View view);
+}

@@ -1,0 +1,22 @@
+package cn.alrotra.gt.activity.view.spinner;
+
+import android.view.View;
+
+import cn.alrotra.gt.config.ShareUtil;
+
+/**
+ * Every click goes to ShareUtil; the fragment field is not read.
+ */
+final class TrackingClickListener implements View.OnClickListener {
+
+	final CenterFragment fragment;
+
+	TrackingClickListener(CenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ShareUtil.restorePreviousState();
+	}
+}

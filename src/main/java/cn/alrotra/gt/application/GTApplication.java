@@ -1,0 +1,51 @@
+package cn.alrotra.gt.application;
+
+import android.app.Application;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GTApplication extends Application {
+
+	public boolean isSinaShare = false;
+	public boolean isShared = false;
+	public boolean isLoading = false;
+
+	public int currentPage = 0;
+	public int selectedIndex = 0;
+	public int columnCount = 0;
+	public int itemCount = 0;
+	public int offset = 0;
+	public float scale = 0f;
+	public final int columnsSmall = 2, columnsMedium = 3, columnsLarge = 6;
+	public WindowManager windowManager;
+	public WindowManager.LayoutParams layoutParams;
+	public int screenWidth;
+	public int screenHeight;
+	public int posX;
+	public int posY;
+	public ImageView previewImage;
+	public List pictureList = new ArrayList();
+
+	public ArrayList selectedList = new ArrayList();
+
+	public List tagList = new ArrayList();
+
+	public SparseArray viewCache = new SparseArray();
+	public SparseArray positionMap = new SparseArray();
+	public SparseArray nameMap = new SparseArray();
+	public SparseArray urlMap = new SparseArray();
+	public SparseIntArray countMap = new SparseIntArray();
+
+	public List recentList = new ArrayList();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+}

@@ -1,0 +1,269 @@
+package cn.alrotra.gt.cache;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.SparseArray;
+
+import cn.alrotra.gt.data.DeviceInfo;
+import cn.alrotra.gt.data.FileUtils;
+import cn.alrotra.gt.data.ResourcePaths;
+import cn.alrotra.gt.data.ServerConfig;
+import cn.alrotra.gt.database.model.MediaInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.Arrays;
+
+/**
+ * 关键词的图片片获取类
+ * 
+ */
+public final class TagLoader {
+	
+	/**
+	 * request for search tags
+	 * @param context
+	 * @param keyWord
+	 * @return tags
+	 */
+	public static SparseArray queryTags(Context context, String keyWord) {
+		// An empty mode is left out of the query string entirely.
+		return requestTags(context, keyWord, "", false);
+	}
+	
+	/**
+	 * get search tags
+	 * @param context
+	 * @return tags
+	 */
+	public static SparseArray queryTagsMode108(Context context, String keyWord) {
+		return requestTags(context, keyWord, "108", false);
+	}
+	
+	public static SparseArray queryTagsMode109(Context context, String keyWord) {
+		// This is the only mode that asks parseTags to read the extra format string in each
+		// record.
+		return requestTags(context, keyWord, "109", true);
+	}
+	
+	public static SparseArray queryTagsMode121(Context context, String keyWord) {
+		return requestTags(context, keyWord, "121", false);
+	}
+	
+	/**
+	 * request for tags
+	 * @param context
+	 * @param keyWord
+	 * @param mode
+	 * @param hasExt
+	 * @return tags, or null if the key word cannot be encoded
+	 */
+	private static SparseArray requestTags(Context context, String keyWord, String mode, boolean hasExt) {
+
+		String targetUrl = "http://" + ServerConfig.serverAddress + ":" + ServerConfig.port
+		+ "/tage?ch=4&uid=" + DeviceInfo.getUniqueKey(context)
+		+ "&v=" + DeviceInfo.getImei(context);
+		// The keyword is sent GBK-encoded. If it cannot be encoded, the method returns null
+		// instead of an empty array, so callers must check for both.
+		if (null != keyWord && keyWord.length() > 0) {
+			try {
+				String keyWordStr = URLEncoder.encode(keyWord, "gbk");
+				targetUrl += ("&q=" + keyWordStr);
+			} catch (Exception e) {
+				return null;
+			}
+		}
+		if (null != mode && mode.length() > 0) {
+			targetUrl += ("&mode=" + mode);
+		}
+		// A failed or empty fetch gives an empty array from parseTags, not null.
+		byte[] data = FileUtils.fetchBytes(targetUrl);
+		return parseTags(data, true, hasExt);
+	}
+	
+	/**
+	 * cache search tags data
+	 * @param guideName
+	 * @return tags
+	 */
+	public static SparseArray loadTags(String guideName) {
+		// The cache file is named after the last part of guideName, which is used as the fetch
+		// URL.
+		String cachePath = ResourcePaths.guidePath(FileUtils.getFileName(guideName));
+		byte[] data = FileUtils.fetchBytes(guideName);
+		SparseArray tags = parseTags(data, false, false);
+		if (null != cachePath && cachePath.length() > 0) {
+			// If the network gives no tags, the last cached copy is parsed instead. If it does
+			// give tags, the raw bytes overwrite that copy. Read and write errors are ignored.
+			if (tags.size() == 0) {
+				try {
+					FileInputStream fis = new FileInputStream(cachePath);
+					ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
+					byte[] buffer = new byte[1024];
+					int i = -1;
+					while ((i = fis.read(buffer)) != -1) {
+						bos.write(buffer, 0, i);
+					}
+					fis.close();
+					data = bos.toByteArray();
+					tags = parseTags(data, false, false);
+				} catch (Exception e) {
+					;
+				}
+			} else {
+				try {
+					FileOutputStream fos = new FileOutputStream(cachePath);
+					fos.write(data);
+					fos.close();
+				} catch (Exception e) {
+					;
+				}
+			}
+		}
+		return tags;
+	}
+
+	/**
+	 * Returns an empty array, never null. Keys are 0..n-1 in the order the records appear in the
+	 * data.
+	 */
+	private static SparseArray parseTags(byte[] data, boolean hasTags, boolean hasExt) {
+		SparseArray tags = new SparseArray();
+		if (null == data || 0 == data.length) {
+			return tags;
+		}
+		byte[] unsignedShort = new byte[2];
+		byte[] unsignedInt = new byte[4];
+		int index = 0;
+		// skip ahead to the header: a marker byte 0..3 followed by a zero byte
+		while (index + 2 < data.length) {
+			byte marker = data[index + 2];
+			if ((marker == 0 || marker == 2 || marker == 1 || marker == 3)
+					&& data[index + 3] == 0) {
+				break;
+			}
+			index++;
+		}
+		if (index >= data.length) {
+			return tags;
+		}
+
+		try {
+			// Multi-byte fields are copied into the buffer in reverse, with the first data byte
+			// going into the last slot, before readShort or readInt is called.
+			unsignedShort[1] = data[index++];
+			unsignedShort[0] = data[index++];
+			int size = FileUtils.readShort(unsignedShort);
+			Arrays.fill(unsignedShort, (byte)0);
+			// Record layout: short width, int height, short duration, short frame count, then an
+			// optional path and an optional format, then short quality and short scale.
+			for (int i = 0; i < size; i++) {
+				unsignedShort[1] = data[index++];
+				unsignedShort[0] = data[index++];
+				int width = FileUtils.readShort(unsignedShort);
+				Arrays.fill(unsignedShort, (byte)0);
+
+				unsignedInt[3] = data[index++];
+				unsignedInt[2] = data[index++];
+				unsignedInt[1] = data[index++];
+				unsignedInt[0] = data[index++];
+				int height = FileUtils.readInt(unsignedInt);
+				Arrays.fill(unsignedInt, (byte)0);
+
+				unsignedShort[1] = data[index++];
+				unsignedShort[0] = data[index++];
+				int duration = FileUtils.readShort(unsignedShort);
+				Arrays.fill(unsignedShort, (byte)0);
+
+				unsignedShort[1] = data[index++];
+				unsignedShort[0] = data[index++];
+				int frameCount = FileUtils.readShort(unsignedShort);
+				Arrays.fill(unsignedShort, (byte)0);
+
+				String path = "";
+				// The path is a short byte count followed by that many GBK bytes. It is present
+				// only when hasTags is set; the format string below follows the same pattern with
+				// hasExt.
+				if (hasTags) {
+					unsignedShort[1] = data[index++];
+					unsignedShort[0] = data[index++];
+					int byteCount = FileUtils.readShort(unsignedShort);
+					Arrays.fill(unsignedShort, (byte)0);
+					byte[] bytes4 = new byte[byteCount];
+					System.arraycopy(data, index, bytes4, 0, byteCount);
+					path = new String(bytes4, "GBK");
+					index += byteCount;
+				}
+				String format = "";
+				if (hasExt) {
+					unsignedShort[1] = data[index++];
+					unsignedShort[0] = data[index++];
+					int extByteCount = FileUtils.readShort(unsignedShort);
+					Arrays.fill(unsignedShort, (byte)0);
+					byte[] bytes4 = new byte[extByteCount];
+					System.arraycopy(data, index, bytes4, 0, extByteCount);
+					format = new String(bytes4, "GBK");
+					index += extByteCount;
+				}
+
+				unsignedShort[1] = data[index++];
+				unsignedShort[0] = data[index++];
+				int quality = FileUtils.readShort(unsignedShort);
+				Arrays.fill(unsignedShort, (byte)0);
+
+				unsignedShort[1] = data[index++];
+				unsignedShort[0] = data[index++];
+				int scale = FileUtils.readShort(unsignedShort);
+				Arrays.fill(unsignedShort, (byte)0);
+
+				MediaInfo tag = new MediaInfo();
+				tag.setWidth(width);
+				tag.setHeight(height);
+				tag.setDuration(duration);
+				tag.setFrameCount(frameCount);
+				tag.setPath(path);
+				tag.setQuality(quality);
+				tag.setScale(scale);
+				tag.setFormat(format);
+				tags.put(tags.size(), tag);
+			}
+		} catch (Exception e) {
+			;
+		}
+		return tags;
+	}
+
+	public static String buildTagUrl(Context context, int id, String key,
+			String mode) {
+		// If the key cannot be encoded, the result stays "", and downloadToFile passes that on as
+		// the URL.
+		String targetUrl = "";
+		try {
+			targetUrl = "http://" + ServerConfig.serverAddress + ":" + ServerConfig.port + "/tage?ch=4&q=" + URLEncoder.encode(key, "gbk")
+					+ "&mode=" + mode + "&tid=" + id + "&uid=" + DeviceInfo.getUniqueKey(context) 
+					+ "&v=" + DeviceInfo.getImei(context);
+			return targetUrl;
+		} catch (Exception e) {
+			;
+		}
+		return targetUrl;
+	}
+
+	/**
+	 * request for a File
+	 * @param context
+	 * @param id
+	 * @param key
+	 * @param mode
+	 * @param filename
+	 * @param handler
+	 * @param requestCode
+	 * @return true if success
+	 */
+	public static boolean downloadToFile(Context context, int id, String key,
+			String mode, String filename, Handler handler, int requestCode) {
+		return FileUtils.downloadFileWithHeader(buildTagUrl(context, id, key, mode), filename, handler, requestCode);
+	}
+}

@@ -1,0 +1,5 @@
+package cn.alrotra.gt.config;
+
+public interface ShareCallback {
+	public void onShareComplete();
+}

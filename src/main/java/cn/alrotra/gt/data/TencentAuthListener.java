@@ -1,0 +1,61 @@
+package cn.alrotra.gt.data;
+
+import android.os.Message;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+final class TencentAuthListener implements PlatformActionListener {
+	final SocialLogin owner;
+	TencentAuthListener(SocialLogin owner){
+		this.owner=owner;
+	}
+	
+	/**
+	 * arg1 codes are 1 = complete, 2 = error, 3 = cancel. Only 1 does anything.
+	 */
+	private static void handleTencentResult(Message message) {
+		switch (message.arg1) {
+		case 1: { // 成功
+			// The result map must contain "openid", or toString throws NullPointerException.
+			DeviceInfo.setToken(((HashMap<String, Object>) message.obj)
+					.get("openid").toString());
+			break;
+		}
+		case 2: { // 失败
+			break;
+		}
+		case 3: { // 取消
+			break;
+		}
+		}
+	}
+
+	@Override
+	public void onCancel(Platform platform, int action) {
+		// Message only carries the code; it is handled at once on this thread, not posted to a
+		// Handler.
+		Message msg = new Message();
+		msg.arg1 = 3;
+		handleTencentResult(msg);
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action,
+			@SuppressWarnings("rawtypes") HashMap res) {
+		Message msg = new Message();
+		msg.arg1 = 1;
+		msg.obj = res;
+		handleTencentResult(msg);
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable t) {
+		t.printStackTrace();
+		Message msg = new Message();
+		msg.arg1 = 2;
+		handleTencentResult(msg);
+	}
+}

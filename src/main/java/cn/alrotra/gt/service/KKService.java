@@ -1,0 +1,70 @@
+package cn.alrotra.gt.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import cn.alrotra.gt.data.DeviceInfo;
+import cn.alrotra.gt.data.FileUtils;
+import cn.alrotra.gt.data.StorageUtils;
+
+import java.io.File;
+import java.util.Timer;
+
+import org.json.JSONObject;
+
+public class KKService extends Service {
+
+	// Starts downloads for the resources a notification refers to, unless they are already stored locally.
+	static void downloadNotificationResources(KKService service, JSONObject notification) {
+		String smallUrl = notification.optString("s", "");
+		String bigUrl = notification.optString("b", "");
+		String smallLocalPath = StorageUtils.getLocalPath(FileUtils.getFileName(smallUrl));
+		Intent downloadIntent = new Intent("gt.action.DOWNLOADFILE");
+		downloadIntent.setClass(service, DownloadService.class);
+		if (smallLocalPath != null && !new File(smallLocalPath).exists()) {
+			downloadIntent.putExtra("download_url", smallUrl);
+			downloadIntent.putExtra("download_local", smallLocalPath);
+			service.startService(downloadIntent);
+		}
+		String bigLocalPath = StorageUtils.getLocalPath(FileUtils.getFileName(bigUrl));
+		if (bigLocalPath != null && !new File(bigLocalPath).exists()) {
+			downloadIntent.putExtra("download_url", bigUrl);
+			downloadIntent.putExtra("download_local", bigLocalPath);
+			service.startService(downloadIntent);
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		// Dummy method.
+		
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		DeviceInfo.init(this);
+	}
+	
+	@Override
+	public void onDestroy() {
+		startService(new Intent(this, KKService.class));
+	}
+	
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		
+		Timer timer = new Timer ();
+		timer.schedule(new NotificationPollTask(this), 500, 60*60*1000);
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+
+}

@@ -1,0 +1,17 @@
+package cn.alrotra.gt.wechat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.o;
+
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// 将该app注册到微信
+		o.a(context).a("YOUR_WECHAT_APP_ID");
+	}
+}

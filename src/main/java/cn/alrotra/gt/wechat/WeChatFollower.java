@@ -1,0 +1,43 @@
+package cn.alrotra.gt.wechat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import cn.alrotra.gt.R;
+
+import com.tencent.mm.sdk.openapi.o;
+
+public  class WeChatFollower {
+
+	public static void openWeChatAccount (Activity ownerActivity) {
+		if (!o.a(ownerActivity).a()) {
+			Toast.makeText(ownerActivity.getApplicationContext(), R.string.errorWeChatIsNotInstalled, Toast.LENGTH_SHORT).show();
+
+			return;
+		}
+
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://weixin.qq.com/r/EXAMPLE_QR_CODE?username=examplesupport"));
+		intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.qrcode.GetQRCodeInfoUI");
+		intent.setFlags(0x40000000);
+		try {
+			ownerActivity.startActivity(intent);
+
+		} catch (Exception e) {
+			// Fall back to launching WeChat directly
+			Intent intent2 = ownerActivity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+			intent2.setAction("examplesupport");
+			intent2.putExtra("LauncherUI_From_Biz_Shortcut", true);
+			intent2.setFlags(0x10000000);
+
+			try {
+				ownerActivity.startActivity(intent2);
+
+			} catch (Exception e2) {
+				Toast.makeText(ownerActivity.getApplicationContext(), R.string.errorAndroid, Toast.LENGTH_SHORT).show();
+			}
+		}
+
+	}  
+}
