@@ -6,6 +6,9 @@ import android.util.SparseIntArray;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import cn.alrotra.gt.database.model.ChiefFeature;
+import cn.alrotra.gt.database.model.ClassifyItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,19 +32,19 @@ public class GTApplication extends Application {
 	public int posX;
 	public int posY;
 	public ImageView previewImage;
-	public List pictureList = new ArrayList();
+	public List<ChiefFeature> pictureList = new ArrayList<ChiefFeature>();
 
 	public ArrayList selectedList = new ArrayList();
 
-	public List tagList = new ArrayList();
+	public List<List<ChiefFeature>> tagList = new ArrayList<List<ChiefFeature>>();
 
-	public SparseArray viewCache = new SparseArray();
-	public SparseArray positionMap = new SparseArray();
+	public SparseArray<ChiefFeature> viewCache = new SparseArray<ChiefFeature>();
+	public SparseArray<ChiefFeature> positionMap = new SparseArray<ChiefFeature>();
 	public SparseArray nameMap = new SparseArray();
 	public SparseArray urlMap = new SparseArray();
 	public SparseIntArray countMap = new SparseIntArray();
 
-	public List recentList = new ArrayList();
+	public List<ClassifyItem> recentList = new ArrayList<ClassifyItem>();
 
 	@Override
 	public void onCreate() {

@@ -50,7 +50,7 @@ public final class ResourceCache {
 	public static String getAltCachedFileRetry(Context context, int id,
 			String key, int size, Handler handler, int requestCode) {
 		// Uses the update path but the same mode, "110", as getCachedFileRetry.
-		String path = ResourcePaths.updateSizedPath(id, size, key.hashCode());
+		String path = ResourcePaths.sizedPathFor(id, size, key.hashCode());
 		if (path == null)
 			return path;
 		File file = new File(path);

@@ -21,6 +21,7 @@ public interface PathConstants {
 	public static final String MTR_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/mtr/";
 	public static final String ATLAS_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/atlas/";
 	public static final String LATELY_SHARE_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/latelyshare/";
+	public static final String LATELY_GIF_SHARE_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/latelyshare_gif/";
 	public static final String LATELY_SHARE_ADT_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/latelyshare_adt/";
 	public static final String FAVORITES_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/favorites/";
 	public static final String TMP_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/tmp/";

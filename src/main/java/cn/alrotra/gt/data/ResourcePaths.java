@@ -114,6 +114,11 @@ public final class ResourcePaths {
 				.replace(".", "_"));
 	}
 
+	public static String guidePath(String identifier) {
+		return makeFilePath(PathConstants.SCENE_DATA_DIR, identifier
+				.replace(".", "_"));
+	}
+
 	public static String bigPathFor(String identifier) {
 		return makeFilePath(PathConstants.ATLAS_CACHE_DIR, "b_"
 				+ identifier.replace(".", "_"));

@@ -26,10 +26,10 @@ public final class ChiefFeature {
 	
 	public int extra;
 	
-	public List items;
+	public List<ClassifyItem> items;
 	 
     public ChiefFeature() {
-    	items = new ArrayList();
+    	items = new ArrayList<ClassifyItem>();
     }
 	
     /**

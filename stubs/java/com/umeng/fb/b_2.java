@@ -1,0 +1,15 @@
+// Stand-in for Umeng feedback's agent (obfuscated name b_2): accepts the calls; no feedback UI.
+package com.umeng.fb;
+
+import android.content.Context;
+
+public class b_2 {
+    public static void a(Context context, a_2 notice) {
+    }
+
+    public static void b() {
+    }
+
+    public static void a(Context context) {
+    }
+}
