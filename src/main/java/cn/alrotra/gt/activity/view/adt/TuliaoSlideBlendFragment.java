@@ -99,18 +99,18 @@ public class TuliaoSlideBlendFragment extends Fragment
 				RelativeLayout container = (RelativeLayout)view.findViewById(2131230939);
 				LinearLayout frame = (LinearLayout)view.findViewById(2131230940);
 				ImageView image = (ImageView)view.findViewById(2131230941);
-				if(mediaInfo.getType() == 0)
+				if(mediaInfo.getWidth() == 0)
 				{
 					// Type 0 sizes the frame to the image scaled against 70% of the container
 					// width. For example, a 1000 px wide container gives a 700 px target.
-					int size[] = FileUtils.getScaledSize(imagePath, (float)(container.getWidth() * 0.7));
+					int size[] = FileUtils.getImageSize(imagePath, (float)(container.getWidth() * 0.7));
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)frame.getLayoutParams();
 					layoutParams.width = size[0];
 					layoutParams.height = size[1];
 					image.setBackgroundDrawable(null);
 					image.setImageBitmap(bitmap);
 				}
-				else if(mediaInfo.getType() == 1)
+				else if(mediaInfo.getWidth() == 1)
 				{
 					// Type 1 fills the container width and keeps the aspect ratio. For example, a
 					// 400x300 bitmap in an 800 px container gives a height of 600. The
@@ -153,8 +153,8 @@ public class TuliaoSlideBlendFragment extends Fragment
 				text = fragment.defaultText;
 			}
 			MediaInfo mediaInfo = fragment.itemSource.getMediaInfo(index);
-			imagePath = mediaInfo.getType() == 0 ? ImageComposer.composeFramedImage(fragment.activity, mediaInfo.getTemplate(), text, mediaInfo.getStyle(), fragment.handler, index)
-					: mediaInfo.getType() == 1 ? ImageComposer.composeFullWidthImage(fragment.activity, mediaInfo.getTemplate(), text, mediaInfo.getStyle(), fragment.handler, index) : "";
+			imagePath = mediaInfo.getWidth() == 0 ? ImageComposer.composeFramedImage(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index)
+					: mediaInfo.getWidth() == 1 ? ImageComposer.composeFullWidthImage(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index) : "";
 		}
 		return imagePath;
 	}

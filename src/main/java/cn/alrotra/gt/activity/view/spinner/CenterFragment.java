@@ -139,7 +139,7 @@ public class CenterFragment extends Fragment {
 			}
 		}
 		if (item != null) {
-			item.marked = false;
+			item.addToFeature = false;
 			subItemStore.updateFeatureFlag(item);
 		}
 		
@@ -149,7 +149,7 @@ public class CenterFragment extends Fragment {
 			if ("3".equals(chiefFeature.type)) {
 				for (int i = 0; i < activity.application.recentList.size(); i++) {
 					if (activity.application.recentList.get(i).title.equals(item.title)) {
-						activity.application.recentList.get(i).marked = false;
+						activity.application.recentList.get(i).addToFeature = false;
 						break;
 					}
 				}
@@ -158,7 +158,7 @@ public class CenterFragment extends Fragment {
 					List<ClassifyItem> subItems = activity.application.pictureList.get(i).items;
 					for (int j = 0; j < subItems.size(); j++) {
 						if (subItems.get(j).title.equals(item.title)) {
-							activity.application.pictureList.get(i).items.get(j).marked = false;
+							activity.application.pictureList.get(i).items.get(j).addToFeature = false;
 							break;
 						}
 					}
@@ -217,7 +217,7 @@ public class CenterFragment extends Fragment {
 		// index 9.
 		int position = fragment.activity.application.columnCount * 6 + index;
 		ChiefFeature chiefFeature = fragment.activity.application.pictureList.get(position);
-		fragment.sceneStore.delete2(chiefFeature);
+		fragment.sceneStore.delete(chiefFeature);
 		fragment.activity.application.pictureList.remove(position);
 		fragment.unmarkItem(chiefFeature);
 		final int count = fragment.activity.application.itemCount;
@@ -329,20 +329,20 @@ public class CenterFragment extends Fragment {
 	static void loadScenes(CenterFragment fragment) throws JSONException {
 		List<ChiefFeature> scenes = new ArrayList<ChiefFeature>();
 		ChiefFeatureDao sceneDao = new ChiefFeatureDao(fragment.activity);
-		List<ChiefFeature> storedScenes = sceneDao.findAll();
+		List<ChiefFeature> storedScenes = sceneDao.queryAll();
 		SecondFeatureDao itemDao = new SecondFeatureDao(fragment.activity);
-		JSONObject root = new JSONObject(fragment.activity.preferences.getScenesJson());
+		JSONObject root = new JSONObject(fragment.activity.preferences.getLateScene());
 		JSONArray sceneArray = root.optJSONArray("scene1s");
 		String baseUrl = root.optString("baseurl", "");
 		for (int i = 0; i < sceneArray.length(); i++) {
 			JSONObject sceneJson = sceneArray.getJSONObject(i);
 			ChiefFeature scene = new ChiefFeature();
-			scene.iconUrl = baseUrl + sceneJson.optString("i", "");
+			scene.imageUrl = baseUrl + sceneJson.optString("i", "");
 			scene.title = sceneJson.optString("t", "");
 			scene.mode = sceneJson.optString("m", "");
-			scene.serial = sceneJson.optInt("s", 0);
+			scene.sum = sceneJson.optInt("s", 0);
 			scene.count = sceneJson.optInt("c", 0);
-			scene.detailUrl = baseUrl + sceneJson.optString("d", "");
+			scene.address = baseUrl + sceneJson.optString("d", "");
 			scene.type = "0";
 			scene.position = i;
 
@@ -355,30 +355,30 @@ public class CenterFragment extends Fragment {
 				// longer lists.
 				if ("0".equals(stored.type) && stored.title.equals(scene.title)) {
 					storedScenes.remove(stored);
-					sceneDao.update(scene);
+					sceneDao.updateDetails(scene); sceneDao.updateStats(scene);
 					// The new-item badge is the serial gain since the stored copy, capped at
 					// count. Serial 12 over a stored 5 with count 4 gives 4; serial 7 over 5 gives
 					// 2. The update above stores the new serial, so the next load counts from
 					// there.
-					scene.newCount = scene.serial - stored.serial > scene.count ? scene.count : scene.serial - stored.serial;
+					scene.extra = scene.sum - stored.sum > scene.count ? scene.count : scene.sum - stored.sum;
 					found = true;
 					break;
 				}
 			}
 			if (!found) {
 				ChiefFeature record = new ChiefFeature();
-				record.iconUrl = scene.iconUrl;
+				record.imageUrl = scene.imageUrl;
 				record.title = scene.title;
 				record.mode = scene.mode;
 				// The new row starts at serial 0, so the next load's gain is measured from zero.
 				// The badge shows the full count this time.
-				record.serial = 0;
+				record.sum = 0;
 				record.count = 0;
-				record.detailUrl = scene.detailUrl;
+				record.address = scene.address;
 				record.type = scene.type;
 				record.position = scene.position;
 				sceneDao.insert(record);
-				scene.newCount = scene.count;
+				scene.extra = scene.count;
 			}
 
 			JSONArray itemArray = sceneJson.optJSONArray("k");
@@ -387,33 +387,33 @@ public class CenterFragment extends Fragment {
 					for (int j = 0; j < itemArray.length(); j++) {
 						JSONObject itemJson = itemArray.getJSONObject(j);
 						ClassifyItem item = new ClassifyItem();
-						item.iconUrl = baseUrl + itemJson.optString("i", "");
+						item.imageUrl = baseUrl + itemJson.optString("i", "");
 						item.title = itemJson.optString("t", "");
-						item.serial = itemJson.optInt("s", 0);
+						item.sum = itemJson.optInt("s", 0);
 						item.count = itemJson.optInt("c", 0);
-						item.detailUrl = baseUrl + itemJson.optString("d", "");
+						item.address = baseUrl + itemJson.optString("d", "");
 						item.type = "0";
-						item.marked = false;
+						item.addToFeature = false;
 						ClassifyItem saved = itemDao.findByTitleAndType(item.title, item.type);
 						int newCount;
 						if (saved == null) {
 							ClassifyItem record = new ClassifyItem();
-							record.iconUrl = item.iconUrl;
+							record.imageUrl = item.imageUrl;
 							record.title = item.title;
-							record.serial = 0;
+							record.sum = 0;
 							record.count = 0;
-							record.detailUrl = item.detailUrl;
+							record.address = item.address;
 							record.type = item.type;
-							record.marked = item.marked;
+							record.addToFeature = item.addToFeature;
 							itemDao.insert(record);
 							newCount = item.count;
 						} else {
-							item.marked = saved.marked;
-							itemDao.update(item);
-							if (item.serial - saved.serial > item.count) {
+							item.addToFeature = saved.addToFeature;
+							itemDao.updateContent(item); itemDao.updateStats(item);
+							if (item.sum - saved.sum > item.count) {
 								newCount = item.count;
 							} else {
-								newCount = item.serial - saved.serial;
+								newCount = item.sum - saved.sum;
 							}
 						}
 						item.newCount = newCount;
@@ -423,13 +423,13 @@ public class CenterFragment extends Fragment {
 					for (int j = 0; j < itemArray.length(); j++) {
 						JSONObject itemJson = itemArray.getJSONObject(j);
 						ClassifyItem item = new ClassifyItem();
-						item.iconUrl = baseUrl + itemJson.optString("i", "");
-						item.linkUrl = itemJson.optString("u", "");
+						item.imageUrl = baseUrl + itemJson.optString("i", "");
+						item.url = itemJson.optString("u", "");
 						item.smallUrl = baseUrl + itemJson.optString("s", "");
-						item.bigUrl = baseUrl + itemJson.optString("b", "");
+						item.bigImage = baseUrl + itemJson.optString("b", "");
 						item.title = itemJson.optString("t", "");
 						item.content = itemJson.optString("c", "");
-						String smallPath = ResourcePaths.getCachePath(FileUtils.getFileName(item.smallUrl));
+						String smallPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(item.smallUrl));
 						Intent intent = new Intent("gt.action.DOWNLOADFILE");
 						intent.setClass(fragment.activity, DownloadService.class);
 						// One intent serves both downloads. The second putExtra overwrites the URL
@@ -440,9 +440,9 @@ public class CenterFragment extends Fragment {
 							intent.putExtra("download_local", smallPath);
 							fragment.activity.startService(intent);
 						}
-						String bigPath = ResourcePaths.getCachePath(FileUtils.getFileName(item.bigUrl));
+						String bigPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(item.bigImage));
 						if (bigPath != null && !new File(bigPath).exists()) {
-							intent.putExtra("download_url", item.bigUrl);
+							intent.putExtra("download_url", item.bigImage);
 							intent.putExtra("download_local", bigPath);
 							fragment.activity.startService(intent);
 						}
@@ -453,22 +453,22 @@ public class CenterFragment extends Fragment {
 					if (!"2".equals(scene.mode)) {
 						continue;
 					}
-					List<ClassifyItem> storedItems = itemDao.findAll();
+					List<ClassifyItem> storedItems = itemDao.queryAll();
 					for (int j = 0; j < itemArray.length(); j++) {
 						JSONObject itemJson = itemArray.getJSONObject(j);
 						ClassifyItem item = new ClassifyItem();
-						item.iconUrl = baseUrl + itemJson.optString("i", "");
+						item.imageUrl = baseUrl + itemJson.optString("i", "");
 						item.title = itemJson.optString("t", "");
 						item.type = "1";
-						item.marked = false;
+						item.addToFeature = false;
 						boolean itemFound = false;
 						Iterator<ClassifyItem> itemIterator = storedItems.iterator();
 						while (itemIterator.hasNext()) {
 							ClassifyItem saved = itemIterator.next();
 							if ("1".equals(saved.type) && saved.title.equals(item.title)) {
 								storedItems.remove(saved);
-								item.marked = saved.marked;
-								itemDao.update(item);
+								item.addToFeature = saved.addToFeature;
+								itemDao.updateContent(item);
 								itemFound = true;
 								break;
 							}
@@ -511,7 +511,7 @@ public class CenterFragment extends Fragment {
 		// and follow the JSON scenes in the order the database returned them.
 		for (ChiefFeature stored : storedScenes) {
 			if ("0".equals(stored.type)) {
-				sceneDao.delete2(stored);
+				sceneDao.delete(stored);
 				continue;
 			}
 			scenes.add(stored);
@@ -523,11 +523,11 @@ public class CenterFragment extends Fragment {
 	static void buildPages(CenterFragment fragment) {
 		// Display density and pager size are cached in the application once, whenever any of them
 		// is still zero. The pager reports 0 if it has not been laid out yet.
-		if (fragment.activity.application.density == 0.0F || fragment.activity.application.pagerWidth == 0
+		if (fragment.activity.application.scale == 0.0F || fragment.activity.application.pagerWidth == 0
 				|| fragment.activity.application.pagerHeight == 0) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			fragment.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			fragment.activity.application.density = metrics.density;
+			fragment.activity.application.scale = metrics.density;
 			fragment.activity.application.pagerHeight = fragment.pager.getHeight();
 			fragment.activity.application.pagerWidth = fragment.pager.getWidth();
 		}
@@ -745,7 +745,7 @@ public class CenterFragment extends Fragment {
 				for (int i = 0; i < activity.application.positionMap.size(); i++) {
 					ChiefFeature chiefFeature = activity.application.positionMap.get(i);
 					if (activity.application.pictureList.contains(chiefFeature)) {
-						sceneStore.delete2(chiefFeature);
+						sceneStore.delete(chiefFeature);
 						activity.application.pictureList.remove(chiefFeature);
 						unmarkItem(chiefFeature);
 					}

@@ -45,7 +45,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
         properties.put("classify", chieffeature.title);
         chieffeature.extra = 0;
         ((TextView) view.findViewById(0x7f08003d)).setVisibility(View.INVISIBLE);
-        fragment.sceneStore.markClicked(chieffeature);
+        fragment.sceneStore.updateStats(chieffeature);
         int realIndex = fragment.activity.launcher.pageIndex * 6 + i;
         if ("0".equals(chieffeature.mode)) {
             // 有子项→子分类页；无子项→推荐列表
@@ -69,7 +69,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
             intent.putExtra("content", classifyitem.content);
             intent.putExtra("url", classifyitem.url);
             intent.putExtra("small_image", classifyitem.smallImageUrl);
-            intent.putExtra("big_image", classifyitem.bigImageUrl);
+            intent.putExtra("big_image", classifyitem.bigImage);
             intent.setClass(fragment.activity, cn.alrotra.gt.activity.WebPageInfoActivity.class);
             fragment.activity.startActivity(intent);
             StatService.trackCustomKVEvent(fragment.activity, "launcher_main_300", properties);
