@@ -30,17 +30,17 @@ final class AddToLauncherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Repeated taps do nothing once the item is marked added.
-        if (!item.added) {
-            item.added = true;
+        if (!item.addToFeature) {
+            item.addToFeature = true;
             ChiefFeature chiefFeature = new ChiefFeature();
             chiefFeature.title = item.title;
             chiefFeature.imageUrl = item.imageUrl;
             chiefFeature.type = "2";
-            adapter.activity.dbHelper.addItem(item);
+            adapter.activity.dbHelper.updateFeatureFlag(item);
             // The key is the current size, so entries added only this way get keys 0, 1, 2 and so
             // on.
-            adapter.activity.application.addedItems.put(
-                    adapter.activity.application.addedItems.size(), chiefFeature);
+            adapter.activity.application.viewCache.put(
+                    adapter.activity.application.viewCache.size(), chiefFeature);
             view.setBackgroundResource(R.drawable.added_button);
             Toast.makeText(adapter.activity, R.string.add_item_info, Toast.LENGTH_SHORT).show();
             Properties props = new Properties();

@@ -56,7 +56,7 @@ final class ChildClassifyAdapter extends BaseAdapter {
         // The click listener reads the item back from this tag.
         scroll.findViewById(R.id.child_classify_item).setTag(item);
         ImageView imageView = (ImageView) scroll.findViewById(R.id.child_classify_image);
-        imageView.setBackgroundDrawable(this.activity.imageLoader.defaultImage);
+        imageView.setBackgroundDrawable(this.activity.imageLoader.placeholder);
         ((TextView) scroll.findViewById(R.id.child_classify_title)).setText(item.title);
         if (item.badgeCount > 0) {
             TextView hintView = (TextView) scroll.findViewById(R.id.child_classify_item_hint);
@@ -67,7 +67,7 @@ final class ChildClassifyAdapter extends BaseAdapter {
         }
         ImageView addView = (ImageView) scroll.findViewById(R.id.child_classify_add);
         // Items already added get the added icon and no click listener.
-        if (item.added) {
+        if (item.addToFeature) {
             addView.setBackgroundResource(R.drawable.ic_item_added);
         } else {
             addView.setOnClickListener(new ChildClassifyAddClickListener(this, item, addView));
@@ -75,12 +75,12 @@ final class ChildClassifyAdapter extends BaseAdapter {
         // A null or empty imageUrl leaves the default image in place. Otherwise the cache path is
         // built from the URL's file name.
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
-            String cachePath = ResourcePaths.getCachePath(FileUtils.getFileName(item.imageUrl));
+            String cachePath = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
             imageRequest.url = cachePath;
             imageRequest.path = item.imageUrl;
             imageRequest.callback = new ChildClassifyIconCallback(this, imageView);
-            this.activity.imageLoader.loadImage(imageRequest, this.activity.listView.getChildCount());
+            this.activity.imageLoader.load(imageRequest, this.activity.listView.getChildCount());
         }
         return scroll;
     }

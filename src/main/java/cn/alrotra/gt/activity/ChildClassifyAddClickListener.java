@@ -23,15 +23,15 @@ final class ChildClassifyAddClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // added is set before anything is stored, so repeated taps do nothing.
-        if (!this.item.added) {
+        // addToFeature is set before anything is stored, so repeated taps do nothing.
+        if (!this.item.addToFeature) {
             ChiefFeature feature = new ChiefFeature();
             feature.title = this.item.title;
             feature.imageUrl = this.item.imageUrl;
             feature.address = this.item.address;
             // Features added from here get type "1".
             feature.type = "1";
-            this.item.added = true;
+            this.item.addToFeature = true;
             // Using the map size as the key appends at the next index. For example, 3 entries get
             // key 3. This relies on keys being 0 to size-1 with no gaps; otherwise an existing
             // entry is replaced.

@@ -24,22 +24,22 @@ final class ClassifyAddLauncherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Repeated taps do nothing, since this listener stays attached after the first add.
-        if (!this.item.addedToLauncher) {
-            this.item.addedToLauncher = true;
+        if (!this.item.addToFeature) {
+            this.item.addToFeature = true;
 
             ChiefFeature feature = new ChiefFeature();
-            feature.name = this.item.name;
-            feature.iconUrl = this.item.iconUrl;
+            feature.title = this.item.title;
+            feature.imageUrl = this.item.imageUrl;
             feature.type = "3";
-            this.adapter.activity.favoriteStore.update(this.item);
+            this.adapter.activity.favoriteStore.updateFeatureFlag(this.item);
             // Keyed by the current size, so it appends at the next index. With 3 entries, the new
             // one gets key 3.
-            this.adapter.activity.app.addedFeatures.put(this.adapter.activity.app.addedFeatures.size(), feature);
+            this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
 
             this.icon.setBackgroundResource(R.drawable.tag_add_disabled);
             Toast.makeText(this.adapter.activity, R.string.str_toast_add_classify, 0).show();
             Properties properties = new Properties();
-            properties.put("classify", this.item.name);
+            properties.put("classify", this.item.title);
             StatService.trackCustomKVEvent(this.adapter.activity, "gif_classify_add_launcher_300", properties);
         }
     }

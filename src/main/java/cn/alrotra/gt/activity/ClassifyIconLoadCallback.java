@@ -20,7 +20,7 @@ final class ClassifyIconLoadCallback implements ImageCallback {
     public final void onImageLoaded(Drawable bitmap) {
         // The cell may have been rebound. The icon applies only if the tagged item still has the
         // same iconUrl.
-        if (bitmap != null && this.item.iconUrl.equals(((ClassifyItem) view.getTag()).iconUrl)) {
+        if (bitmap != null && this.item.imageUrl.equals(((ClassifyItem) view.getTag()).imageUrl)) {
             view.setBackgroundDrawable(bitmap);
             label.setVisibility(View.GONE);
         }

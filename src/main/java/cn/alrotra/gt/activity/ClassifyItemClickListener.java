@@ -24,11 +24,11 @@ final class ClassifyItemClickListener implements AdapterView.OnItemClickListener
             if (position < this.activity.itemCount) {
                 ClassifyItem item = (ClassifyItem) view.getTag();
                 Intent intent = new Intent();
-                intent.putExtra("text", item.name);
+                intent.putExtra("text", item.title);
                 intent.setClass(this.activity, GifListActivity.class);
                 this.activity.startActivityForResult(intent, 34);
                 Properties properties = new Properties();
-                properties.put("classify", item.name);
+                properties.put("classify", item.title);
                 StatService.trackCustomKVEvent(this.activity, "gif_classify_300", properties);
                 return;
             }

@@ -60,7 +60,7 @@ final class ClassifyListAdapter extends BaseAdapter {
         if (position < this.activity.itemCount) {
             ClassifyItem item = getClassifyItem(position);
 
-            label.setText(item.name);
+            label.setText(item.title);
             // In edit mode every item except type "3" shows remove marks.
             // ClassifyRemoveClickListener itself acts only on type "4".
             if (GifClassifyListActivity.editMode && !"3".equals(item.type)) {
@@ -71,7 +71,7 @@ final class ClassifyListAdapter extends BaseAdapter {
                 view.findViewById(R.id.is_custom_flag).setVisibility(View.GONE);
             }
             // Items already on the launcher get the disabled button and no new add listener.
-            if (item.addedToLauncher) {
+            if (item.addToFeature) {
                 addBtn.setBackgroundResource(R.drawable.tag_add_disabled);
             } else {
                 addBtn.setBackgroundResource(R.drawable.tag_add);
@@ -83,11 +83,11 @@ final class ClassifyListAdapter extends BaseAdapter {
             // item.
             view.setTag(item);
             // Items without an icon URL keep the grey background and the text label.
-            if (!(item.iconUrl == null || item.iconUrl.length() <= 0)) {
-                String url = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.iconUrl));
+            if (!(item.imageUrl == null || item.imageUrl.length() <= 0)) {
+                String url = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
                 imageRequest.url = url;
-                imageRequest.path = item.iconUrl;
+                imageRequest.path = item.imageUrl;
                 imageRequest.callback = new ClassifyIconLoadCallback(this, item, view, label);
                 this.activity.storageHelper.load(imageRequest, this.activity.gridView.getChildCount());
             }
@@ -108,7 +108,7 @@ final class ClassifyListAdapter extends BaseAdapter {
      */
     private ClassifyItem getClassifyItem(int position) {
         if (position < this.activity.itemCount) {
-            return (ClassifyItem) this.activity.app.classifyItems.get(position);
+            return (ClassifyItem) this.activity.app.recentList.get(position);
         }
         return null;
     }

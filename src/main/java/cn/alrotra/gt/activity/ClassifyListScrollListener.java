@@ -14,12 +14,12 @@ final class ClassifyListScrollListener implements AbsListView.OnScrollListener {
         // flag as it was.
         switch (scrollState) {
             case 0:
-                this.activity.storageHelper.setFlinging(false);
-                // The flag is cleared first, so loadPending() runs with flinging off.
-                this.activity.storageHelper.loadPending();
+                this.activity.storageHelper.setPaused(false);
+                // The flag is cleared first, so submitPending() runs with flinging off.
+                this.activity.storageHelper.submitPending();
                 return;
             case 2:
-                this.activity.storageHelper.setFlinging(true);
+                this.activity.storageHelper.setPaused(true);
                 return;
             default:
                 return;

@@ -18,18 +18,18 @@ final class ClassifyRemoveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if ("4".equals(this.item.type)) {
             ChiefFeature feature = new ChiefFeature();
-            feature.name = this.item.name;
-            feature.iconUrl = this.item.iconUrl;
+            feature.title = this.item.title;
+            feature.imageUrl = this.item.imageUrl;
             feature.type = "3";
-            this.adapter.activity.app.removedFeatures.put(this.adapter.activity.app.removedFeatures.size(), feature);
+            this.adapter.activity.app.positionMap.put(this.adapter.activity.app.positionMap.size(), feature);
 
             // The store delete runs before the list removal, while position still indexes this
             // entry.
-            this.adapter.activity.favoriteStore.delete((ClassifyItem) this.adapter.activity.app.classifyItems.get(this.position));
-            this.adapter.activity.app.classifyItems.remove(this.position);
+            this.adapter.activity.favoriteStore.delete((ClassifyItem) this.adapter.activity.app.recentList.get(this.position));
+            this.adapter.activity.app.recentList.remove(this.position);
             // itemCount must track the list size, since getCount() and the add-cell test depend on
             // it.
-            this.adapter.activity.itemCount = this.adapter.activity.app.classifyItems.size();
+            this.adapter.activity.itemCount = this.adapter.activity.app.recentList.size();
             this.adapter.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -67,11 +67,11 @@ final class DealMainShareListener implements ShareSelectionListener {
         if ("btn_share_to_friends".equals(tag)) {
             shareFileWithPlatform(this.activity.imagePath, true);
             // The count and the "1" report are added whether or not the send succeeded.
-            this.activity.store.addFriendsShareCount();
+            this.activity.store.incShareFriendCount();
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "1");
         } else if ("btn_share_to_weixin".equals(tag)) {
             boolean isSuccess = shareFileWithPlatform(this.activity.imagePath, false);
-            this.activity.store.addWeixinShareCount();
+            this.activity.store.incShareWxCount();
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "1");
             // The sound plays only when the send succeeded and store.isBlendSoundOff() is true.
             if (isSuccess && this.activity.store.isBlendSoundOff()) {
@@ -96,7 +96,7 @@ final class DealMainShareListener implements ShareSelectionListener {
                     return;
                 }
                 ShareUtil.shareImageToSina(this.activity, this.activity, this.activity.imagePath, this.localKey);
-                this.activity.store.addSinaShareCount();
+                this.activity.store.incShareSinaCount();
                 // Sina reports detail "3", WeChat "1" and the more option "0". The other platforms
                 // report none.
                 StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "3");
@@ -126,7 +126,7 @@ final class DealMainShareListener implements ShareSelectionListener {
         } else if ("btn_share_to_more".equals(tag)) {
             // The file URI is built from imagePath without checking that the file exists.
             ShareUtil.shareImageIntent(this.activity, Uri.fromFile(new File(this.activity.imagePath)), this.localKey);
-            this.activity.store.addMoreShareCount();
+            this.activity.store.incShareOtherCount();
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "0");
         }
         StatService.trackCustomEvent(this.activity, "deal_main_share_300");

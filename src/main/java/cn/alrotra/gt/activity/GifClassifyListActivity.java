@@ -14,7 +14,7 @@ import cn.alrotra.gt.activity.view.layout.ClassifyGridView;
 import cn.alrotra.gt.application.GTApplication;
 import cn.alrotra.gt.data.AppPreferences;
 import cn.alrotra.gt.data.FileUtils;
-import cn.alrotra.gt.data.HttpHelper;
+import cn.alrotra.gt.data.HttpUtils;
 import cn.alrotra.gt.data.ImageLoader;
 import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.database.SecondFeatureDao;
@@ -51,13 +51,13 @@ public class GifClassifyListActivity extends Activity {
     // Builds the classify list from the cached or downloaded config and the saved items
     static void loadClassifyList(GifClassifyListActivity activity) {
         activity.app.recentList.clear();
-        String config = activity.configStore.getGifConfig();
+        String config = activity.configStore.getLateSceneGif();
         if (config == null || config.length() == 0) {
-            config = FileUtils.readTextFile(ResourcePaths.gifConfigPath());
+            config = FileUtils.readTextFile(ResourcePaths.sceneGifConfigPath());
         }
         if (config == null || config.length() == 0) {
-            config = HttpHelper.request("http://www.config-host.example/scene/config-gif3", "GET", null);
-            FileUtils.writeBytes(config.getBytes(), ResourcePaths.gifConfigPath());
+            config = HttpUtils.request("http://www.config-host.example/scene/config-gif3", "GET", null);
+            FileUtils.writeBytes(config.getBytes(), ResourcePaths.sceneGifConfigPath());
         }
         List list = activity.favoriteStore.queryAll();
         try {
@@ -70,15 +70,15 @@ public class GifClassifyListActivity extends Activity {
                 item.imageUrl = baseUrl + jsonObject.optString("i", "");
                 item.title = jsonObject.optString("t", "");
                 item.type = "3";
-                item.selected = false;
+                item.addToFeature = false;
                 Iterator iterator = list.iterator();
                 boolean found = false;
                 while (iterator.hasNext()) {
                     ClassifyItem saved = (ClassifyItem) iterator.next();
                     if ("3".equals(saved.type) && saved.title.equals(item.title)) {
                         list.remove(saved);
-                        item.selected = saved.selected;
-                        activity.favoriteStore.update(item);
+                        item.addToFeature = saved.addToFeature;
+                        activity.favoriteStore.updateContent(item);
                         found = true;
                         break;
                     }
@@ -104,7 +104,7 @@ public class GifClassifyListActivity extends Activity {
             if (31 == requestCode) {
                 String title = data.getStringExtra("title");
                 ClassifyItem item = new ClassifyItem();
-                item.selected = false;
+                item.addToFeature = false;
                 item.title = title;
                 item.type = "4";
                 this.favoriteStore.insert(item);

@@ -21,7 +21,7 @@ final class GifWaterfallListener implements ScrollStateListener {
         case 0:
             // 停止滑动后继续加载
             activity.storageHelper.setPaused(false);
-            activity.storageHelper.resume();
+            activity.storageHelper.submitPending();
             break;
         default:
             // scrolling, do nothing

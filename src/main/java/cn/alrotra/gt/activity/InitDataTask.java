@@ -37,7 +37,7 @@ final class InitDataTask extends AsyncTask {
 
 	public final void onPostExecute(Object content) {
 		// 设置提示文字
-		String hint = activity.store.getDefaultHint();
+		String hint = activity.store.getJpgHint();
 		// A non-empty "text" extra from the launching intent overrides the store's default hint.
 		if (activity.getIntent().getStringExtra("text") != null
 				&& activity.getIntent().getStringExtra("text").length() > 0) {

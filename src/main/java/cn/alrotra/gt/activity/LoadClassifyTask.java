@@ -18,10 +18,10 @@ final class LoadClassifyTask extends AsyncTask {
         try {
             Thread.sleep(200);
             // An out-of-range categoryIndex leaves lastItemIndex unchanged.
-            if (this.activity.application.chiefFeatures.size()
+            if (this.activity.application.pictureList.size()
                     > this.activity.categoryIndex) {
                 this.activity.lastItemIndex =
-                        this.activity.application.chiefFeatures.get(
+                        this.activity.application.pictureList.get(
                                         this.activity.categoryIndex)
                                 .items.size();
             }

@@ -101,7 +101,7 @@ final class MoreClassifyAdapter extends BaseAdapter {
             // getHeight is handed to the callback as the value it checks against the view's tag.
             imagerequest.callback = new MoreClassifyImageCallback(this, imageview, k);
             // The grid's current child count is passed along with the request.
-            activity.dataHelper.loadImage(imagerequest, activity.waterfallList.getChildCount());
+            activity.dataHelper.load(imagerequest, activity.waterfallList.getChildCount());
         }
         return view;
     }

@@ -38,7 +38,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
     public final Object getItem(int position) {
         // The extra cell has no backing item, so its position returns null.
         return position < this.activity.lastItemIndex
-                ? this.activity.application.chiefFeatures.get(this.activity.categoryIndex).items
+                ? this.activity.application.pictureList.get(this.activity.categoryIndex).items
                         .get(position)
                 : null;
     }
@@ -66,7 +66,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
         // Both branches set every visibility explicitly, because a recycled view may still show
         // another cell's state.
         if (position < this.activity.lastItemIndex) {
-            final ClassifyItem classifyItem = this.activity.application.chiefFeatures.get(this.activity.categoryIndex).items.get(position);
+            final ClassifyItem classifyItem = this.activity.application.pictureList.get(this.activity.categoryIndex).items.get(position);
             textView.setText(classifyItem.title);
             addImage.setVisibility(View.VISIBLE);
             // Delete controls show only in edit mode, and never for items whose type is "1".
@@ -77,7 +77,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
                 deleteImage.setVisibility(View.GONE);
                 convertView.findViewById(R.id.del_bg).setVisibility(View.GONE);
             }
-            if (classifyItem.added) {
+            if (classifyItem.addToFeature) {
                 addImage.setBackgroundResource(R.drawable.added_button);
             } else {
                 addImage.setBackgroundResource(R.drawable.add_button);
@@ -100,7 +100,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
                 request.url = filePath;
                 request.path = classifyItem.imageUrl;
                 request.callback = new ImageLoadCallback(this, classifyItem, convertView, textView);
-                this.activity.dataHelper.loadImage(request,
+                this.activity.dataHelper.load(request,
                                 this.activity.gridView.getChildCount());
             }
         } else {

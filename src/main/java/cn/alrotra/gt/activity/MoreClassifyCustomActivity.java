@@ -15,7 +15,7 @@ import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.PullToRefreshView;
 import cn.alrotra.gt.activity.view.waterfall.MultiColumnListView;
 import cn.alrotra.gt.database.SecondFeatureDao;
-import cn.alrotra.gt.util.DataHelper;
+import cn.alrotra.gt.data.ImageLoader;
 
 import com.tencent.stat.StatService;
 
@@ -24,7 +24,7 @@ public class MoreClassifyCustomActivity extends Activity {
 	MultiColumnListView waterfallList;
 	MoreClassifyAdapter resultAdapter;
 	SparseArray itemCache;
-	DataHelper dataHelper;
+	ImageLoader dataHelper;
 	int loadCount;
 
 	AutoCompleteTextView keywordInput;
@@ -68,7 +68,7 @@ public class MoreClassifyCustomActivity extends Activity {
 		setContentView(R.layout.classify_custom_layout);
 		dbHelper = new SecondFeatureDao(this);
 		resultAdapter = new MoreClassifyAdapter(this);
-		dataHelper = new DataHelper(this);
+		dataHelper = new ImageLoader(this);
 		progressDialog = new ProgressDialog(this);
 
 		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyCustomCloseListener(this));

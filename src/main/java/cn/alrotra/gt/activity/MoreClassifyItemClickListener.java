@@ -24,11 +24,11 @@ final class MoreClassifyItemClickListener implements AdapterView.OnItemClickList
             if (i < activity.lastItemIndex) {
                 ClassifyItem classifyitem = (ClassifyItem) view.getTag();
                 Intent intent = new Intent();
-                intent.putExtra("text", classifyitem.name);
+                intent.putExtra("text", classifyitem.title);
                 intent.setClass(activity, SearchMtrListActivity.class);
                 activity.startActivityForResult(intent, 15);
                 Properties properties = new Properties();
-                properties.put("classify", classifyitem.name);
+                properties.put("classify", classifyitem.title);
                 // The classify name is recorded as a key/value stat event.
                 StatService.trackCustomKVEvent(activity, "more_classify_300", properties);
             } else {

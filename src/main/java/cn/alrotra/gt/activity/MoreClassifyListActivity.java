@@ -15,13 +15,13 @@ import cn.alrotra.gt.application.GTApplication;
 import cn.alrotra.gt.database.SecondFeatureDao;
 import cn.alrotra.gt.data.model.ClassifyCategory;
 import cn.alrotra.gt.database.model.ClassifyItem;
-import cn.alrotra.gt.util.DataHelper;
+import cn.alrotra.gt.data.ImageLoader;
 
 import com.tencent.stat.StatService;
 
 /** 更多分类列表 */
 public class MoreClassifyListActivity extends Activity {
-	DataHelper dataHelper;
+	ImageLoader dataHelper;
 	int pendingIndex = 0;
 	/** 分类一级索引 */
 	int categoryIndex;
@@ -57,10 +57,10 @@ public class MoreClassifyListActivity extends Activity {
 			if (13 == resultCode) {// 返回添加的短句内容
 				String content = intent.getStringExtra("title");
 				ClassifyItem classifyItem = new ClassifyItem();
-				classifyItem.selected = false;
+				classifyItem.addToFeature = false;
 				classifyItem.title = content;
 				classifyItem.type = "2";
-				dbHelper.add(classifyItem);
+				dbHelper.insert(classifyItem);
 				if (application.pictureList.size() > categoryIndex) {
 					((ClassifyCategory) application.pictureList.get(categoryIndex)).items.add(classifyItem);
 					lastItemIndex = ((ClassifyCategory) application.pictureList.get(categoryIndex)).items.size();
@@ -79,7 +79,7 @@ public class MoreClassifyListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_classify_list_layout);
 		application = (GTApplication) getApplication();
-		dataHelper = new DataHelper(this);
+		dataHelper = new ImageLoader(this);
 		Intent intent = getIntent();
 		// categoryIndex falls back to 5 when the "index" extra is missing.
 		categoryIndex = intent.getIntExtra("index", 5);

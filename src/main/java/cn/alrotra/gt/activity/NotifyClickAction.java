@@ -26,9 +26,9 @@ final class NotifyClickAction implements SimpleCallback {
             // Mode "0" uses the first category whose title equals word. If none matches, the index
             // stays 0.
             if ("0".equals(activity.mode)) {
-                for (int i = 0; i < activity.application.chiefFeatures.size(); i++) {
+                for (int i = 0; i < activity.application.pictureList.size(); i++) {
                     if (activity.word.equals(
-                            activity.application.chiefFeatures.get(i).title)) {
+                            activity.application.pictureList.get(i).title)) {
                         categoryIndex = i;
                         break;
                     }
@@ -39,9 +39,9 @@ final class NotifyClickAction implements SimpleCallback {
             } else if ("2".equals(activity.mode)) {
                 // Mode "2" uses the first category whose own mode is "2", also defaulting to 0.
                 // Other modes leave the intent unchanged.
-                for (int i = 0; i < activity.application.chiefFeatures.size(); i++) {
+                for (int i = 0; i < activity.application.pictureList.size(); i++) {
                     if ("2".equals(
-                            activity.application.chiefFeatures.get(i).mode)) {
+                            activity.application.pictureList.get(i).mode)) {
                         categoryIndex = i;
                         break;
                     }

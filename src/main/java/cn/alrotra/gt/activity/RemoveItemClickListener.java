@@ -28,23 +28,23 @@ final class RemoveItemClickListener implements View.OnClickListener {
             chiefFeature.title = item.title;
             chiefFeature.imageUrl = item.imageUrl;
             chiefFeature.type = "2";
-            adapter.activity.application.removedItems.put(
-                    adapter.activity.application.removedItems.size(), chiefFeature);
+            adapter.activity.application.positionMap.put(
+                    adapter.activity.application.positionMap.size(), chiefFeature);
             // The item is read by position before the list removal below. Reversing the two steps
             // would remove the following item from the database.
-            adapter.activity.dbHelper.removeItem(
-                    adapter.activity.application.chiefFeatures.get(
+            adapter.activity.dbHelper.delete(
+                    adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.get(position));
 
-            adapter.activity.application.chiefFeatures
+            adapter.activity.application.pictureList
                     .get(adapter.activity.categoryIndex)
                     .items
                     .remove(position);
             // lastItemIndex is reset to the new size, so getCount drops by one and the extra cell
             // stays last. notifyDataSetChanged then rebinds every cell with fresh positions.
             adapter.activity.lastItemIndex =
-                    adapter.activity.application.chiefFeatures.get(
+                    adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.size();
             ((MoreClassifyAdapter2) adapter.activity.gridView.getAdapter()).notifyDataSetChanged();

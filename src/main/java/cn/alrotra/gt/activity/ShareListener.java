@@ -125,7 +125,7 @@ final class ShareListener implements ShareActionListener {
 
 		if ("btn_share_to_friends".equals(actionId)) {
 			shareImage(true);
-			activity.settings.onShareToFriends();
+			activity.settings.incShareFriendCount();
 			// The last argument tags the channel: "1" friends, "2" weixin, "3" sina, "0" more.
 			StatReporter.reportTagDetail(activity, text,
 					String.valueOf(this.width), String.valueOf(this.height),
@@ -134,14 +134,14 @@ final class ShareListener implements ShareActionListener {
 					"template_info_share_friends_300");
 		} else if ("btn_share_to_weixin".equals(actionId)) {
 			boolean isSuccess = shareImage(false);
-			activity.settings.onShareToWeixin();
+			activity.settings.incShareWxCount();
 			StatReporter.reportTagDetail(activity, text,
 					String.valueOf(this.width), String.valueOf(this.height),
 					"2");
 			StatService.trackCustomEvent(activity,
 					"template_info_share_wx_300");
 			// The sound plays only after a successful send, and only while sound is enabled.
-			if (isSuccess && activity.settings.isSoundEnabled()) {
+			if (isSuccess && activity.settings.isBlendSoundOff()) {
 				// 播放声效
 				MediaPlayer mp = MediaPlayer.create(activity,
 						R.raw.global_gameover);
@@ -171,7 +171,7 @@ final class ShareListener implements ShareActionListener {
 					// The callback keeps this listener, so the title set above is what it passes
 					// when the share completes.
 					ShareUtil.callback = new ShareResultHandler(this);
-					activity.settings.onShareToSina();
+					activity.settings.incShareSinaCount();
 					ShareUtil.plainFlag = true;
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
@@ -200,7 +200,7 @@ final class ShareListener implements ShareActionListener {
 		} else if ("btn_share_to_more".equals(actionId)) {
 			Uri uri = Uri.fromFile(new File(activity.imagePath));
 			ShareUtil.shareImageIntent(activity, uri, title);
-			activity.settings.onShareToMore();
+			activity.settings.incShareOtherCount();
 			StatReporter.reportTagDetail(activity, text,
 					String.valueOf(this.width), String.valueOf(this.height),
 					"0");

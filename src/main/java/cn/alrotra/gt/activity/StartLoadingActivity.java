@@ -124,9 +124,9 @@ public class StartLoadingActivity extends Activity {
         b_2.a(this, a_2.NotificationBar);
         DeviceInfo.init(this);
 
-        int launchCount = prefs.getLaunchCount();
-        String versionName = DeviceInfo.getVersionName(this);
-        String lastVersion = prefs.getLastVersion();
+        int launchCount = prefs.getCount();
+        String versionName = DeviceInfo.getDeviceId(this);
+        String lastVersion = prefs.getVersionName();
 
         // first launch or new version: recreate the launcher shortcut and show the guide
         if (launchCount == 0 || !versionName.equals(lastVersion)) {
@@ -206,8 +206,8 @@ public class StartLoadingActivity extends Activity {
 
         // Stored after the check, so the next start compares against this version. A count of 0
         // means no earlier start got this far.
-        prefs.setLaunchCount(launchCount + 1);
-        prefs.setLastVersion(versionName);
+        prefs.setCount(launchCount + 1);
+        prefs.setVersionName(versionName);
 
         // The mode is reported only when ShareUtil is in share or send mode.
         if (ShareUtil.shareMode || ShareUtil.sendMode) {
@@ -226,12 +226,12 @@ public class StartLoadingActivity extends Activity {
             recentDir.mkdirs();
         }
 
-        if (FileUtils.readText(StoragePaths.recentShareDir + "config").length() <= 0) {
+        if (FileUtils.readTextFile(StoragePaths.recentShareDir + "config").length() <= 0) {
             File oldDir = new File(latelyShareDir);
             if (!recentDir.exists()) {
                 recentDir.mkdirs();
             } else {
-                String config = FileUtils.readText(latelyShareDir + "config");
+                String config = FileUtils.readTextFile(latelyShareDir + "config");
                 if (config.length() != 0) {
                     StringBuilder builder = new StringBuilder();
                     for (String name : config.split("#")) {
@@ -288,69 +288,69 @@ public class StartLoadingActivity extends Activity {
      * to the cached file, then to the network.
      */
     private void loadSceneConfig() {
-        long savedTimestamp = prefs.getSceneConfigTimestamp();
+        long savedTimestamp = prefs.getLateSceneTs();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/ts", "GET", null);
         String config;
         if (timestamp != null && timestamp.length() > 0 && timestamp != "-998") {
             long serverTimestamp = Long.parseLong(timestamp);
             if (savedTimestamp >= serverTimestamp) {
-                String cached = FileUtils.readText(ResourcePaths.sceneConfigPath());
+                String cached = FileUtils.readTextFile(ResourcePaths.sceneConfigPath());
                 String value = cached == null || cached.length() == 0
                         ? HttpUtils.request("http://www.vendor.example/scene/config", "GET", null) : cached;
-                prefs.setSceneConfig(value);
+                prefs.setLateScene(value);
                 return;
             }
             String remote = HttpUtils.request("http://www.vendor.example/scene/config", "GET", null);
             if (remote != null && remote.length() != 0 && remote != "-998") {
                 // The timestamp is saved only together with non-empty content, so a failed
                 // download leaves the old timestamp and the next start tries again.
-                prefs.setSceneConfigTimestamp(serverTimestamp);
-                prefs.setSceneConfig(remote);
+                prefs.setLateSceneTs(serverTimestamp);
+                prefs.setLateScene(remote);
                 FileUtils.writeBytes(remote.getBytes(), ResourcePaths.sceneConfigPath());
                 return;
             }
             // The download returned nothing, so the cached copy stays in use.
-            config = FileUtils.readText(ResourcePaths.sceneConfigPath());
+            config = FileUtils.readTextFile(ResourcePaths.sceneConfigPath());
         } else {
-            config = FileUtils.readText(ResourcePaths.sceneConfigPath());
+            config = FileUtils.readTextFile(ResourcePaths.sceneConfigPath());
             if (config == null || config.length() == 0) {
                 config = HttpUtils.request("http://www.vendor.example/scene/config", "GET", null);
             }
         }
-        prefs.setSceneConfig(config);
+        prefs.setLateScene(config);
     }
 
     /**
      * Same flow as loadSceneConfig, with its own timestamp, file and endpoints.
      */
     private void loadGifConfig() {
-        long savedTimestamp = prefs.getGifConfigTimestamp();
+        long savedTimestamp = prefs.getLateSceneTsGif();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/config-gif3-ts", "GET", null);
         String config;
         if (timestamp != null && timestamp.length() > 0 && timestamp != "-998") {
             long serverTimestamp = Long.parseLong(timestamp);
             if (savedTimestamp >= serverTimestamp) {
-                String cached = FileUtils.readText(ResourcePaths.gifConfigPath());
+                String cached = FileUtils.readTextFile(ResourcePaths.sceneGifConfigPath());
                 String value = cached == null || cached.length() == 0
                         ? HttpUtils.request("http://www.vendor.example/scene/config-gif3", "GET", null) : cached;
-                prefs.setGifConfig(value);
+                prefs.setLateSceneGif(value);
                 return;
             }
             String remote = HttpUtils.request("http://www.vendor.example/scene/config-gif3", "GET", null);
             if (remote != null && remote.length() != 0 && remote != "-998") {
-                prefs.setGifConfigTimestamp(serverTimestamp);
-                prefs.setGifConfig(remote);
-                FileUtils.writeBytes(remote.getBytes(), ResourcePaths.gifConfigPath());
+                prefs.setLateSceneTsGif(serverTimestamp);
+                prefs.setLateSceneGif(remote);
+                FileUtils.writeBytes(remote.getBytes(), ResourcePaths.sceneGifConfigPath());
                 return;
             }
-            config = FileUtils.readText(ResourcePaths.gifConfigPath());
+            config = FileUtils.readTextFile(ResourcePaths.sceneGifConfigPath());
         } else {
-            config = FileUtils.readText(ResourcePaths.gifConfigPath());
+            config = FileUtils.readTextFile(ResourcePaths.sceneGifConfigPath());
             if (config == null || config.length() == 0) {
                 config = HttpUtils.request("http://www.vendor.example/scene/config-gif3", "GET", null);
             }
         }
-        prefs.setGifConfig(config);
+        prefs.setLateSceneGif(config);
     }
 
     /**

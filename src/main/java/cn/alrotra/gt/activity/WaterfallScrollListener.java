@@ -13,11 +13,11 @@ final class WaterfallScrollListener implements ScrollStateListener {
     public final void onScrollStateChanged(int scrollState) {
         switch (scrollState) {
             case 0:
-                this.activity.storageHelper.setFlinging(false);
-                this.activity.storageHelper.loadPending();
+                this.activity.storageHelper.setPaused(false);
+                this.activity.storageHelper.submitPending();
                 return;
             case 2:
-                this.activity.storageHelper.setFlinging(true);
+                this.activity.storageHelper.setPaused(true);
                 return;
             default:
                 return;

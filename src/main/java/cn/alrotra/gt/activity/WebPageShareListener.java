@@ -60,10 +60,10 @@ final class WebPageShareListener implements ShareSelectionListener {
         if ("btn_share_to_friends".equals(tag)) {
             shareBitmap(true);
             // The count is added whether or not the send succeeded.
-            this.activity.store.addFriendsShareCount();
+            this.activity.store.incShareFriendCount();
         } else if ("btn_share_to_weixin".equals(tag)) {
             boolean isSuccess2 = shareBitmap(false);
-            this.activity.store.addWeixinShareCount();
+            this.activity.store.incShareWxCount();
             // The sound plays only when the send succeeded and isBlendSoundOff() returns true.
             if (!isSuccess2 || !new AppPreferences(this.activity).isBlendSoundOff()) {
                 isSuccess = false;
@@ -89,7 +89,7 @@ final class WebPageShareListener implements ShareSelectionListener {
                     return;
                 }
                 ShareUtil.shareWebpageToSina(this.activity, this.activity, this.activity.title, "", BitmapCache.getCompressedBytes(this.activity.bigImagePath), this.activity.rewrittenUrl, this.activity.content);
-                this.activity.store.addSinaShareCount();
+                this.activity.store.incShareSinaCount();
                 this.activity.setResult(-1);
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
@@ -110,7 +110,7 @@ final class WebPageShareListener implements ShareSelectionListener {
         } else if ("btn_share_to_more".equals(tag)) {
             // Title and URL are joined with no separator between them.
             ShareUtil.shareText(this.activity, this.activity.title.concat(this.activity.rewrittenUrl));
-            this.activity.store.addMoreShareCount();
+            this.activity.store.incShareOtherCount();
         }
     }
 

@@ -435,7 +435,7 @@ public final class ShareUtil {
 			if (imageFlag || sinaFlag || embedFlag) {
 				AppPreferences pre = new AppPreferences(
 						mainActivity);
-				pre.increaseShareCount();
+				pre.incrementShareCount();
 				pre.setFirstShare(false);
 			}
 

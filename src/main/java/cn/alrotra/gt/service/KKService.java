@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import cn.alrotra.gt.data.DeviceInfo;
 import cn.alrotra.gt.data.FileUtils;
-import cn.alrotra.gt.data.StorageUtils;
+import cn.alrotra.gt.data.ResourcePaths;
 
 import java.io.File;
 import java.util.Timer;
@@ -19,7 +19,7 @@ public class KKService extends Service {
 	static void downloadNotificationResources(KKService service, JSONObject notification) {
 		String smallUrl = notification.optString("s", "");
 		String bigUrl = notification.optString("b", "");
-		String smallLocalPath = StorageUtils.getLocalPath(FileUtils.getFileName(smallUrl));
+		String smallLocalPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(smallUrl));
 		Intent downloadIntent = new Intent("gt.action.DOWNLOADFILE");
 		downloadIntent.setClass(service, DownloadService.class);
 		if (smallLocalPath != null && !new File(smallLocalPath).exists()) {
@@ -27,7 +27,7 @@ public class KKService extends Service {
 			downloadIntent.putExtra("download_local", smallLocalPath);
 			service.startService(downloadIntent);
 		}
-		String bigLocalPath = StorageUtils.getLocalPath(FileUtils.getFileName(bigUrl));
+		String bigLocalPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(bigUrl));
 		if (bigLocalPath != null && !new File(bigLocalPath).exists()) {
 			downloadIntent.putExtra("download_url", bigUrl);
 			downloadIntent.putExtra("download_local", bigLocalPath);

@@ -77,14 +77,14 @@ final class NotificationPollTask extends TimerTask {
                     // 逐条调用展示接口
                     JSONArray array = new JSONArray(kid);
                     for (int i = 0; i < array.length(); i++) {
-                        service.notificationShow(array.getJSONObject(i));
+                        KKService.downloadNotificationResources(service, array.getJSONObject(i));
                     }
 
                 } else if ("4".equals(type)) {
                     intent.putExtra("kid", kid);
                     // 只对第一条调用展示接口
                     JSONArray array = new JSONArray(kid);
-                    service.notificationShow(array.getJSONObject(0));
+                    KKService.downloadNotificationResources(service, array.getJSONObject(0));
 
                 } else if ("5".equals(type) || "6".equals(type)) {
                     // 类型5、6无需额外参数

@@ -21,11 +21,11 @@ final class GalleryScrollListener implements AbsListView.OnScrollListener {
 		// scrolling changes nothing here.
 		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
-			this.activity.imageLoader.setFlinging(false);
-			this.activity.imageLoader.loadPending();
+			this.activity.imageLoader.setPaused(false);
+			this.activity.imageLoader.submitPending();
 			break;
 		case SCROLL_STATE_FLING:
-			this.activity.imageLoader.setFlinging(true);
+			this.activity.imageLoader.setPaused(true);
 			break;
 		}
 	}

@@ -119,7 +119,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
         if ("btn_share_to_friends".equals(tag)) {
             // The send result is not used for moments: no sound and no finish.
             prepareShareImage(true);
-            activity.store.onShareFriends();
+            activity.store.incShareFriendCount();
             // The last argument is the channel code in the stats: "1" friends, "2" WeChat, "3"
             // Sina, "0" more.
             StatReporter.reportTagDetail(activity, activity.text,
@@ -130,13 +130,13 @@ final class ShareClickListener2 implements ShareSelectionListener {
         }
         if ("btn_share_to_weixin".equals(tag)) {
             boolean canSend = prepareShareImage(false);
-            activity.store.onShareWeixin();
+            activity.store.incShareWxCount();
             StatReporter.reportTagDetail(activity, activity.text,
                     String.valueOf(activity.templateId),
                     String.valueOf(activity.hid), "2");
             StatService.trackCustomEvent(activity, "template_info_share_wx_300");
             // The sound plays only after a reported successful send with sound enabled.
-            if (canSend && activity.store.isSoundEnabled()) {
+            if (canSend && activity.store.isBlendSoundOff()) {
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.focus4);
                 mp.start();
             }
@@ -173,7 +173,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
                 // Set before finish(), because the callback later reads this listener's activity
                 // and shareText.
                 ShareUtil.callback = new ShareFinishCallback(this);
-                activity.store.onShareSina();
+                activity.store.incShareSinaCount();
                 ShareUtil.plainFlag = true;
                 if (activity.fromFav) {
                     Intent intent = new Intent();
@@ -215,7 +215,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
             File file = new File(activity.tempPath);
             Uri uri = Uri.fromFile(file);
             ShareUtil.shareImageIntent(activity, uri, shareText);
-            activity.store.onShareMore();
+            activity.store.incShareOtherCount();
             StatReporter.reportTagDetail(activity, activity.text,
                     String.valueOf(activity.templateId),
                     String.valueOf(activity.hid), "0");

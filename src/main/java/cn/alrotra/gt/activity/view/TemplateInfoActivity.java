@@ -261,12 +261,12 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 					// A file that is absent and cannot be downloaded skips the item. Exceptions
 					// are swallowed here, so an item whose download throws is still added.
 					try{
-						String imageFile = ResourcePaths.atlasImagePath(FileUtils.urlToFileName(imageUrl));
-						if(!new File(imageFile).exists() && !FileUtils.download(imageUrl, imageFile, null)){
+						String imageFile = ResourcePaths.bigPathFor(FileUtils.getFileName(imageUrl));
+						if(!new File(imageFile).exists() && !FileUtils.downloadFile(imageUrl, imageFile, null)){
 							continue;
 						}
-						String previewFile = ResourcePaths.atlasPreviewPath(FileUtils.urlToFileName(previewUrl));
-						if(!new File(previewFile).exists() && !FileUtils.download(imageUrl, previewFile, null)){
+						String previewFile = ResourcePaths.smallPathFor(FileUtils.getFileName(previewUrl));
+						if(!new File(previewFile).exists() && !FileUtils.downloadFile(imageUrl, previewFile, null)){
 							continue;
 						}
 					}catch(Exception e){

@@ -120,7 +120,7 @@ final class TemplateListAdapter extends BaseAdapter {
         request.path = path;
         request.downloadFirst = fetchFlag;
         request.callback = new ImageLoadCallback(this, imageView, id);
-        activity.dataLoader.enqueue(request, activity.waterfallList.getChildCount());
+        activity.dataLoader.load(request, activity.waterfallList.getChildCount());
         return view;
     }
 }

@@ -17,7 +17,7 @@ final class WaterfallScrollStateListener implements ScrollStateListener {
         switch (state) {
             case 0: {
                 activity.dataLoader.setPaused(false);
-                activity.dataLoader.processQueue();
+                activity.dataLoader.submitPending();
                 return;
             }
             case 2: {

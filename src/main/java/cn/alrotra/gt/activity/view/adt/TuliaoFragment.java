@@ -62,7 +62,7 @@ public class TuliaoFragment extends Fragment
 	{
 		// Cleared first, so repeated calls do not duplicate entries.
 		fragment.items.clear();
-		String keywords[] = fragment.activity.dataHelper.getKeywords().split(",");
+		String keywords[] = fragment.activity.dataHelper.getHotWords().split(",");
 		if(keywords != null && keywords.length > 0)
 		{
 			for(int i = 0; i < keywords.length; i++)

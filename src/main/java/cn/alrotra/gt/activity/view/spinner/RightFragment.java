@@ -74,7 +74,7 @@ public class RightFragment extends Fragment
 
         View view = inflater.inflate(R.layout.dialog_more, null);
         this.toggle = (ToggleButton) view.findViewById(R.id.dm_buttonOnOff);
-        if (activity.dataHelper.isSwitchOn())
+        if (activity.dataHelper.isBlendSoundOff())
         {
             this.toggle.setChecked(true);
         }
@@ -102,7 +102,7 @@ public class RightFragment extends Fragment
         this.seventhRow.setOnClickListener(new MmClickListener(this));
 
         this.badgeView = (ImageView) view.findViewById(R.id.dm_badge);
-        if (!this.activity.dataHelper.isBadgeViewed())
+        if (!this.activity.dataHelper.isMoreHelpUsed())
         {
             this.badgeView.setBackgroundResource(R.drawable.gt_new_badge);
         }
