@@ -58,10 +58,10 @@ final class ChildClassifyAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) scroll.findViewById(R.id.child_classify_image);
         imageView.setBackgroundDrawable(this.activity.imageLoader.placeholder);
         ((TextView) scroll.findViewById(R.id.child_classify_title)).setText(item.title);
-        if (item.badgeCount > 0) {
+        if (item.newCount > 0) {
             TextView hintView = (TextView) scroll.findViewById(R.id.child_classify_item_hint);
             // Counts above 99 show as "99+". For example, 150 shows "99+" and 42 shows "42".
-            hintView.setText(item.badgeCount > 99 ? "99+" : "" + item.badgeCount);
+            hintView.setText(item.newCount > 99 ? "99+" : "" + item.newCount);
             hintView.setVisibility(0);
             hintView.bringToFront();
         }

@@ -24,12 +24,12 @@ final class ChildClassifyDelayedOpenTask implements Runnable {
         // The stored row is used without a null check, so a row for this title and type must
         // exist.
         ClassifyItem originItem = this.listener.activity.dao.findByTitleAndType(this.item.title, this.item.type);
-        // Stats are written only when mode or sum differ from the stored row.
-        if (originItem.mode != this.item.mode || originItem.sum != this.item.sum) {
+        // Stats are written only when count or sum differ from the stored row.
+        if (originItem.count != this.item.count || originItem.sum != this.item.sum) {
             this.listener.activity.dao.updateStats(this.item);
         }
         // The badge is cleared in both the model and the view. 8 is View.GONE.
-        this.item.badgeCount = 0;
+        this.item.newCount = 0;
         this.view.findViewById(R.id.child_classify_item_hint).setVisibility(8);
         Intent openActivity = new Intent();
         openActivity.putExtra("text", this.item.title);

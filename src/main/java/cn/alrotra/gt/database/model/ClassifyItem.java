@@ -1,7 +1,7 @@
 package cn.alrotra.gt.database.model;
 
 /**
- * Row object for second_feature.
+ * Row object for second_feature. newCount, smallUrl and content exist only in memory.
  */
 public final class ClassifyItem {
 
@@ -22,4 +22,10 @@ public final class ClassifyItem {
 	public boolean addToFeature;
 
 	public String address;
+
+	public int newCount;
+
+	public String smallUrl;
+
+	public String content;
 }

@@ -68,7 +68,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
             intent.putExtra("title", classifyitem.title);
             intent.putExtra("content", classifyitem.content);
             intent.putExtra("url", classifyitem.url);
-            intent.putExtra("small_image", classifyitem.smallImageUrl);
+            intent.putExtra("small_image", classifyitem.smallUrl);
             intent.putExtra("big_image", classifyitem.bigImage);
             intent.setClass(fragment.activity, cn.alrotra.gt.activity.WebPageInfoActivity.class);
             fragment.activity.startActivity(intent);
