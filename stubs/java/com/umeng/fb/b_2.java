@@ -1,4 +1,5 @@
-// Stand-in for Umeng feedback's agent (obfuscated name b_2): accepts the calls; no feedback UI.
+// Stand-in for Umeng feedback's agent (obfuscated name b_2): accepts the calls and keeps the context the
+// feedback screen was last asked from; no feedback UI.
 package com.umeng.fb;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ public class b_2 {
     public static void b() {
     }
 
+    public static Context openedFrom;
+
     public static void a(Context context) {
+        openedFrom = context;
     }
 }

@@ -3,6 +3,7 @@ package cn.alrotra.gt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,12 +17,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -38,11 +43,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alrotra.gt.activity.FavoritesActivity;
+import cn.alrotra.gt.activity.GuidePageWXActivity;
+import cn.alrotra.gt.activity.ReplaceTextActivity;
+import cn.alrotra.gt.data.BitmapCache;
+import cn.alrotra.gt.data.PathConstants;
+import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.request.ImageTagger;
 import cn.alrotra.gt.service.IndexService;
 import cn.alrotra.gt.service.KKService;
 import cn.alrotra.gt.service.VersionCheckUpdateService;
-import cn.alrotra.gt.storage.FileStore;
+
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +107,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		{
 			pageId = (String) pageDataMap0.get("temId");
 			pageInputMax = (String) pageDataMap0.get("temInputMax");
-			String favPath = FileStore.favoritesDir.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			String favPath = PathConstants.FAVORITES_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
 			if (new File(favPath).exists())
 			{
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
@@ -210,7 +222,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				break;
 			}
-			String favPath = FileStore.favoritesDir.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			String favPath = PathConstants.FAVORITES_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
 			File f = new File(favPath);
 			if (f.exists())
 			{
@@ -222,7 +234,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				Bitmap img = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
 				animImage.setImageBitmap(img);
-				File rootFile = new File(FileStore.favoritesDir);
+				File rootFile = new File(PathConstants.FAVORITES_DIR);
 				if (!rootFile.exists()) rootFile.mkdirs();
 				FileOutputStream out = null;
 				try
@@ -345,10 +357,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		mainViewPager.setOnPageChangeListener(new PageChangeListener(this));
 		mainViewPager.setOnTouchListener(new PagerTouchListener(this));
 		mainImage = (ImageView) ((View) pageViews.get(currentPage)).findViewById(R.id.id_main_image);
-		File tempFavFile = new File(FileStore.indexImagePath);
+		File tempFavFile = new File(PathConstants.INDEX_IMAGE_PATH);
 		if (tempFavFile.exists())
 		{
-			Bitmap bm = BitmapFactory.decodeFile(FileStore.indexImagePath);
+			Bitmap bm = BitmapFactory.decodeFile(PathConstants.INDEX_IMAGE_PATH);
 			mainImage.setImageBitmap(bm);
 		} else
 		{
@@ -535,6 +547,426 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		downloadDialogBuilder.setPositiveButton(R.string.now_update, listener0);
 		downloadDialogBuilder.setNegativeButton(R.string.laster_update, listener0);
 		super.onStart();
+	}
+
+	/** 合成结果：把图片放到当前页，记下模板，并在后面备好下一页 */
+	static final class ResultActionReceiver extends BroadcastReceiver
+	{
+		final IndexActivity activity;
+
+		ResultActionReceiver(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onReceive(Context context, Intent intent)
+		{
+			activity.progressDialog.dismiss();
+			String imagePath = intent.getStringExtra("imagePath");
+			Bitmap bm = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+			if (bm == null)
+			{
+				Toast.makeText(activity, R.string.network_not_connect, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			String page = String.valueOf(activity.currentPage);
+			activity.query = intent.getStringExtra("text");
+			activity.mainImage = (ImageView) ((View) activity.pageViews.get(activity.currentPage))
+					.findViewById(R.id.id_main_image);
+			activity.mainImage.setImageBitmap(bm);
+			activity.storePageTemplate(page, intent.getStringExtra("temId"), intent.getStringExtra("temInputMax"));
+			activity.applyPageData((Map) activity.pageDataMap.get(page));
+			if (activity.currentPage == activity.pageViews.size() - 1 && activity.pageViews.size() < 10)
+			{
+				activity.pageViews.add(LayoutInflater.from(activity).inflate(R.layout.displayimg, null));
+				activity.mainViewPager.getAdapter().notifyDataSetChanged();
+			}
+		}
+	}
+
+	/** 升级检查结果：有新版本时弹出升级对话框 */
+	static final class CheckUpdateReceiver extends BroadcastReceiver
+	{
+		final IndexActivity activity;
+
+		CheckUpdateReceiver(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onReceive(Context context, Intent intent)
+		{
+			String result = intent.getStringExtra("checkUpdateResult");
+			if ("1".equals(result) || "2".equals(result))
+			{
+				activity.downloadUrl = intent.getStringExtra("downLoadUrl");
+				activity.updateDialogBuilder.setMessage(intent.getStringExtra("message").replace("ta_br", "\n"));
+				activity.updateDialogBuilder.show();
+			}
+		}
+	}
+
+	/** 新版本下载完成：询问是否安装 */
+	static final class InstallApkReceiver extends BroadcastReceiver
+	{
+		final IndexActivity activity;
+
+		InstallApkReceiver(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onReceive(Context context, Intent intent)
+		{
+			activity.downloadDialogBuilder.show();
+		}
+	}
+
+	static final class UpdateChoiceListener implements DialogInterface.OnClickListener
+	{
+		final IndexActivity activity;
+
+		UpdateChoiceListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			if (which == DialogInterface.BUTTON_POSITIVE)
+			{
+				activity.startVersionUpdateService();
+				Toast.makeText(activity, R.string.update_download_started, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static final class DownloadChoiceListener implements DialogInterface.OnClickListener
+	{
+		final IndexActivity activity;
+
+		DownloadChoiceListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			if (which == DialogInterface.BUTTON_POSITIVE)
+			{
+				activity.installApk();
+			}
+		}
+	}
+
+	static final class PageAdapter extends PagerAdapter
+	{
+		final IndexActivity activity;
+
+		PageAdapter(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public int getCount()
+		{
+			return activity.pageViews.size();
+		}
+
+		public boolean isViewFromObject(View view, Object object)
+		{
+			return view == object;
+		}
+
+		public Object instantiateItem(View container, int position)
+		{
+			View view = (View) activity.pageViews.get(position);
+			((ViewPager) container).addView(view);
+			return view;
+		}
+
+		public void destroyItem(View container, int position, Object object)
+		{
+			((ViewPager) container).removeView((View) object);
+		}
+	}
+
+	static final class PageChangeListener implements ViewPager.OnPageChangeListener
+	{
+		final IndexActivity activity;
+
+		PageChangeListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onPageSelected(int position)
+		{
+			activity.currentPage = position;
+			activity.applyPageData((Map) activity.pageDataMap.get(String.valueOf(position)));
+		}
+
+		public void onPageScrolled(int position, float offset, int offsetPixels)
+		{
+		}
+
+		public void onPageScrollStateChanged(int state)
+		{
+		}
+	}
+
+	/** 翻页由手势完成，与左右按钮相同 */
+	static final class PagerTouchListener implements View.OnTouchListener
+	{
+		final IndexActivity activity;
+
+		PagerTouchListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public boolean onTouch(View v, MotionEvent event)
+		{
+			return activity.gestureDetector.onTouchEvent(event);
+		}
+	}
+
+	static final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
+	{
+		final IndexActivity activity;
+
+		SwipeGestureListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public boolean onDown(MotionEvent e)
+		{
+			return true;
+		}
+
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+		{
+			if (e1.getX() - e2.getX() > 50)
+			{
+				activity.onClick(activity.rightButton);
+			} else if (e2.getX() - e1.getX() > 50)
+			{
+				activity.onClick(activity.leftButton);
+			}
+			return true;
+		}
+	}
+
+	/** 有输入时才显示清除按钮 */
+	static final class SearchTextWatcher implements TextWatcher
+	{
+		final IndexActivity activity;
+
+		SearchTextWatcher(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void afterTextChanged(Editable s)
+		{
+			activity.searchClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+	}
+
+	/** 打开替换文字界面，结果回到 onActivityResult 的 1 */
+	static final class ReplaceButtonListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		ReplaceButtonListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			Map pageDataMap0 = (Map) activity.pageDataMap.get(String.valueOf(activity.currentPage));
+			if (null == pageDataMap0 || null == pageDataMap0.get("temId") || null == pageDataMap0.get("temInputMax"))
+			{
+				Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			Intent intent = new Intent(activity, ReplaceTextActivity.class);
+			intent.putExtra("inputMax", Integer.parseInt((String) pageDataMap0.get("temInputMax")));
+			intent.putExtra("text", (String) pageDataMap0.get("text"));
+			activity.startActivityForResult(intent, 1);
+		}
+	}
+
+	/** 把当前页的图片发给微信好友 */
+	static final class WxSendListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+		final com.tencent.mm.sdk.openapi.f api;
+
+		WxSendListener(IndexActivity activity, com.tencent.mm.sdk.openapi.f api)
+		{
+			this.activity = activity;
+			this.api = api;
+		}
+
+		public void onClick(View v)
+		{
+			Bitmap bm = activity.currentBitmap();
+			if (bm == null)
+			{
+				Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
+			} else if (!api.a())
+			{
+				Toast.makeText(activity, R.string.errorWeChatIsNotInstalled, Toast.LENGTH_SHORT).show();
+			} else
+			{
+				WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
+				msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bm, 140, 175, true));
+				com.tencent.mm.sdk.openapi.k req = new com.tencent.mm.sdk.openapi.k();
+				req.a = String.valueOf(System.currentTimeMillis());
+				req.b = msg;
+				api.a(req);
+				com.umeng.a.a.a(activity, "send_wx");
+			}
+		}
+	}
+
+	static final class OptOpenListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		OptOpenListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			activity.optViewWrap.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static final class OptViewCloseListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		OptViewCloseListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			activity.optViewWrap.setVisibility(View.INVISIBLE);
+			activity.aboutLayout.setVisibility(View.INVISIBLE);
+			activity.mainContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+	static final class AboutOpenListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		AboutOpenListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			activity.aboutLayout.setVisibility(View.VISIBLE);
+			activity.mainContainer.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	/** 微信使用说明：从本页打开的引导 */
+	static final class WxInfoClickListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		WxInfoClickListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			Intent intent = new Intent(activity, GuidePageWXActivity.class);
+			intent.putExtra("if_from_index", true);
+			activity.startActivity(intent);
+		}
+	}
+
+	/** GET_CONTENT：把当前页的图片交回调用者 */
+	static final class AckInvokeListener implements View.OnClickListener
+	{
+		final IndexActivity activity;
+
+		AckInvokeListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			Bitmap bm = activity.currentBitmap();
+			String path = ResourcePaths.timestampFile();
+			if (bm == null || path == null)
+			{
+				Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			BitmapCache.saveJpeg(bm, path);
+			activity.setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+			activity.finish();
+		}
+	}
+
+	static final class AnimationEndListener implements Animation.AnimationListener
+	{
+		final IndexActivity activity;
+
+		AnimationEndListener(IndexActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onAnimationStart(Animation animation)
+		{
+		}
+
+		public void onAnimationRepeat(Animation animation)
+		{
+		}
+
+		public void onAnimationEnd(Animation animation)
+		{
+			activity.animContainer.setVisibility(View.GONE);
+			activity.animImage.setVisibility(View.GONE);
+		}
+	}
+
+	/** 当前页已合成的图片，没有则为 null */
+	Bitmap currentBitmap()
+	{
+		if (null == pageDataMap.get(String.valueOf(currentPage)))
+		{
+			return null;
+		}
+		ImageView image = (ImageView) ((View) pageViews.get(currentPage)).findViewById(R.id.id_main_image);
+		return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
 	}
 
 }

@@ -3,6 +3,7 @@ package cn.alrotra.gt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,12 +15,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -36,8 +41,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alrotra.gt.activity.FavoritesWXActivity;
-import cn.alrotra.gt.api.ImageTagger;
-import cn.alrotra.gt.common.FileStore;
+import cn.alrotra.gt.activity.GuidePageWXActivity;
+import cn.alrotra.gt.activity.ReplaceTextActivity;
+import cn.alrotra.gt.data.PathConstants;
+import cn.alrotra.gt.request.ImageTagger;
 import cn.alrotra.gt.service.IndexService;
 import cn.alrotra.gt.service.KKService;
 import cn.alrotra.gt.service.VersionCheckUpdateService;
@@ -128,7 +135,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 && m.get("temInputMax") != null && m.get("text") != null) {
             activity.favId = (String) m.get("temId");
             activity.favInputMax = (String) m.get("temInputMax");
-            String filePath = FileStore.favoriteDir
+            String filePath = PathConstants.FAVORITES_DIR
                     .concat((String) m.get("temId")).concat("_")
                     .concat((String) m.get("temInputMax")).concat("_")
                     .concat(String.valueOf(((String) m.get("text")).hashCode()))
@@ -177,7 +184,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                     R.layout.tage_dialog);
             savePageText(String.valueOf(currentPage), replaceText);
 
-            ImageTagger.requestImageForTemplate(this, replaceText, favId);
+            ImageTagger.blendWithTemplate(this, replaceText, favId);
 
         } else if (3 == requestCode) { // 选择的二级收藏图片分享到微信
             String optType = data.getStringExtra("opt_type");
@@ -227,7 +234,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             progressDialog.getWindow().setContentView(
                     R.layout.tage_dialog);
 
-            ImageTagger.requestImage(this, inputKeyword);
+            ImageTagger.blend(this, inputKeyword);
             // 搜索后，更新输入框的提示内容
             if (KKService.suggestionAdapter != null) {
                 inputText.setAdapter(KKService.suggestionAdapter);
@@ -271,7 +278,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 progressDialog.getWindow().setContentView(
                         R.layout.tage_dialog);
                 savePageText(String.valueOf(currentPage), lastInputText);
-                ImageTagger.requestImage(this, lastInputText);
+                ImageTagger.blend(this, lastInputText);
                 com.umeng.a.a.a(this, "wx_slip");
             }
             viewPager.setCurrentItem(currentPage);
@@ -285,7 +292,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             if (m == null || m.get("temId") == null || m.get("temInputMax") == null || m.get("text") == null) {
                 return;
             }
-            String fav2FileStr = FileStore.favoriteDir
+            String fav2FileStr = PathConstants.FAVORITES_DIR
                     .concat((String) m.get("temId")).concat("_")
                     .concat((String) m.get("temInputMax")).concat("_")
                     .concat(String.valueOf(((String) m.get("text")).hashCode()))
@@ -307,7 +314,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             animImage.setImageBitmap(srcBitmap);
 
             FileOutputStream fos = null;
-            File file = new File(FileStore.favoriteDir);
+            File file = new File(PathConstants.FAVORITES_DIR);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -385,7 +392,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                                                 .valueOf(IndexWXActivity.this.currentPage));
                                 if (pageData == null)
                                     return;
-                                String filePath = FileStore.favoriteDir
+                                String filePath = PathConstants.FAVORITES_DIR
                                         .concat((String) pageData.get("temId"))
                                         .concat("_")
                                         .concat((String) pageData
@@ -468,9 +475,9 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             mainImage = (ImageView) view.findViewById(R.id.id_main_image);
            
             // 若缓存的主图片存在，则直接显示，否则使用默认图片
-            File file1 = new File(FileStore.mainImagePath);
+            File file1 = new File(PathConstants.INDEX_IMAGE_PATH);
             if(file1.exists()){
-                Bitmap bp = BitmapFactory.decodeFile(FileStore.mainImagePath);
+                Bitmap bp = BitmapFactory.decodeFile(PathConstants.INDEX_IMAGE_PATH);
                 mainImage.setImageBitmap(bp);
             }else{
                 mainImage.setImageResource(R.drawable.img_index_default);
@@ -617,5 +624,301 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
         downloadDialog.setPositiveButton(R.string.now_update, downloadListener);
         downloadDialog.setNegativeButton(R.string.laster_update, downloadListener);
         super.onStart();
+    }
+
+    /** 合成结果：图片放到当前页，记下模板，并在后面备好下一页 */
+    static final class SearchResultReceiver extends BroadcastReceiver {
+        final IndexWXActivity activity;
+
+        SearchResultReceiver(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            activity.progressDialog.dismiss();
+            String imagePath = intent.getStringExtra("imagePath");
+            Bitmap bmp = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+            if (bmp == null) {
+                Toast.makeText(activity, R.string.network_not_connect, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String key = String.valueOf(activity.currentPage);
+            activity.lastInputText = intent.getStringExtra("text");
+            activity.mainImage = (ImageView) ((View) activity.pageViews.get(activity.currentPage))
+                    .findViewById(R.id.id_main_image);
+            activity.mainImage.setImageBitmap(bmp);
+            savePageTemplate(activity, key, intent.getStringExtra("temId"), intent.getStringExtra("temInputMax"));
+            refreshPageState(activity, (Map) activity.pageData.get(key));
+            if (activity.currentPage == activity.pageViews.size() - 1 && activity.pageViews.size() < 10) {
+                activity.pageViews.add(LayoutInflater.from(activity).inflate(R.layout.displayimg, null));
+                activity.viewPager.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** 升级检查结果：有新版本时弹出升级对话框 */
+    static final class CheckUpdateReceiver extends BroadcastReceiver {
+        final IndexWXActivity activity;
+
+        CheckUpdateReceiver(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            String result = intent.getStringExtra("checkUpdateResult");
+            if ("1".equals(result) || "2".equals(result)) {
+                activity.downloadUrl = intent.getStringExtra("downLoadUrl");
+                activity.updateDialog.setMessage(intent.getStringExtra("message").replace("ta_br", "\n"));
+                activity.updateDialog.show();
+            }
+        }
+    }
+
+    /** 新版本下载完成：询问是否安装 */
+    static final class InstallApkReceiver extends BroadcastReceiver {
+        final IndexWXActivity activity;
+
+        InstallApkReceiver(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            activity.downloadDialog.show();
+        }
+    }
+
+    static final class UpdateDialogListener implements DialogInterface.OnClickListener {
+        final IndexWXActivity activity;
+
+        UpdateDialogListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                startVersionUpdate(activity);
+                Toast.makeText(activity, R.string.update_download_started, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static final class DownloadDialogListener implements DialogInterface.OnClickListener {
+        final IndexWXActivity activity;
+
+        DownloadDialogListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                installApk(activity);
+            }
+        }
+    }
+
+    static final class PageAdapter extends PagerAdapter {
+        final IndexWXActivity activity;
+
+        PageAdapter(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public int getCount() {
+            return activity.pageViews.size();
+        }
+
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        public Object instantiateItem(View container, int position) {
+            View view = (View) activity.pageViews.get(position);
+            ((ViewPager) container).addView(view);
+            return view;
+        }
+
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
+        }
+    }
+
+    static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final IndexWXActivity activity;
+
+        PageChangeListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onPageSelected(int position) {
+            activity.currentPage = position;
+            refreshPageState(activity, (Map) activity.pageData.get(String.valueOf(position)));
+        }
+
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
+        }
+
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** 翻页由手势完成，与左右按钮相同 */
+    static final class PagerTouchListener implements View.OnTouchListener {
+        final IndexWXActivity activity;
+
+        PagerTouchListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public boolean onTouch(View v, MotionEvent event) {
+            return activity.gestureDetector.onTouchEvent(event);
+        }
+    }
+
+    static final class PageGestureListener extends GestureDetector.SimpleOnGestureListener {
+        final IndexWXActivity activity;
+
+        PageGestureListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (e1.getX() - e2.getX() > 50) {
+                activity.onClick(activity.rightButton);
+            } else if (e2.getX() - e1.getX() > 50) {
+                activity.onClick(activity.leftButton);
+            }
+            return true;
+        }
+    }
+
+    /** 有输入时才显示清除按钮 */
+    static final class InputTextWatcher implements TextWatcher {
+        final IndexWXActivity activity;
+
+        InputTextWatcher(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void afterTextChanged(Editable s) {
+            activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+
+    /** 打开替换文字界面，结果回到 onActivityResult 的 1 */
+    static final class ReplaceClickListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+
+        ReplaceClickListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            Map m = (Map) activity.pageData.get(String.valueOf(activity.currentPage));
+            if (m == null || m.get("temId") == null || m.get("temInputMax") == null) {
+                Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent intent = new Intent(activity, ReplaceTextActivity.class);
+            intent.putExtra("inputMax", Integer.parseInt((String) m.get("temInputMax")));
+            intent.putExtra("text", (String) m.get("text"));
+            activity.startActivityForResult(intent, 1);
+        }
+    }
+
+    /** 用当前页的图片回应微信的请求 */
+    static final class SendToWxListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+        final com.tencent.mm.sdk.openapi.f wxApi;
+
+        SendToWxListener(IndexWXActivity activity, com.tencent.mm.sdk.openapi.f wxApi) {
+            this.activity = activity;
+            this.wxApi = wxApi;
+        }
+
+        public void onClick(View v) {
+            Map m = (Map) activity.pageData.get(String.valueOf(activity.currentPage));
+            ImageView image = (ImageView) ((View) activity.pageViews.get(activity.currentPage))
+                    .findViewById(R.id.id_main_image);
+            if (m == null || m.get("temId") == null || !(image.getDrawable() instanceof BitmapDrawable)) {
+                Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Bitmap bmp = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bmp));
+            msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bmp, 140, 175, true));
+            com.tencent.mm.sdk.openapi.d wxReq = new com.tencent.mm.sdk.openapi.d(activity.getIntent().getExtras());
+            com.tencent.mm.sdk.openapi.e wxResp = new com.tencent.mm.sdk.openapi.e();
+            wxResp.c_3 = wxReq.a;
+            wxResp.d = msg;
+            wxApi.a(wxResp);
+            com.umeng.a.a.a(activity, "wx_send");
+            activity.finish();
+        }
+    }
+
+    static final class OptViewClickListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+
+        OptViewClickListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.optViewWrap.setVisibility(View.INVISIBLE);
+            activity.optionsContainer.setVisibility(View.INVISIBLE);
+            activity.mainContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static final class OptButtonClickListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+
+        OptButtonClickListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.optViewWrap.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** 微信使用说明：从本页打开的引导 */
+    static final class WxButtonClickListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+
+        WxButtonClickListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, GuidePageWXActivity.class);
+            intent.putExtra("if_from_index", true);
+            activity.startActivity(intent);
+        }
+    }
+
+    static final class AboutClickListener implements View.OnClickListener {
+        final IndexWXActivity activity;
+
+        AboutClickListener(IndexWXActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.optionsContainer.setVisibility(View.VISIBLE);
+            activity.mainContainer.setVisibility(View.INVISIBLE);
+        }
     }
 }

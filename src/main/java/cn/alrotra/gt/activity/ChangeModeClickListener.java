@@ -16,7 +16,7 @@ final class ChangeModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The cache is handed over through a static field before finishing, so it is set before
         // the result is delivered.
-        TuLiaoMainActivity.iconCache = activity.iconCache;
+        TuLiaoMainActivity.iconCache = activity.tagList;
         Intent intent = new Intent();
         intent.putExtra("is_change_mode", true);
         activity.setResult(Activity.RESULT_OK, intent);

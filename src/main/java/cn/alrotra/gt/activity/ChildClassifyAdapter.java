@@ -17,7 +17,7 @@ import cn.alrotra.gt.database.model.ClassifyItem;
 import java.util.Objects;
 
 /**
- * Lists the items of the feature at activity.selectedIndex.
+ * Lists the items of the feature at activity.index.
  */
 final class ChildClassifyAdapter extends BaseAdapter {
     ChildClassifyAdapter(ChildClassifyActivity activity2) {
@@ -26,17 +26,17 @@ final class ChildClassifyAdapter extends BaseAdapter {
 
     public final int getCount() {
         int dataSize = 0;
-        // Returns 0 when selectedIndex is past the end of features, so the list shows empty
+        // Returns 0 when index is past the end of features, so the list shows empty
         // instead of throwing.
-        if (this.activity.data.features.size() > this.activity.selectedIndex) {
-            dataSize = this.activity.data.features.get(this.activity.selectedIndex).items.size();
+        if (this.activity.app.pictureList.size() > this.activity.index) {
+            dataSize = this.activity.app.pictureList.get(this.activity.index).items.size();
         }
         return dataSize;
     }
 
     public final Object getItem(int position) {
         // No bounds check here; callers rely on the range set by getCount.
-        return this.activity.data.features.get(this.activity.selectedIndex).items.get(position);
+        return this.activity.app.pictureList.get(this.activity.index).items.get(position);
     }
 
     public final long getItemId(int position) {
@@ -48,10 +48,10 @@ final class ChildClassifyAdapter extends BaseAdapter {
         // position carries over.
         ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, (ViewGroup) null);
         scroll.setOnScrollListener(this.activity.scrollListener);
-        // The item is itemWidth wide. -2 is WRAP_CONTENT for the height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.itemWidth, -2);
+        // The item is childWidth wide. -2 is WRAP_CONTENT for the height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, -2);
         scroll.findViewById(R.id.child_classify_item).setLayoutParams(layoutParams);
-        ClassifyItem item = this.activity.data.features.get(this.activity.selectedIndex).items.get(position);
+        ClassifyItem item = this.activity.app.pictureList.get(this.activity.index).items.get(position);
         scroll.findViewById(R.id.child_classify_item).setOnClickListener(this.activity.itemClickListener);
         // The click listener reads the item back from this tag.
         scroll.findViewById(R.id.child_classify_item).setTag(item);

@@ -20,8 +20,8 @@ final class ChildClassifyItemClickListener implements View.OnClickListener {
             scroll.scrollTo(0, 0);
             return;
         }
-        this.activity.setOpenedItem((ItemHorizontalScroll) null);
-        // Clears the opened item, then opens 300 ms later. The view's tag must be its
+        ChildClassifyActivity.resetItemScrolls(this.activity, null);
+        // Closes every opened row, then opens 300 ms later. The view's tag must be its
         // ClassifyItem.
         new Handler().postDelayed(new ChildClassifyDelayedOpenTask(this, (ClassifyItem) v.getTag(), v), 300);
     }

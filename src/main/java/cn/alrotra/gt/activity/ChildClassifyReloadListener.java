@@ -3,7 +3,7 @@ package cn.alrotra.gt.activity;
 import android.view.View;
 
 /**
- * Asks the child classify activity to reload when clicked.
+ * Closes the child classify activity with its result when clicked.
  */
 final class ChildClassifyReloadListener implements View.OnClickListener {
     ChildClassifyReloadListener(ChildClassifyActivity activity2) {
@@ -11,7 +11,7 @@ final class ChildClassifyReloadListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.activity.reload();
+        this.activity.finishWithResult();
     }
 
     private final ChildClassifyActivity activity;

@@ -4,7 +4,7 @@ import cn.alrotra.gt.activity.view.ItemHorizontalScroll;
 import cn.alrotra.gt.activity.view.ItemScrollListener;
 
 /**
- * Passes the row the user scrolled to the activity as its opened item.
+ * Scrolls every row but the one the user scrolled back to its start.
  */
 final class ChildClassifyScrollListener implements ItemScrollListener {
     ChildClassifyScrollListener(ChildClassifyActivity activity2) {
@@ -13,7 +13,7 @@ final class ChildClassifyScrollListener implements ItemScrollListener {
 
     @Override
     public final void onItemScrolled(ItemHorizontalScroll item) {
-        this.activity.setOpenedItem(item);
+        ChildClassifyActivity.resetItemScrolls(this.activity, item);
     }
 
     private final ChildClassifyActivity activity;

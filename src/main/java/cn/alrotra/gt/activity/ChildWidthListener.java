@@ -11,10 +11,10 @@ final class ChildWidthListener implements ViewTreeObserver.OnGlobalLayoutListene
 	}
 
 	/**
-	 * Runs on every global layout, so contentWidth follows the latest measured width of
-	 * contentLayout.
+	 * Runs on every global layout, so childWidth follows the latest measured width of
+	 * listView.
 	 */
 	public final void onGlobalLayout() {
-		activity.contentWidth = this.activity.contentLayout.getWidth();
+		activity.childWidth = this.activity.listView.getWidth();
 	}
 }

@@ -19,7 +19,7 @@ final class ClassifyIconLoadCallback implements ImageCallback {
     @Override
     public final void onImageLoaded(Drawable bitmap) {
         // The cell may have been rebound. The icon applies only if the tagged item still has the
-        // same iconUrl.
+        // same imageUrl.
         if (bitmap != null && this.item.imageUrl.equals(((ClassifyItem) view.getTag()).imageUrl)) {
             view.setBackgroundDrawable(bitmap);
             label.setVisibility(View.GONE);

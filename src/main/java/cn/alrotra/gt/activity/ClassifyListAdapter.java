@@ -16,7 +16,7 @@ import cn.alrotra.gt.database.model.ClassifyItem;
 import java.util.Objects;
 
 /**
- * Grid adapter over app.classifyItems, plus one trailing cell for adding a classify.
+ * Grid adapter over app.recentList, plus one trailing cell for adding a classify.
  */
 final class ClassifyListAdapter extends BaseAdapter {
     final GifClassifyListActivity activity;

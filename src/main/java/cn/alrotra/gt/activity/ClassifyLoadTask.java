@@ -3,7 +3,7 @@ package cn.alrotra.gt.activity;
 import android.os.AsyncTask;
 
 /**
- * Runs checkCustomClassify() off the main thread after a 200 ms pause, then attaches the adapter
+ * Runs loadClassifyList() off the main thread after a 200 ms pause, then attaches the adapter
  * on the main thread.
  */
 final class ClassifyLoadTask extends AsyncTask {
@@ -16,14 +16,14 @@ final class ClassifyLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Runs whether or not checkCustomClassify() threw, since both paths return null.
+        // Runs whether or not loadClassifyList() threw, since both paths return null.
         this.activity.gridView.setAdapter(this.activity.adapter);
     }
 
     private String loadClassifyData() {
         try {
             Thread.sleep(200);
-            this.activity.checkCustomClassify();
+            GifClassifyListActivity.loadClassifyList(this.activity);
             return null;
         } catch (Exception e) {
             return null;

@@ -6,8 +6,8 @@ import cn.alrotra.gt.database.model.ChiefFeature;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
 /**
- * For type "4" items, records a ChiefFeature in app.removedFeatures, drops the entry from
- * favoriteStore and app.classifyItems, then refreshes the grid.
+ * For type "4" items, records a ChiefFeature in app.positionMap, drops the entry from
+ * favoriteStore and app.recentList, then refreshes the grid.
  */
 final class ClassifyRemoveClickListener implements View.OnClickListener {
     final ClassifyListAdapter adapter;

@@ -10,7 +10,7 @@ final class ContentLoadTask extends AsyncTask {
 
 	final TuLiaoBlendSlideActivity activity;
 
-	private ContentLoadTask(TuLiaoBlendSlideActivity activity) {
+	ContentLoadTask(TuLiaoBlendSlideActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ final class ContentLoadTask extends AsyncTask {
 		String arr[] = (String[]) datas;
 		path = arr[0];
 		offset = Integer.parseInt(arr[1]);
-		String str = TuLiaoBlendSlideActivity.access$1000(activity, path, offset);
+		String str = activity.composeImage(path, offset);
 		return str;
 	}
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 class CropImageView extends ImageViewTouchBase {
-	ArrayList overlays = new ArrayList();
+	ArrayList<CropOverlay> overlays = new ArrayList<CropOverlay>();
 	CropOverlay activeOverlay = null;
 	int dragHandle;
 	float touchX;

@@ -19,9 +19,9 @@ final class DealCropBitmapUpdater implements Runnable {
             this.task.activity.bitmap.recycle();
             this.task.activity.bitmap = this.bitmap;
         }
-        // A view still at scale 1 is reset.
+        // A view still at scale 1 is centred again.
         if (this.task.activity.cropView.getScale() == 1.0f) {
-            this.task.activity.cropView.reset();
+            this.task.activity.cropView.center();
         }
         // Counted down on every path, so the waiting load task always resumes.
         this.latch.countDown();

@@ -42,10 +42,10 @@ final class DealMainShareListener implements ShareSelectionListener {
      */
     private boolean shareFileWithPlatform(String path, boolean isTimeline) {
         boolean result;
-        if (!this.activity.wxApi.isInstalled()) {
+        if (!this.activity.wxApi.a()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
             return false;
-        } else if (!this.activity.wxApi.isApiSupported()) {
+        } else if (!this.activity.wxApi.b()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
             return false;
         } else {
@@ -95,7 +95,7 @@ final class DealMainShareListener implements ShareSelectionListener {
                     Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
                     return;
                 }
-                ShareUtil.shareImageToSina(this.activity, this.activity, this.activity.imagePath, this.localKey);
+                ShareUtil.sendWeiboImage(this.activity, this.activity, this.activity.imagePath, this.localKey);
                 this.activity.store.incShareSinaCount();
                 // Sina reports detail "3", WeChat "1" and the more option "0". The other platforms
                 // report none.

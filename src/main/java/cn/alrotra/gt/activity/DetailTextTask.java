@@ -18,7 +18,7 @@ public final class DetailTextTask extends AsyncTask {
 	public final Object doInBackground(Object[] arg0) {
 		Integer[] n = (Integer[])arg0;
 		int idx = n[0].intValue();
-		String detailText = TuLiaoBlendSlideActivity.access$1700(activity, idx);
+		String detailText = activity.getDescription(idx);
 		index = idx;
 		return detailText;
 	}
@@ -28,7 +28,7 @@ public final class DetailTextTask extends AsyncTask {
 
 		// Null or empty detail text is dropped, so the page keeps its current text.
 		if (text != null && text.length() != 0) {
-			TuLiaoBlendSlideActivity.access$1200(activity, index, text);
+			activity.showDescription(index, text);
 		}
 	}
 

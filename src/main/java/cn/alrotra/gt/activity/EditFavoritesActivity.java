@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.alrotra.gt.R;
-import cn.alrotra.gt.storage.FileStore;
-import cn.alrotra.gt.tagging.ImageTagger;
+import cn.alrotra.gt.data.PathConstants;
+import cn.alrotra.gt.request.ImageTagger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class EditFavoritesActivity extends Activity  {
 	static void refreshFavButton(EditFavoritesActivity activity) {
 		// Path is directory + prefix_category_id.jpg, e.g. "abc", "x", "97" gives "abc_x_97.jpg".
 		// All three fields must be non-null, since String.concat throws on null.
-		String path = FileStore.directory.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
 				.concat(activity.imageId).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);
@@ -66,7 +66,7 @@ public class EditFavoritesActivity extends Activity  {
 			progressDialog.getWindow().setContentView(R.layout.tage_dialog);
 			// hashCode can be negative, so the id may start with a minus sign.
 			imageId = String.valueOf(replaceText.hashCode());
-			ImageTagger.tagImage(this,replaceText,filePrefix);
+			ImageTagger.blendWithTemplate(this,replaceText,filePrefix);
 		}
 	}
 	

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.alrotra.gt.R;
-import cn.alrotra.gt.storage.FileStore;
-import cn.alrotra.gt.tagging.ImageTagger;
+import cn.alrotra.gt.data.PathConstants;
+import cn.alrotra.gt.request.ImageTagger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class EditFavoritesWXActivity extends Activity  {
 	static void refreshFavButton(EditFavoritesWXActivity activity) {
 		// Builds directory + prefix_category_id.jpg. It throws if any of the three fields is null,
 		// because String.concat rejects null.
-		String path = FileStore.directory.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
 				.concat(activity.imageId).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);
@@ -64,7 +64,7 @@ public class EditFavoritesWXActivity extends Activity  {
 			// Set after show(), or the layout the dialog applies while showing would replace it.
 			progressDialog.getWindow().setContentView(R.layout.tage_dialog);
 			imageId = String.valueOf(replaceText.hashCode());
-			ImageTagger.tagImage(this,replaceText,filePrefix);
+			ImageTagger.blendWithTemplate(this,replaceText,filePrefix);
 		}
 	}
 	

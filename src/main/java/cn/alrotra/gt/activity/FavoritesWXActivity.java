@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.alrotra.gt.R;
-import cn.alrotra.gt.storage.FileStore;
+import cn.alrotra.gt.data.PathConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FavoritesWXActivity extends Activity implements View.OnClickListene
 	int requestCode;
 
 	private void loadFavorites() {
-		File fileDir = new File(FileStore.directory);
+		File fileDir = new File(PathConstants.FAVORITES_DIR);
 		// A newly created directory is empty, so nothing is listed on first run.
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();

@@ -178,10 +178,10 @@ public class GifClassifyListActivity extends Activity {
             for (int i = start; i <= end; i++) {
                 ViewGroup parent = (ViewGroup)this.gridView.getChildAt(i
                         - this.gridView.getFirstVisiblePosition());
-                ImageView remove = (ImageView)parent.findViewById(R.id.remove);
+                ImageView remove = (ImageView)parent.findViewById(R.id.tag_icon);
                 if ("4".equals(((ClassifyItem)parent.getTag()).type)) {
                     remove.setVisibility(View.INVISIBLE);
-                    parent.findViewById(R.id.grid_item_mask).setVisibility(View.INVISIBLE);
+                    parent.findViewById(R.id.is_custom_flag).setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -13,9 +13,9 @@ final class GifEditorActionListener implements TextView.OnEditorActionListener{
     
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // openEditor runs for every editor action, but the action counts as handled only for
+        // startPreview runs for every editor action, but the action counts as handled only for
         // IME_ACTION_SEARCH.
-        activity.openEditor();
+        GifClassifyCustomActivity.startPreview(activity);
         return actionId==EditorInfo.IME_ACTION_SEARCH;   
     }
 }

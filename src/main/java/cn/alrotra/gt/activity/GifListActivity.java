@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.PullToRefreshView;
 import cn.alrotra.gt.activity.view.waterfall.MultiColumnListView;
-import cn.alrotra.gt.api.SceneLoader;
+import cn.alrotra.gt.cache.TagLoader;
 import cn.alrotra.gt.data.ImageLoader;
 
 import com.tencent.stat.StatService;
@@ -34,7 +34,7 @@ public class GifListActivity extends Activity {
     public SparseArray sceneArray;
 
     static void loadScenes(GifListActivity activity) {
-        activity.sceneArray = SceneLoader.loadScenes(activity, activity.title);
+        activity.sceneArray = TagLoader.queryTagsMode109(activity, activity.title);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class GifListActivity extends Activity {
         rightButton = ((Button)findViewById(R.id.rightButton));
         rightButton.setOnClickListener(new GifListConfirmClickListener(this));
         waterfallList = ((MultiColumnListView)findViewById(R.id.waterfall_list));
-        waterfallList.a(new WaterfallScrollListener(this));
-        waterfallList.a(new WaterfallItemClickListener(this));
+        waterfallList.setOnScrollListener(new WaterfallScrollListener(this));
+        waterfallList.setOnItemClickListener(new WaterfallItemClickListener(this));
         pullRefreshView = ((PullToRefreshView)findViewById(R.id.assetsHubLayout));
-        pullRefreshView.b();
-        pullRefreshView.a(new WaterfallLoadMoreListener(this));
+        pullRefreshView.disableHeaderRefresh();
+        pullRefreshView.setLoadMoreListener(new WaterfallLoadMoreListener(this));
         new GifListLoadTask(this).execute(new Boolean[0]);
     }
 

@@ -46,7 +46,7 @@ public final class GifListLoadTask extends AsyncTask {
 
     private String loadGifData() {
         try {
-            this.activity.checkGifData();
+            GifListActivity.loadScenes(this.activity);
             return "";
         } catch (Exception e) {
             return null;

@@ -1,8 +1,8 @@
 package cn.alrotra.gt.activity;
 
-import cn.alrotra.gt.activity.view.PullRefreshListener;
+import cn.alrotra.gt.activity.view.RefreshCallback;
 
-final class GifLoadMoreListener implements PullRefreshListener {
+final class GifLoadMoreListener implements RefreshCallback {
     final GifClassifyCustomActivity activity;
     
     GifLoadMoreListener(GifClassifyCustomActivity customActivity) {

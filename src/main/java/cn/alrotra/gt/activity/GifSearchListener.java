@@ -14,10 +14,10 @@ final class GifSearchListener implements View.OnClickListener{
     
     @Override
     public final void onClick(View v) {
-    	// The preview button cannot be clicked while openEditor runs and is clickable again
+    	// The preview button cannot be clicked while startPreview runs and is clickable again
     	// afterwards.
     	activity.previewButton.setClickable(false);
-    	activity.openEditor();
+    	GifClassifyCustomActivity.startPreview(activity);
     	activity.previewButton.setClickable(true);
     } 
 }

@@ -8,8 +8,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Forwards share results to the activity's handler. arg1 is 1 for complete and 3 for cancel; arg2
- * carries the action and obj the platform.
+ * Forwards share results to the activity's handler. arg1 is 1 for complete, 2 for error and 3 for
+ * cancel; arg2 carries the action and obj the platform.
  */
 final class GuideShareListener implements PlatformActionListener {
     final GuidePageActivity activity;
@@ -36,9 +36,8 @@ final class GuideShareListener implements PlatformActionListener {
 
     @Override
     public final void onError(Platform platform, int action, Throwable throwable) {
-        // arg1 stays 0 here, which matches no toast in GuideShareMessageHandler. Only the delayed
-        // start still runs.
         Message message = new Message();
+        message.arg1 = 2;
         message.arg2 = action;
         message.obj = platform;
         this.activity.handler.sendMessage(message);

@@ -17,7 +17,7 @@ final class GuideWebViewClient extends WebViewClient {
         super.onPageFinished(webview, s);
         // The page has loaded, so the pending timeout is cancelled and the loading dialog is
         // hidden.
-        GuideWebPageActivity.cancelTimeout(activity);
+        GuideWebPageActivity.clearLoading(activity);
         activity.loadingDialog.cancel();
     }
 

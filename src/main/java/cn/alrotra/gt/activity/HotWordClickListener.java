@@ -22,7 +22,7 @@ final class HotWordClickListener implements AdapterView.OnItemClickListener {
 		// view must be a TextView.
 		activity.currentText = ((TextView) view).getText()
 				.toString();
-		TuLiaoMainActivity.access$900(activity);
+		activity.openEditor(21);
 		Properties properties = new Properties();
 		properties.put("text", activity.currentText);
 		StatService.trackCustomKVEvent(this.activity,

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.Map;
 
 /**
- * Handles the action buttons of the current slide page. Every action works on activity.position
- * and that page's data map.
+ * Handles the action buttons of the current slide page. Every action works on
+ * activity.currentPosition and that page's data map.
  */
 final class ImageActionClickListener implements View.OnClickListener {
 
@@ -32,10 +32,10 @@ final class ImageActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         View contentView = activity.getPageView(
-                activity.position);
+                activity.currentPosition);
         MediaInfo mediaInfo = activity.adapter.getMediaInfo(
-                activity.position);
-        Map map = activity.getPageData(activity.position);
+                activity.currentPosition);
+        Map map = activity.getPageData(activity.currentPosition);
         ImageView btn_save_to_album = (ImageView) contentView
                 .findViewById(R.id.image_view);
         // Every action needs a loaded bitmap. Until then the click only shows a toast and returns.
@@ -53,7 +53,7 @@ final class ImageActionClickListener implements View.OnClickListener {
         case R.id.btn_praised: {
             // "1" in key_praised marks this page as praised and blocks a second report.
             if ("1".equals(map.get("key_praised"))) {
-                Toast.makeText(activity, R.string.already_praised, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.star_tip, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Only widths 0 and 1 are reported, with the height as the tag. Other widths just mark
@@ -94,7 +94,7 @@ final class ImageActionClickListener implements View.OnClickListener {
         case R.id.btn_save_to_album: {
             ShareUtil.saveImageToGallery(activity, imagePath);
             Toast.makeText(activity,
-                    R.string.success_to_save_to_album,
+                    R.string.saved_in_gallery,
                     Toast.LENGTH_SHORT).show();
         } break;
         case R.id.btn_share_to_app: {
@@ -132,8 +132,8 @@ final class ImageActionClickListener implements View.OnClickListener {
             // the page index as text.
             progress.setVisibility(View.VISIBLE);
             progress.setProgress(0);
-            new ContentLoadTask(activity).execute("",
-                    String.valueOf(activity.position));
+            new ContentLoadTask(activity).execute(new String[] { "",
+                    String.valueOf(activity.currentPosition) });
         } break;
         case R.id.btn_edit_text: {
             Intent intent = new Intent();

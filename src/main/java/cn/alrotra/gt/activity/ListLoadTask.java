@@ -45,7 +45,7 @@ public final class ListLoadTask extends AsyncTask {
 		// A non-empty list shows the pager and preloads the current page after 200 ms. An empty
 		// list shows the empty view instead.
 		if (activity.tagList.size() > 0) {
-			activity.viewPager.setAdapter(activity.pagerAdapter);
+			activity.viewPager.setAdapter(activity.adapter);
 			activity.viewPager.setVisibility(View.VISIBLE);
 			activity.emptyView.setVisibility(View.GONE);
 
@@ -57,7 +57,7 @@ public final class ListLoadTask extends AsyncTask {
 
 			// The network toast appears only when the list is empty and the device is offline.
 			if (!DeviceUtils.isNetworkAvailable(activity)) {
-				Toast.makeText(activity, R.string.network_unavailable,
+				Toast.makeText(activity, R.string.txt_net_error,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

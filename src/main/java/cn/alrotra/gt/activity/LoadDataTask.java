@@ -15,10 +15,10 @@ final class LoadDataTask extends AsyncTask {
         try {
     	    // These steps run in this order. An exception skips the remaining ones and is
     	    // swallowed.
-    	    StartLoadingActivity.access$700(activity);
-            StartLoadingActivity.access$800(activity);
-            StartLoadingActivity.access$900(activity);
-            StartLoadingActivity.access$1000(activity);
+    	    activity.migrateRecentShareFiles();
+            activity.migrateFavoriteFiles();
+            activity.loadSceneConfig();
+            activity.loadGifConfig();
         } catch (Exception e) {
         }
         return null;
@@ -27,7 +27,7 @@ final class LoadDataTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // Still runs after a failed load, on the UI thread.
-        StartLoadingActivity.access$1100(activity);
+        activity.startNextActivity();
     }
     
 }

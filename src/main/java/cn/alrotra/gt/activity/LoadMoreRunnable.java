@@ -18,7 +18,7 @@ final class LoadMoreRunnable implements Runnable {
             Toast.makeText(this.listener.activity, "已经到底啦:)", 0).show();
         }
         // Ends the load-more state on both paths.
-        this.listener.activity.pullRefreshView.finishLoadMore();
+        this.listener.activity.pullRefreshView.completeRefresh();
     }
 
     LoadMoreRunnable(WaterfallLoadMoreListener waterfallLoadMoreListener) {

@@ -42,8 +42,8 @@ public class MainADTActivity extends FragmentActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-		transaction.add(R.id.tab_fragment_container, tabFragment);
-		transaction.add(R.id.tuliao_fragment_container, tuliaoFragment);
+		transaction.add(R.id.tab_fragment, tabFragment);
+		transaction.add(R.id.content_fragment, tuliaoFragment);
 		// commitAllowingStateLoss does not throw if state was already saved, but then this
 		// transaction is not kept in that saved state.
 		transaction.commitAllowingStateLoss();

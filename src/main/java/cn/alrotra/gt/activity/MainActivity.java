@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.alrotra.gt.R;
-import cn.alrotra.gt.activity.view.laucher.LauncherPageAdapter;
-import cn.alrotra.gt.activity.view.laucher.LauncherPageView;
+import cn.alrotra.gt.activity.view.laucher.DragGridView;
+import cn.alrotra.gt.activity.view.laucher.LauncherAdapter;
 import cn.alrotra.gt.activity.view.spinner.CenterFragment;
 import cn.alrotra.gt.activity.view.spinner.LeftFragment;
 import cn.alrotra.gt.activity.view.spinner.RightFragment;
@@ -137,7 +137,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				// 刷新各页列表
 				for (int i = 1; i < application.selectedList.size(); i++) {
-					((LauncherPageAdapter) ((LauncherPageView) application.selectedList.get(i)).getAdapter())
+					((LauncherAdapter) ((DragGridView) application.selectedList.get(i)).getAdapter())
 							.notifyDataSetChanged();
 				}
 				return true;

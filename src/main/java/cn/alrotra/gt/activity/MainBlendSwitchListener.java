@@ -32,7 +32,8 @@ final class MainBlendSwitchListener implements KeywordCallback {
         fragmenttransaction.hide(activity.tuliaoFragment);
         fragmenttransaction.show(activity.tuliaoSlideBlendFragment);
         fragmenttransaction.commitAllowingStateLoss();
-        // Called on the instance stored in the activity field, right after the commit is queued.
+        // The fragment must be attached before its list loads, which reads its activity.
+        activity.getSupportFragmentManager().executePendingTransactions();
         activity.tuliaoSlideBlendFragment.loadPages(s);
     }
 }

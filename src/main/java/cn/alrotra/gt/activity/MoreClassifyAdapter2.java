@@ -50,16 +50,16 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        // Views are inflated only when none is recycled. Recycled views keep the square itemSize
+        // Views are inflated only when none is recycled. Recycled views keep the square itemWidth
         // layout params set here.
         if (convertView == null) {
             convertView = this.activity.getLayoutInflater().inflate(R.layout.grid_item, null);
             AbsListView.LayoutParams layoutParams =
-                    new AbsListView.LayoutParams(this.activity.itemSize, this.activity.itemSize);
+                    new AbsListView.LayoutParams(this.activity.itemWidth, this.activity.itemWidth);
             convertView.setLayoutParams(layoutParams);
         }
 
-        ImageView deleteImage = (ImageView) convertView.findViewById(R.id.img_delete);
+        ImageView deleteImage = (ImageView) convertView.findViewById(R.id.del_classify);
         ImageView addImage = (ImageView) convertView.findViewById(R.id.img);
         TextView textView = (TextView) convertView.findViewById(R.id.text);
         textView.setVisibility(View.VISIBLE);
@@ -72,10 +72,10 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
             // Delete controls show only in edit mode, and never for items whose type is "1".
             if (this.activity.isEditMode && !"1".equals(classifyItem.type)) {
                 deleteImage.setVisibility(View.VISIBLE);
-                convertView.findViewById(R.id.del_bg).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.shade_more_classify_img).setVisibility(View.VISIBLE);
             } else {
                 deleteImage.setVisibility(View.GONE);
-                convertView.findViewById(R.id.del_bg).setVisibility(View.GONE);
+                convertView.findViewById(R.id.shade_more_classify_img).setVisibility(View.GONE);
             }
             if (classifyItem.addToFeature) {
                 addImage.setBackgroundResource(R.drawable.added_button);

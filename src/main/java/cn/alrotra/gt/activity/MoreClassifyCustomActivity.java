@@ -52,10 +52,10 @@ public class MoreClassifyCustomActivity extends Activity {
 			// The custom layout is set only after show(), because the dialog sets up its own
 			// content when shown and would replace it.
 			activity.progressDialog.show();
-			activity.progressDialog.getWindow().setContentView(R.layout.progress_dialog_layout);
+			activity.progressDialog.getWindow().setContentView(R.layout.loading_page);
 			// The keyword is stored on the activity and the keyboard hidden before the preview
 			// task starts.
-			new MoreClassifyPreviewTask(activity).execute();
+			new MoreClassifyLoadTask(activity).execute();
 			StatService.trackCustomEvent(activity, "more_classify_custom_preview_300");
 		} else {
 			Toast.makeText(activity, "请输入关键字.", Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ public class MoreClassifyCustomActivity extends Activity {
 		cancelButton.setOnClickListener(new MoreClassifySearchClickListener(this));
 
 		waterfallList = (MultiColumnListView) findViewById(R.id.more_waterfall_list_view);
-		waterfallList.setScrollListener(new MoreClassifyWaterfallScrollListener(this));
+		waterfallList.setOnScrollListener(new MoreClassifyWaterfallScrollListener(this));
 
 		refreshView = (PullToRefreshView) findViewById(R.id.more_custom_list_view);
 		// Only load-more at the bottom is active; pull-to-refresh at the header is turned off.

@@ -14,7 +14,7 @@ final class MoreClassifyEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
         // Searches on any editor action, but consumes the event only for action 3
         // (IME_ACTION_SEARCH).
-        MoreClassifyCustomActivity.performSearch(activity);
+        MoreClassifyCustomActivity.startSearch(activity);
         return i == 3;
     }
 }

@@ -20,7 +20,7 @@ final class MoreClassifyItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Clicks are ignored entirely while in edit mode.
-        if (!MoreClassifyListActivity.editMode)
+        if (!MoreClassifyListActivity.isEditMode)
             if (i < activity.lastItemIndex) {
                 ClassifyItem classifyitem = (ClassifyItem) view.getTag();
                 Intent intent = new Intent();

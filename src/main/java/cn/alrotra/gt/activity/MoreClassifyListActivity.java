@@ -13,7 +13,6 @@ import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.layout.ClassifyGridView;
 import cn.alrotra.gt.application.GTApplication;
 import cn.alrotra.gt.database.SecondFeatureDao;
-import cn.alrotra.gt.data.model.ClassifyCategory;
 import cn.alrotra.gt.database.model.ClassifyItem;
 import cn.alrotra.gt.data.ImageLoader;
 
@@ -28,6 +27,8 @@ public class MoreClassifyListActivity extends Activity {
 	ClassifyGridView gridView;
 	/** 最后项的索引 */
 	int lastItemIndex = 0;
+	/** 格子边长：表格宽度的一半 */
+	int itemWidth;
 
 	private LinearLayout headerLayout;
 	/** 数据库操作 */
@@ -62,8 +63,8 @@ public class MoreClassifyListActivity extends Activity {
 				classifyItem.type = "2";
 				dbHelper.insert(classifyItem);
 				if (application.pictureList.size() > categoryIndex) {
-					((ClassifyCategory) application.pictureList.get(categoryIndex)).items.add(classifyItem);
-					lastItemIndex = ((ClassifyCategory) application.pictureList.get(categoryIndex)).items.size();
+					application.pictureList.get(categoryIndex).items.add(classifyItem);
+					lastItemIndex = application.pictureList.get(categoryIndex).items.size();
 					MoreClassifyAdapter2 classifyAdapter = (MoreClassifyAdapter2) gridView.getAdapter();
 					classifyAdapter.notifyDataSetChanged();
 				}
@@ -120,11 +121,11 @@ public class MoreClassifyListActivity extends Activity {
 				// getChildAt counts from the first visible row, e.g. first visible 8 and position
 				// 10 give child 2.
 				ViewGroup layout = (ViewGroup) gridView.getChildAt(i - gridView.getFirstVisiblePosition());
-				ImageView imageView = (ImageView) layout.findViewById(R.id.classify_item_delete_image_id);
+				ImageView imageView = (ImageView) layout.findViewById(R.id.del_classify);
 				ClassifyItem classifyItem = (ClassifyItem) layout.getTag();
 				if ("2".equals(classifyItem.type)) {
 					imageView.setVisibility(View.INVISIBLE);
-					layout.findViewById(R.id.classify_item_image_id).setVisibility(View.INVISIBLE);
+					layout.findViewById(R.id.shade_more_classify_img).setVisibility(View.INVISIBLE);
 				}
 			}
 		}

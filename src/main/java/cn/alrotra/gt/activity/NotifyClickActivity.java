@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import cn.alrotra.gt.application.GTApplication;
 import cn.alrotra.gt.config.ShareUtil;
-import cn.alrotra.gt.data.model.ClassifyCategory;
 import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.data.StatReporter;
 
@@ -80,7 +79,7 @@ public class NotifyClickActivity extends Activity {
 				// Picks the first category whose title equals word; with no match, position stays
 				// 0.
 				for (int i = 0; i < application.pictureList.size(); i++) {
-					if (word.equals(((ClassifyCategory) application.pictureList.get(i)).title)) {
+					if (word.equals(application.pictureList.get(i).title)) {
 						position = i;
 						break;
 					}
@@ -90,9 +89,9 @@ public class NotifyClickActivity extends Activity {
 				intent.setClass(this, ChildClassifyActivity.class);
 			} else if ("2".equals(mode)) {
 				int position = 0;
-				// Picks the first category of type "2"; with none, position stays 0.
+				// Picks the first category of mode "2"; with none, position stays 0.
 				for (int i = 0; i < application.pictureList.size(); i++) {
-					String mTye = ((ClassifyCategory) application.pictureList.get(i)).type;
+					String mTye = application.pictureList.get(i).mode;
 					if ("2".equals(mTye)) {
 						position = i;
 						break;

@@ -16,7 +16,7 @@ final class PageNavigationListener implements
     @Override
     public final boolean isLoggedIn() {
         // On the first page this goes back and returns true. Otherwise it returns false.
-        if (activity.position == 0) {
+        if (activity.currentPosition == 0) {
             activity.goBack();
             return true;
         }
@@ -26,7 +26,7 @@ final class PageNavigationListener implements
     @Override
     public final boolean hasPermission() {
         // On the last page it only shows a toast and returns true.
-        if (activity.position == activity.adapter
+        if (activity.currentPosition == activity.adapter
                 .getCount() - 1) {
             Toast.makeText(activity, "已经是最后一张了:)",
                     Toast.LENGTH_SHORT).show();

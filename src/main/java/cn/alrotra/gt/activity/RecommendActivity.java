@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.ShareDialog;
-import cn.alrotra.gt.activity.view.ShareSelectListener;
+import cn.alrotra.gt.activity.view.ShareSelectionListener;
 import cn.alrotra.gt.data.AppPreferences;
 
 import com.sina.weibo.sdk.api.BaseRequest;
@@ -65,5 +65,5 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 	/**
 	 * As a field initializer, this listener is built during construction, before onCreate runs.
 	 */
-	ShareSelectListener shareListener = new SharePlatformClickListener(this);
+	ShareSelectionListener shareListener = new SharePlatformClickListener(this);
 }

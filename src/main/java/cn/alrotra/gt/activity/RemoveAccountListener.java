@@ -22,6 +22,6 @@ final class RemoveAccountListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         platform.removeAccount();
         // Runs after removeAccount so the refreshed state shows the platform as unbound.
-        activity.updateBindState(platform.getName());
+        activity.updateButton(platform.isValid(), platform.getName());
     }
 }

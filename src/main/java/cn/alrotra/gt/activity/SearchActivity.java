@@ -126,7 +126,7 @@ public class SearchActivity extends Activity {
 	 * Hides the keyboard and clears the field before leaving, so returning here shows an empty
 	 * input.
 	 */
-	final void startSearch(String text) {
+	final void searchForText(String text) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 		searchInput.setText("");

@@ -16,7 +16,7 @@ final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The search runs first. Both stat events are then counted on every click, even with empty
         // input.
-        TuLiaoBlendSlideActivity.access$1800(activity);
+        activity.search();
         StatService.trackCustomEvent(activity,
                 "tuliao_search_count_300");
         StatService.trackCustomEvent(activity,

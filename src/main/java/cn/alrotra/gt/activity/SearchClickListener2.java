@@ -25,7 +25,7 @@ final class SearchClickListener2 implements View.OnClickListener {
 		}
 
 		// Both counters are logged on every search.
-		TuLiaoMainActivity.access$900(activity);
+		activity.openEditor(21);
 		StatService
 				.trackCustomEvent(activity, "tuliao_search_count_300");
 		StatService.trackCustomEvent(activity, "tuliao_main_search_300");

@@ -19,7 +19,7 @@ final class SearchEditorActionListener2 implements TextView.OnEditorActionListen
                                         int actionId,
                                         KeyEvent event) {
         // Searches and counts on any editor action, not just the search key.
-        TuLiaoBlendSlideActivity.access$1800(activity);
+        activity.search();
         StatService.trackCustomEvent(activity,
                 "tuliao_search_count_300");
         StatService.trackCustomEvent(activity,

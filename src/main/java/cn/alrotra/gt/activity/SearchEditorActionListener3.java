@@ -26,7 +26,7 @@ final class SearchEditorActionListener3 implements TextView.OnEditorActionListen
 					.toString();
 		}
 
-		TuLiaoMainActivity.access$900(activity);
+		activity.openEditor(21);
 		StatService.trackCustomEvent(activity,
 				"tuliao_search_count_300");
 		StatService.trackCustomEvent(activity, "tuliao_main_search_300");

@@ -46,15 +46,15 @@ final class ShareBindHandler extends Handler {
     		Toast.makeText(host.activity, "绑定" + text + "成功！", Toast.LENGTH_SHORT).show();
     		// Only the five listed platforms update their bind image.
     		if("SinaWeibo".equals(plat.getName())) {
-    			host.activity.setBindImage("SinaWeibo");
+    			host.activity.setPlatformSelected(true, "SinaWeibo");
     		} else if("TencentWeibo".equals(plat.getName())) {
-    			host.activity.setBindImage("TencentWeibo");
+    			host.activity.setPlatformSelected(true, "TencentWeibo");
     		} else if("Renren".equals(plat.getName())) {
-    			host.activity.setBindImage("Renren");
+    			host.activity.setPlatformSelected(true, "Renren");
     		} else if("Douban".equals(plat.getName())) {
-    			host.activity.setBindImage("Douban");
+    			host.activity.setPlatformSelected(true, "Douban");
     		} else if("QZone".equals(plat.getName())) {
-    			host.activity.setBindImage("QZone");
+    			host.activity.setPlatformSelected(true, "QZone");
     		}
     	} break;
     	case 2: {

@@ -36,10 +36,10 @@ final class ShareClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         View contentView = activity.getPageView(
-                activity.position);
+                activity.currentPosition);
         MediaInfo mediaInfo = activity.adapter.getMediaInfo(
-                activity.position);
-        Map map = activity.getPageData(activity.position);
+                activity.currentPosition);
+        Map map = activity.getPageData(activity.currentPosition);
         ImageView imageView = (ImageView) contentView
                 .findViewById(R.id.image_view);
         if (imageView.getDrawable() == null ||
@@ -56,9 +56,9 @@ final class ShareClickListener2 implements View.OnClickListener {
         if (!ShareUtil.shouldPromptRating(activity)) {
             // A new timestamped path on each click. Null or empty means storage is unavailable. It
             // stays set on the activity even if later checks fail.
-            activity.sharePath = ResourcePaths.timestampFile();
-            if (activity.sharePath == null
-                    || activity.sharePath.length() == 0) {
+            activity.imagePath = ResourcePaths.timestampFile();
+            if (activity.imagePath == null
+                    || activity.imagePath.length() == 0) {
                 Toast.makeText(
                         activity.getApplicationContext(),
                         "存储卡已拔出，图片读取错误!",
@@ -78,7 +78,7 @@ final class ShareClickListener2 implements View.OnClickListener {
                     return;
                 }
                 // The target path comes first and the source image second.
-                FileUtils.copyFile(activity.sharePath,
+                FileUtils.copyFile(activity.imagePath,
                         imagePath);
                 Properties properties = new Properties();
                 // Stats record the height as tem_id, and both events share one Properties object.

@@ -80,12 +80,12 @@ final class ShareListener implements ShareActionListener {
 	 * bytes, and the send call reports success. Every other path shows a toast and returns false.
 	 */
 	private boolean shareImage(boolean friends) {
-		if (!activity.wxApi.isInstalled()) {
+		if (!activity.wxApi.a()) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					R.string.not_install_weixin, Toast.LENGTH_SHORT).show();
-		} else if (!activity.wxApi.isSupported()) {
+					R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
+		} else if (!activity.wxApi.b()) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					R.string.not_support_features, Toast.LENGTH_SHORT).show();
+					R.string.weixin_support, Toast.LENGTH_SHORT).show();
 		} else {
 			byte[] dest = BitmapCache.getCompressedBytes(activity.imagePath);
 			if (dest == null) {

@@ -14,7 +14,7 @@ final class ShareOrderProvider implements ExtraShareItemsSource {
 
 	@Override
 	public final List getExtraItems() {
-		List items = this.activity.shareDialog.getShareItems();
+		List items = this.activity.shareDialog.getButtonNames();
 		// Shifts the items before "btn_share_to_sina" one place right and puts sina first, e.g.
 		// [a, b, sina, c] becomes [sina, a, b, c]. If sina is absent, nothing shifts and item 0 is
 		// overwritten.

@@ -66,13 +66,13 @@ final class SharePlatformClickListener implements ShareSelectionListener {
         if (!activity.wxApi.a()) {
             Toast.makeText(
                             activity.getApplicationContext(),
-                            R.string.weixin_not_installed,
+                            R.string.weixin_uninstall,
                             Toast.LENGTH_SHORT)
                     .show();
         } else if (!activity.wxApi.b()) {
             Toast.makeText(
                             activity.getApplicationContext(),
-                            R.string.weixin_not_support,
+                            R.string.weixin_support,
                             Toast.LENGTH_SHORT)
                     .show();
         } else {
@@ -89,7 +89,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
 
     @Override
     public final void onClick(String buttonName) {
-        shareTitle = activity.getResources().getString(R.string.share_title);
+        shareTitle = activity.getResources().getString(R.string.share_text);
         if ("btn_share_to_friends".equals(buttonName)) {
             // The friends count goes up whether or not the send succeeded.
             shareToPlatform(true);

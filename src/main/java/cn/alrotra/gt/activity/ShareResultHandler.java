@@ -4,8 +4,8 @@ import cn.alrotra.gt.config.ShareCallback;
 import cn.alrotra.gt.config.ShareUtil;
 
 /**
- * When a share completes, opens the weibo share with the listener's activity, its image path and
- * the title captured at click time.
+ * When a share completes, sends the image to Weibo with the listener's activity, its image path
+ * and the title captured at click time.
  */
 final class ShareResultHandler implements ShareCallback {
 
@@ -17,7 +17,7 @@ final class ShareResultHandler implements ShareCallback {
 
 	@Override
 	public void onShareComplete() {
-		ShareUtil.openWeiboShare(shareListener.activity, shareListener.activity,
+		ShareUtil.sendWeiboImage(shareListener.activity, shareListener.activity,
 				shareListener.activity.imagePath, shareListener.title);
 	}
 

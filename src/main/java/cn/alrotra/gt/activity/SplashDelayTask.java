@@ -26,7 +26,7 @@ final class SplashDelayTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         // Runs on the UI thread before LoadDataTask is started.
-        StartLoadingActivity.access$600(activity);
+        activity.initServices();
         new LoadDataTask(activity).execute();
     }
     

@@ -45,7 +45,7 @@ public class StartForGetContentActivity extends Activity {
 		    	ShareUtil.enterGetContentMode(callerClassName);
 		    }
 		    
-		    ShareUtil.setEntryActivity(StartForGetContentActivity.this);
+		    ShareUtil.setGetContentActivity(StartForGetContentActivity.this);
 		    
 		    Intent i = new Intent(StartForGetContentActivity.this, StartLoadingActivity.class);
 			startActivity(i);

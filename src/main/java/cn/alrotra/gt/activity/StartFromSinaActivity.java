@@ -31,7 +31,7 @@ public class StartFromSinaActivity extends Activity {
 	    	finish();
 	    } else {
 	    	ShareUtil.enterSinaMode();
-	    	ShareUtil.setEntryActivity(StartFromSinaActivity.this);
+	    	ShareUtil.setSinaActivity(StartFromSinaActivity.this);
 	    	
 	    	// This activity is not finished here and stays beneath the loading screen.
 	    	Intent i = new Intent(StartFromSinaActivity.this, StartLoadingActivity.class);

@@ -18,9 +18,9 @@ import cn.alrotra.gt.data.AppPreferences;
 import cn.alrotra.gt.data.DeviceInfo;
 import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.data.HttpUtils;
+import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.data.StatReporter;
-import cn.alrotra.gt.util.StoragePaths;
 
 import com.sina.weibo.sdk.WeiboSDK;
 import com.tencent.stat.StatConfig;
@@ -49,7 +49,7 @@ public class StartLoadingActivity extends Activity {
 
 	/**
 	 * Legacy recent-share folder. migrateRecentShareFiles copies its listed files into
-	 * StoragePaths.recentShareDir and then deletes it.
+	 * PathConstants.LATELY_SHARE_DIR and then deletes it.
 	 */
 	final String latelyShareDir = Environment.getExternalStorageDirectory().toString() + "/mmgt/fav_lately_share/";
 
@@ -115,7 +115,7 @@ public class StartLoadingActivity extends Activity {
      * Runs on the background thread of SplashDelayTask. It registers the SDKs, may recreate the
      * launcher shortcut, and records the launch count and the current version.
      */
-    private void initServices() {
+    void initServices() {
         StatService.startStatService(this, StatConfig.getAppKey(this), "1.3.0");
         com.tencent.mm.sdk.openapi.o.a(this).a("YOUR_WECHAT_APP_ID");
         WeiboSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").registerApp();
@@ -210,8 +210,8 @@ public class StartLoadingActivity extends Activity {
         prefs.setVersionName(versionName);
 
         // The mode is reported only when ShareUtil is in share or send mode.
-        if (ShareUtil.shareMode || ShareUtil.sendMode) {
-            StatReporter.reportMode(this, ShareUtil.modeTag);
+        if (ShareUtil.pathFlag || ShareUtil.getContentFlag) {
+            StatReporter.reportMode(this, ShareUtil.currentPath);
         }
     }
 
@@ -220,13 +220,13 @@ public class StartLoadingActivity extends Activity {
      * "#"-separated list of names. Dots become "_" and a type prefix is added, e.g. "jpg_a.png"
      * gives "effects_a_png", "b.gif" gives "gif_b_gif" and "c.png" gives "chat_c_png".
      */
-    private void migrateRecentShareFiles() {
-        File recentDir = new File(StoragePaths.recentShareDir);
+    void migrateRecentShareFiles() {
+        File recentDir = new File(PathConstants.LATELY_SHARE_DIR);
         if (!recentDir.exists()) {
             recentDir.mkdirs();
         }
 
-        if (FileUtils.readTextFile(StoragePaths.recentShareDir + "config").length() <= 0) {
+        if (FileUtils.readTextFile(PathConstants.LATELY_SHARE_DIR + "config").length() <= 0) {
             File oldDir = new File(latelyShareDir);
             if (!recentDir.exists()) {
                 recentDir.mkdirs();
@@ -250,14 +250,14 @@ public class StartLoadingActivity extends Activity {
                         } else {
                             newName = name;
                         }
-                        FileUtils.copyFile(StoragePaths.recentShareDir + newName, latelyShareDir + name);
+                        FileUtils.copyFile(PathConstants.LATELY_SHARE_DIR + newName, latelyShareDir + name);
                         builder.append(newName).append("#");
                     }
                     // Drops the trailing separator, so "x#y#" is written as "x#y".
                     if (builder.toString().endsWith("#")) {
                         builder.setLength(builder.length() - 1);
                     }
-                    FileUtils.writeBytes(builder.toString().getBytes(), StoragePaths.recentShareDir + "config");
+                    FileUtils.writeBytes(builder.toString().getBytes(), PathConstants.LATELY_SHARE_DIR + "config");
                     // The legacy folder is deleted only after every listed file has been copied
                     // and the new list has been written.
                     FileUtils.deleteRecursively(oldDir);
@@ -270,8 +270,8 @@ public class StartLoadingActivity extends Activity {
      * Imports legacy favourites only when the package folder is empty or cannot be listed, so a
      * populated folder is never imported into a second time.
      */
-    private void migrateFavoriteFiles() {
-        File packageDir = new File(StoragePaths.packageDir);
+    void migrateFavoriteFiles() {
+        File packageDir = new File(PathConstants.FAVORITES_DIR);
         if (!packageDir.exists()) {
             packageDir.mkdirs();
         }
@@ -287,7 +287,7 @@ public class StartLoadingActivity extends Activity {
      * fetched only when empty. A newer timestamp triggers a download. Every other path falls back
      * to the cached file, then to the network.
      */
-    private void loadSceneConfig() {
+    void loadSceneConfig() {
         long savedTimestamp = prefs.getLateSceneTs();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/ts", "GET", null);
         String config;
@@ -323,7 +323,7 @@ public class StartLoadingActivity extends Activity {
     /**
      * Same flow as loadSceneConfig, with its own timestamp, file and endpoints.
      */
-    private void loadGifConfig() {
+    void loadGifConfig() {
         long savedTimestamp = prefs.getLateSceneTsGif();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/config-gif3-ts", "GET", null);
         String config;
@@ -357,7 +357,7 @@ public class StartLoadingActivity extends Activity {
      * Runs on the background thread. It sleeps so the splash stays visible for two seconds from
      * onCreate; e.g. setup taking 500 ms leads to a 1500 ms sleep.
      */
-    private void startNextActivity() {
+    void startNextActivity() {
         // keep the loading screen visible for at least two seconds
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed < 2000L) {

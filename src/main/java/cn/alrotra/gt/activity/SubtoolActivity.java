@@ -1,6 +1,5 @@
 package cn.alrotra.gt.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -12,7 +11,7 @@ import com.tencent.stat.StatService;
  * Screen holding the share button. Pause and resume are forwarded to both analytics SDKs so
  * sessions on this screen are counted.
  */
-public class SubtoolActivity extends Activity {
+public class SubtoolActivity extends RecommendActivity {
 	
 	private Button shareButton;
 
@@ -23,6 +22,7 @@ public class SubtoolActivity extends Activity {
 
         shareButton = (Button) findViewById(R.id.pref_share);
         shareButton.setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.btn_subtool_back).setOnClickListener(new FinishClickListener2(this));
     }
 
     @Override 

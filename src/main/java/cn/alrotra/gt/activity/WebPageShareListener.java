@@ -31,10 +31,10 @@ final class WebPageShareListener implements ShareSelectionListener {
     private boolean shareBitmap(boolean isTimeline) {
         boolean result;
         byte[] bytes = null;
-        if (!this.activity.wxApi.isInstalled()) {
+        if (!this.activity.wxApi.a()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
             return false;
-        } else if (!this.activity.wxApi.isApiSupported()) {
+        } else if (!this.activity.wxApi.b()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
             return false;
         } else {
@@ -88,7 +88,7 @@ final class WebPageShareListener implements ShareSelectionListener {
                     Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
                     return;
                 }
-                ShareUtil.shareWebpageToSina(this.activity, this.activity, this.activity.title, "", BitmapCache.getCompressedBytes(this.activity.bigImagePath), this.activity.rewrittenUrl, this.activity.content);
+                ShareUtil.sendWeiboWebpage(this.activity, this.activity, this.activity.title, "", BitmapCache.getCompressedBytes(this.activity.bigImagePath), this.activity.rewrittenUrl, this.activity.content);
                 this.activity.store.incShareSinaCount();
                 this.activity.setResult(-1);
                 this.activity.finish();

@@ -3,9 +3,12 @@ package cn.alrotra.gt.application;
 import android.app.Application;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import cn.alrotra.gt.activity.view.laucher.DragGridView;
+import cn.alrotra.gt.activity.view.laucher.ItemBounds;
 import cn.alrotra.gt.database.model.ChiefFeature;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
@@ -34,14 +37,14 @@ public class GTApplication extends Application {
 	public ImageView previewImage;
 	public List<ChiefFeature> pictureList = new ArrayList<ChiefFeature>();
 
-	public ArrayList selectedList = new ArrayList();
+	public ArrayList<DragGridView> selectedList = new ArrayList<DragGridView>();
 
 	public List<List<ChiefFeature>> tagList = new ArrayList<List<ChiefFeature>>();
 
 	public SparseArray<ChiefFeature> viewCache = new SparseArray<ChiefFeature>();
 	public SparseArray<ChiefFeature> positionMap = new SparseArray<ChiefFeature>();
-	public SparseArray nameMap = new SparseArray();
-	public SparseArray urlMap = new SparseArray();
+	public SparseArray<SparseArray<ItemBounds>> nameMap = new SparseArray<SparseArray<ItemBounds>>();
+	public SparseArray<SparseArray<View>> urlMap = new SparseArray<SparseArray<View>>();
 	public SparseIntArray countMap = new SparseIntArray();
 
 	public List<ClassifyItem> recentList = new ArrayList<ClassifyItem>();

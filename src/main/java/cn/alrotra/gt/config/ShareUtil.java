@@ -50,6 +50,7 @@ public final class ShareUtil {
 	public static boolean getContentFlag = false;
 	public static boolean embedFlag = false;
 	public static boolean keepMainActivity = false;
+	public static boolean plainFlag = false;
 	public static String currentPath = "";
 	public static StartFromSinaActivity sinaActivity;
 	public static MainActivity mainActivity;
@@ -436,7 +437,8 @@ public final class ShareUtil {
 				AppPreferences pre = new AppPreferences(
 						mainActivity);
 				pre.incrementShareCount();
-				pre.setFirstShare(false);
+				// A share ends a rating prompt put off by "maybe later".
+				pre.setNextShowShareKgTip(false);
 			}
 
 		}
@@ -612,7 +614,8 @@ public final class ShareUtil {
 		AppPreferences pre = new AppPreferences(
 				context);
 		int count = pre.getShareCount();
-		if (pre.isRatingPromptEnabled() && !pre.isRated() && count > 0 && count % 3 == 0) {
+		// Every third share, unless the prompt was turned off or put off until the next share.
+		if (pre.isShowShareKgTip() && !pre.isNextShowShareKgTip() && count > 0 && count % 3 == 0) {
 			return true;
 		} else {
 			return false;

@@ -523,6 +523,13 @@ public final class AppPreferences {
 	}
 
 	/**
+	 * 获取搜索提示词
+	 */
+	public final String getSearchHint() {
+		return this.preferences.getString(this.jpgSearchHint, "最爱卖萌");
+	}
+
+	/**
 	 * 记录分享次数
 	 */
 	public final int incrementShareCount() {

@@ -35,6 +35,7 @@ public interface PathConstants {
 	public static final String SCENE_IMAGE_DIR =  CONFIG_DIR + "scene_image/";
 	public static final String ACTIVITY_IMAGE_DIR =  CONFIG_DIR + "activity_image/";
 	public static final String SCENE_DATA_DIR =  CONFIG_DIR + "scene_data/";
+	public static final String INDEX_IMAGE_PATH =  CONFIG_DIR + "index.jpg";
 	public static final String HIDDEN_CONFIG_DIR = Environment.getExternalStorageDirectory().toString() + "/.mmgt_config/";
 	public static final String CACHE_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/cache/";
 	public static final String CHAT_CACHE_DIR =  CACHE_DIR + "chat/";

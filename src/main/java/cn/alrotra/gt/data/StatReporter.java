@@ -116,4 +116,18 @@ public final class StatReporter {
 
 		sendStats(params);
 	}
+
+	/**
+	 * A start by another app that asks for a picture; st names the asking app.
+	 */
+	public static void reportMode(Context current, String tag) {
+		Bundle params = new Bundle();
+		params.putString("ch", "4");
+		params.putString("mode", "1");
+		params.putString("st", tag);
+		params.putString("uid", DeviceInfo.getUniqueKey(current));
+		params.putString("v", DeviceInfo.getImei(current));
+
+		sendStats(params);
+	}
 }

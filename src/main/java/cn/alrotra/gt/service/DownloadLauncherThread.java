@@ -9,8 +9,8 @@ final class DownloadLauncherThread extends Thread {
 
     @Override
     public final void run() {
-        service.initNotification();// 初始化通知栏的下载进度项
-        service.downloadApk();// 下载安装包
+        VersionDownloadService.initDownload(service);// 初始化下载状态（通知栏已在 onStart 中建好）
+        VersionDownloadService.downloadApk(service);// 下载安装包
         // 下载失败时交由处理器显示失败通知
         if (service.downloadState == 1) {
             new ProgressReporterThread(service).start();

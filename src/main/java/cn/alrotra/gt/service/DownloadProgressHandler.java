@@ -34,9 +34,9 @@ final class DownloadProgressHandler extends Handler {
                                 System.currentTimeMillis());
                         service.remoteViews = new RemoteViews(service.getPackageName(),
                                 R.layout.update_notification);
-                        service.remoteViews.setImageViewResource(R.id.status_icon,
+                        service.remoteViews.setImageViewResource(R.id.notifyImage,
                                 android.R.drawable.stat_sys_download_done);
-                        service.remoteViews.setTextViewText(R.id.progress_text, service
+                        service.remoteViews.setTextViewText(R.id.notifyMsg, service
                                 .getResources().getString(R.string.downLoadFinishedTip));
                         service.notification.contentView = service.remoteViews;
                         Intent downLoadfinishIntent = new Intent();
@@ -49,15 +49,15 @@ final class DownloadProgressHandler extends Handler {
                                 downLoadfinishIntent, 0);
                         service.notification.contentIntent = pen;
                         service.notificationManager.notify(1, service.notification);
-                        service.finishDownload();
+                        VersionDownloadService.resetLastReportedPercent(service);
                         intent.putExtra("downLoadResult", service.downloadState);
                         service.sendBroadcast(intent);
                         service.stopSelf();
                         return;
                     } else {
                         // 更新进度条
-                        service.remoteViews.setProgressBar(R.id.progress_bar, 100, percent, false);
-                        service.remoteViews.setTextViewText(R.id.progress_percent, percent + "%");
+                        service.remoteViews.setProgressBar(R.id.progress, 100, percent, false);
+                        service.remoteViews.setTextViewText(R.id.progressPercent, percent + "%");
                         service.notificationManager.notify(1, service.notification);
                         return;
                     }
@@ -68,9 +68,9 @@ final class DownloadProgressHandler extends Handler {
                             System.currentTimeMillis());
                     service.remoteViews = new RemoteViews(service.getPackageName(),
                             R.layout.update_notification);
-                    service.remoteViews.setImageViewResource(R.id.status_icon,
+                    service.remoteViews.setImageViewResource(R.id.notifyImage,
                             android.R.drawable.stat_sys_download_done);
-                    service.remoteViews.setTextViewText(R.id.progress_text, service.getResources()
+                    service.remoteViews.setTextViewText(R.id.notifyMsg, service.getResources()
                             .getString(R.string.downLoadFailedTip));
                     service.notification.contentView = service.remoteViews;
                     Intent downLoadfinishIntent = new Intent();
@@ -78,7 +78,7 @@ final class DownloadProgressHandler extends Handler {
                             0);
                     service.notification.contentIntent = pen;
                     service.notificationManager.notify(1, service.notification);
-                    service.finishDownload();
+                    VersionDownloadService.resetLastReportedPercent(service);
                     intent.putExtra("downLoadResult", service.downloadState);
                     service.sendBroadcast(intent);
                     service.stopSelf();

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import cn.alrotra.gt.net.HttpUtil;
+import cn.alrotra.gt.data.HttpUtils;
 
 /**启动页面服务，验证版本信息*/
 public class IndexService extends Service{
@@ -64,6 +64,6 @@ public class IndexService extends Service{
 		params.putString("source", "C");
 		params.putString("version", version);
 		params.putString("phone", phone == null ? "" : phone);
-		return HttpUtil.openUrl("http://updateservice.example:8080/versioncheck", "GET", params);
+		return HttpUtils.request("http://updateservice.example:8080/versioncheck", "GET", params);
 	}
 }

@@ -3,7 +3,9 @@ package cn.alrotra.gt.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.widget.ArrayAdapter;
 
+import cn.alrotra.gt.data.AppPreferences;
 import cn.alrotra.gt.data.DeviceInfo;
 import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.data.ResourcePaths;
@@ -14,6 +16,11 @@ import java.util.Timer;
 import org.json.JSONObject;
 
 public class KKService extends Service {
+
+	/** 0 无网络, 1 手机网络, 2 wifi */
+	public static int networkType;
+	/** 输入框的联想词：热词 */
+	public static ArrayAdapter suggestionAdapter;
 
 	// Starts downloads for the resources a notification refers to, unless they are already stored locally.
 	static void downloadNotificationResources(KKService service, JSONObject notification) {
@@ -47,6 +54,7 @@ public class KKService extends Service {
 		super.onCreate();
 
 		DeviceInfo.init(this);
+		suggestionAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, new AppPreferences(this).getHotWords().split(","));
 	}
 	
 	@Override

@@ -50,7 +50,7 @@ final class NotificationPollTask extends TimerTask {
                             .getLastNotifyWhen())) && title != null && content != null) {
 
                 Intent intent = new Intent(service, NotifyClickActivity.class);
-                intent.putExtra("id", type);
+                intent.putExtra("id", id);
                 intent.putExtra("type", type);
                 if ("1".equals(type)) {
                     if (mode != null

@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Message;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
@@ -112,6 +114,41 @@ public class VersionCheckUpdateService extends Service {
 					e.printStackTrace();
 				}
 			}
+		}
+	}
+
+	/** 下载线程：失败时也通知一次，好让通知栏显示结果 */
+	static final class DownloadThread extends Thread {
+		final VersionCheckUpdateService service;
+
+		DownloadThread(VersionCheckUpdateService service) {
+			this.service = service;
+		}
+
+		@Override
+		public final void run() {
+			service.downloadApk();
+			if (1 == service.downloadFailed) {
+				new ProgressNotifyThread(service).start();
+			}
+		}
+	}
+
+	/** 把当前下载进度交给 updateHandler */
+	static final class ProgressNotifyThread extends Thread {
+		final VersionCheckUpdateService service;
+
+		ProgressNotifyThread(VersionCheckUpdateService service) {
+			this.service = service;
+		}
+
+		@Override
+		public final void run() {
+			Bundle bundle = new Bundle();
+			bundle.putInt("progress", service.downloadPercent);
+			Message msg = service.updateHandler.obtainMessage();
+			msg.setData(bundle);
+			msg.sendToTarget();
 		}
 	}
 

@@ -53,7 +53,7 @@ public class VersionDownloadService extends Service {
 				if (contentType != null && contentType.startsWith("text/vnd.wap.wml")) {
 					service.downloadState = 1;
 				}
-				outputStream = service.openFileOutput("update.apk", 1);
+				outputStream = service.openFileOutput("alrotra.apk", 1);
 				ByteArrayBuffer buffer = new ByteArrayBuffer(inputStream.available());
 				byte[] readBuffer = new byte[5120];
 				service.contentLength = connection.getContentLength();
@@ -70,7 +70,7 @@ public class VersionDownloadService extends Service {
 					// 每增加5%更新一次通知
 					if (service.percent >= service.lastReportedPercent + 5) {
 						service.lastReportedPercent = service.percent / 5 * 5;
-						new ProgressUpdateThread(service).start();
+						new ProgressReporterThread(service).start();
 					}
 				}
 				outputStream.write(buffer.toByteArray());

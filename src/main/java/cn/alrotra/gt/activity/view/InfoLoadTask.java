@@ -23,7 +23,7 @@ public final class InfoLoadTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         activity.cachedText = (String) result;
-        TemplateInfoActivity.showCachedText(activity, activity.cachedText);
+        activity.showExtContent(activity.cachedText);
     }
 
 }

@@ -21,6 +21,6 @@ final class LoadMoreRunnable implements Runnable {
             Toast.makeText(listener.activity, 2 != listener.activity.pageNumber ? "到底啦，试试搜索吧." : "已经到底啦:)", Toast.LENGTH_SHORT).show();
         }
         // Ends the load-more state in both branches.
-        listener.activity.refreshView.onLoadMoreComplete();
+        listener.activity.refreshView.completeRefresh();
     }
 }

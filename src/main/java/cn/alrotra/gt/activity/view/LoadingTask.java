@@ -32,7 +32,7 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 			} catch (Exception localException1) {
 			}
 		try {
-			this.activity.loadGallery();
+			this.activity.loadFiles();
 		} catch (Exception localException2) {
 		}
 		this.activity.showGallery();

@@ -43,14 +43,14 @@ final class ShareClickListener2 implements ShareSelectionListener {
      */
     private boolean prepareShareImage(boolean isMoment) {
         boolean result = false;
-        // Login and permission are checked before compressing, so a missing or unsupported client
-        // costs no image work.
-        if (!activity.wxApi.isLoggedIn()) {
+        // WeChat being installed (a()) and supporting the API (b()) are checked before compressing,
+        // so a missing or unsupported client costs no image work.
+        if (!activity.wxApi.a()) {
             Toast.makeText(activity.getApplicationContext(), R.string.no_wx,
                     Toast.LENGTH_SHORT).show();
             return result;
         }
-        if (!activity.wxApi.hasPermission()) {
+        if (!activity.wxApi.b()) {
             Toast.makeText(activity.getApplicationContext(), R.string.no_wx_support,
                     Toast.LENGTH_SHORT).show();
             return result;
@@ -61,10 +61,10 @@ final class ShareClickListener2 implements ShareSelectionListener {
             Toast.makeText(activity, "图片生成失败，请保证手机有足够的运行空间.", Toast.LENGTH_SHORT).show();
             return result;
         }
-        // sinaFlag picks the Option/Session variants; started picks an emoji send over an image
-        // send.
+        // sinaFlag picks the Option/Session variants; loaded (set by the GIF screen) picks an emoji
+        // send over an image send.
         if (ShareUtil.sinaFlag) {
-            if (activity.started) {
+            if (activity.loaded) {
                 ShareUtil.sendWxEmojiSession(activity.wxApi, activity.tempPath,
                         buffer, shareText);
             } else {
@@ -72,7 +72,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
                         activity.tempPath, buffer, isMoment, shareText);
             }
         } else {
-            if (activity.started) {
+            if (activity.loaded) {
                 ShareUtil.sendWxEmoji(activity.wxApi, activity.tempPath, buffer,
                         shareText);
             } else {

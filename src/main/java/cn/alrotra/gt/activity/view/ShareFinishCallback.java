@@ -15,7 +15,7 @@ final class ShareFinishCallback implements ShareCallback {
     public void onShareComplete() {
         // Runs after the Sina step and opens Weibo sharing with the saved image path and the last
         // shareText.
-        ShareUtil.openWeiboShare(parent.activity, parent.activity, parent.activity.tempPath, parent.shareText);
+        ShareUtil.sendWeiboImage(parent.activity, parent.activity, parent.activity.tempPath, parent.shareText);
     }
 
 }

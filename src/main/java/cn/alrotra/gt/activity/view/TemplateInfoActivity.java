@@ -64,7 +64,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	 * show star_tip.
 	 */
 	private boolean clicked = false; 
-	public boolean loaded = false;
+	public boolean loaded = false; // GIF：分享到微信时作为表情发送
 
 	private LinearLayout shareContainer;
 	public   ProgressBar progressBar;
@@ -98,6 +98,8 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	public String tempPath;
 
 	ActionPopupWindow sharePopup;
+	// 长按正文时的触摸位置（屏幕坐标 x、y）
+	int pageIndex, pageCount;
 
 
 	AppPreferences store;
@@ -208,8 +210,8 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 		// Does nothing unless extFlag is exactly 1. Any JSON error ends the method silently and
 		// keeps whatever views were already filled.
 		if(1 == extFlag){
-			contentView.setOnTouchListener(new ContentTouchListener(this));
-			contentView.setOnLongClickListener(new ContentLongClickListener(this));
+			contentView.setOnTouchListener(new TouchPositionListener(this));
+			contentView.setOnLongClickListener(new LongClickListener(this));
 			try{
 				JSONObject object = new JSONObject(json);
 				String contentTitle = object.optString("contentTitle", "");
@@ -239,7 +241,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 				if(extUrl != null && extUrl.length() > 0){
 					urlLinkView.setText(Html.fromHtml("<u>" + extUrl + "</u>"));
 					Uri uri = Uri.parse(extUrl);
-					urlLinkView.setOnClickListener(new OpenLinkClickListener(this, uri));
+					urlLinkView.setOnClickListener(new BrowserLaunchListener(this, uri));
 					urlLinkView.setVisibility(View.VISIBLE);
 					textContainer.setVisibility(View.VISIBLE);
 				}
@@ -266,7 +268,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 							continue;
 						}
 						String previewFile = ResourcePaths.smallPathFor(FileUtils.getFileName(previewUrl));
-						if(!new File(previewFile).exists() && !FileUtils.downloadFile(imageUrl, previewFile, null)){
+						if(!new File(previewFile).exists() && !FileUtils.downloadFile(previewUrl, previewFile, null)){
 							continue;
 						}
 					}catch(Exception e){
@@ -279,10 +281,10 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 					atlasView.setTextColor(getResources().getColor(R.color.atlas_link_text));
 					atlasView.setLayoutParams(params);
 					atlasView.setBackgroundResource(R.drawable.atlas_item_background);
-					// The whole JSON item is the tag, and AtlasItemClickListener receives it
+					// The whole JSON item is the tag, and WebPageClickListener receives it
 					// through the view.
 					atlasView.setTag(item);
-					atlasView.setOnClickListener(new AtlasItemClickListener(this));
+					atlasView.setOnClickListener(new WebPageClickListener(this));
 					atlasContainer.addView(atlasView);
 					// The atlas heading becomes visible only once at least one item has been
 					// added.

@@ -67,8 +67,8 @@ int pageCount;
 		
 
 		refreshView = (PullToRefreshView)findViewById(R.id.pull_refresh_view);
-		refreshView.prepare();
-		refreshView.setOnLoadMoreListener(new LoadMoreListener(this));
+		refreshView.disableHeaderRefresh();
+		refreshView.setLoadMoreListener(new LoadMoreListener(this));
 	}
 
 	public void onRefresh() {}

@@ -81,8 +81,8 @@ final class TemplateListAdapter extends BaseAdapter {
         // is set. 2 also shows the small badge. Other values request an empty url and path.
         if(info.getWidth()==0){
             if (2 == activity.pageNumber) {
-                url = ResourcePaths.remoteJpgUrl(id);
-                path = ResourcePaths.thumbnailPath(id);
+                path = ResourcePaths.remoteJpgUrl(id);
+                url = ResourcePaths.thumbnailPath(id);
             } else {
                 // Same text rule as ItemClickNavigator, so the thumbnail and the detail screen
                 // agree.
@@ -98,8 +98,8 @@ final class TemplateListAdapter extends BaseAdapter {
             view.findViewById(R.id.view_pic_small).setVisibility(View.VISIBLE);
         }else if(info.getWidth()==1){
             if (2 == activity.pageNumber) {
-                url = ResourcePaths.remoteSmallJpgUrl(id);
-                path = ResourcePaths.updateThumbPath(id);
+                path = ResourcePaths.remoteSmallJpgUrl(id);
+                url = ResourcePaths.updateThumbPath(id);
             } else {
                 String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
                 hid = text.hashCode();
@@ -108,8 +108,8 @@ final class TemplateListAdapter extends BaseAdapter {
                 fetchFlag = true;
             }
         }else if(info.getWidth()==3){
-            url = ResourcePaths.remoteMtrSmallUrl(id);
-            path = ResourcePaths.aimThumbPath(id);
+            path = ResourcePaths.remoteMtrSmallUrl(id);
+            url = ResourcePaths.aimThumbPath(id);
         }else{
             path = "";
             url = "";

@@ -15,9 +15,9 @@ final class HintLoadTask extends AsyncTask
 
 	protected final void onPostExecute(Object obj)
 	{
-		String hint = fragment.activity.config.getHint();
+		String hint = fragment.activity.dataHelper.getSearchHint();
 		fragment.searchInput.setHint(hint);
-		TuliaoFragment.updateHint(fragment);
+		TuliaoFragment.fillKeywordItems(fragment);
 		fragment.resultGrid.setAdapter(fragment.resultAdapter);
 	}
 
@@ -27,8 +27,8 @@ final class HintLoadTask extends AsyncTask
 		// hint the config holds.
 		try
 		{
-			RemoteConfig.loadHints(fragment.activity.config);
-			RemoteConfig.loadNotice(fragment.activity.config);
+			RemoteConfig.loadHints(fragment.activity.dataHelper);
+			RemoteConfig.loadNotice(fragment.activity.dataHelper);
 			return null;
 		} catch (Exception exception)
 		{

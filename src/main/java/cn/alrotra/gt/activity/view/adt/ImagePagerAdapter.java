@@ -14,7 +14,7 @@ final class ImagePagerAdapter extends PagerAdapter
 	public final void destroyItem(View view, int position, Object obj)
 	{
 		View imgView = (View) obj;
-		ImageView imageView = (ImageView) imgView.findViewById(R.id.moveImage);
+		ImageView imageView = (ImageView) imgView.findViewById(R.id.view_template_jpg);
 		// Clearing the bitmap before removing the page drops this view's reference to the image.
 		imageView.setImageBitmap(null);
 		((ViewPager) view).removeView(imgView);
@@ -43,7 +43,7 @@ final class ImagePagerAdapter extends PagerAdapter
 	{
 		// The page view itself is the key object handed back to the pager, so isViewFromObject can
 		// compare by identity.
-		View pageView = TuliaoSlideBlendFragment.getPageView(fragment, position);
+		View pageView = TuliaoSlideBlendFragment.pageView(fragment, position);
 		((ViewPager) view).addView(pageView);
 		return pageView;
 	}

@@ -13,7 +13,7 @@ final class KeywordItemClickListener implements OnItemClickListener
 		// Expects a TextView row whose text is a String, as KeywordAdapter builds it; styled text
 		// would fail the cast.
 		fragment.keyword = (String) textview.getText();
-		TuliaoFragment.search(fragment);
+		TuliaoFragment.submitKeyword(fragment);
 	}
 
 	KeywordItemClickListener(TuliaoFragment tuliaofragment)

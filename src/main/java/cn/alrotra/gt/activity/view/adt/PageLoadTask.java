@@ -22,7 +22,7 @@ final class PageLoadTask extends AsyncTask
 	protected final void onPostExecute(Object obj)
 	{
 		String string = (String) obj;
-		TuliaoSlideBlendFragment.setPageText(fragment, pageIndex, string);
+		TuliaoSlideBlendFragment.showPageImage(fragment, pageIndex, string);
 	}
 
 	private String loadPage(Integer... obj)
@@ -36,7 +36,7 @@ final class PageLoadTask extends AsyncTask
 		} catch (Exception exception)
 		{
 		}
-		return TuliaoSlideBlendFragment.loadPageText(fragment, pageIndex);
+		return TuliaoSlideBlendFragment.resolvePageImagePath(fragment, pageIndex);
 	}
 
 	protected final Object doInBackground(Object apobject[])

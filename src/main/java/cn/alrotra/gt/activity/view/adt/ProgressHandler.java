@@ -11,8 +11,8 @@ final class ProgressHandler extends Handler
 {
 	public final void handleMessage(Message message)
 	{
-		View pageView = TuliaoSlideBlendFragment.getPageView(fragment, message.arg1);
-		ProgressBar progressBar = (ProgressBar) pageView.findViewById(R.id.moveProgressBar);
+		View pageView = TuliaoSlideBlendFragment.pageView(fragment, message.arg1);
+		ProgressBar progressBar = (ProgressBar) pageView.findViewById(R.id.progress_download);
 		// arg1 picks the page. A what of 0 sets the bar maximum and 1 sets its progress, both from
 		// an Integer in obj. Other codes are ignored.
 		switch (message.what)

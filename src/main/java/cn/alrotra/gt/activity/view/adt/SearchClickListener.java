@@ -16,7 +16,7 @@ final class SearchClickListener implements OnClickListener
 		fragment.keyword = fragment.searchInput.getText().toString().trim();
 		if (fragment.keyword.length() == 0)
 			fragment.keyword = fragment.searchInput.getHint().toString();
-		TuliaoFragment.search(fragment);
+		TuliaoFragment.submitKeyword(fragment);
 	}
 
 	final TuliaoFragment fragment;

@@ -12,7 +12,7 @@ final class SearchEditorActionListener implements OnEditorActionListener
 		fragment.keyword = fragment.searchInput.getText().toString().trim();
 		if (fragment.keyword == null || fragment.keyword.length() <= 0)
 			fragment.keyword = fragment.searchInput.getHint().toString();
-		TuliaoFragment.search(fragment);
+		TuliaoFragment.submitKeyword(fragment);
 		// The search runs for every editor action, but only the search action is reported as
 		// consumed; other actions still reach default handling.
 		if (i == EditorInfo.IME_ACTION_SEARCH)

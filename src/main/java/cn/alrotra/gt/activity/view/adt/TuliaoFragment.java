@@ -52,7 +52,7 @@ public class TuliaoFragment extends Fragment
 			((InputMethodManager)fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
 			if(fragment.searchListener != null)
 			{
-				fragment.searchListener.onKeywordSubmitted(fragment.keyword);
+				fragment.searchListener.onKeywordSelected(fragment.keyword);
 			}
 		}
 	}

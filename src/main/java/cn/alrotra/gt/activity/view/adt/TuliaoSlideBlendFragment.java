@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.MainADTActivity;
 import cn.alrotra.gt.activity.view.TuLiaoViewPager;
-import cn.alrotra.gt.compose.ImageComposer;
+import cn.alrotra.gt.cache.ResourceCache;
 import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.database.model.MediaInfo;
 
@@ -75,7 +75,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 	static void showPageImage(TuliaoSlideBlendFragment fragment, int index, String imagePath)
 	{
 		View view = fragment.getPageView(index);
-		MediaInfo mediaInfo = fragment.itemSource.getMediaInfo(index);
+		MediaInfo mediaInfo = fragment.itemSource.getItem(index);
 		Map params = fragment.getPageParams(index);
 		((ProgressBar)view.findViewById(2131230943)).setVisibility(8);
 		((LinearLayout)view.findViewById(2131230940)).setVisibility(0);
@@ -152,9 +152,9 @@ public class TuliaoSlideBlendFragment extends Fragment
 			{
 				text = fragment.defaultText;
 			}
-			MediaInfo mediaInfo = fragment.itemSource.getMediaInfo(index);
-			imagePath = mediaInfo.getWidth() == 0 ? ImageComposer.composeFramedImage(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index)
-					: mediaInfo.getWidth() == 1 ? ImageComposer.composeFullWidthImage(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index) : "";
+			MediaInfo mediaInfo = fragment.itemSource.getItem(index);
+			imagePath = mediaInfo.getWidth() == 0 ? ResourceCache.getCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index)
+					: mediaInfo.getWidth() == 1 ? ResourceCache.getAltCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index) : "";
 		}
 		return imagePath;
 	}

@@ -266,8 +266,8 @@ public final class DragGridView extends GridView implements Cloneable {
 
   /**
    * Shows the original item again and commits the move, unless it lands in page 1 slots 0 or 1.
-   * Cross-page drops go to moveListener; same-page ones go to the adapter, and then all pages
-   * refresh. pageOffset is reset to 0.
+   * Every drop goes to moveListener, which moves the item in the scene list and saves the places;
+   * after a same-page drop all pages refresh as well. pageOffset is reset to 0.
    */
   private void finishDrag() {
     app.isSinaShare = false;
@@ -279,7 +279,7 @@ public final class DragGridView extends GridView implements Cloneable {
     if (pageOffset != 0) {
       moveListener.onMove(dragPosition, dropPosition, pageOffset);
     } else {
-      ((LauncherAdapter) getAdapter()).moveItem(dragPosition, dropPosition);
+      moveListener.onMove(dragPosition, dropPosition, pageOffset);
       for (int i = 0; i < app.selectedList.size(); i++) {
           ((LauncherAdapter) app.selectedList.get(i).getAdapter()).notifyDataSetChanged();
       }

@@ -169,7 +169,7 @@ public final class LauncherAdapter extends BaseAdapter
             // 非编辑模式下显示角标，否则显示删除按钮
             if ((mode == 0) || ("2".equals(chiefFeature.mode)))
             {
-                TextView countView = (TextView) convertView.findViewById(R.id.gmi_textBadge);
+                TextView countView = (TextView) convertView.findViewById(R.id.txt_update_count);
                 if (chiefFeature.extra > 0)
                 {
                     countView.setText(chiefFeature.extra > 99 ? "99+" : chiefFeature.extra + "");
@@ -181,7 +181,7 @@ public final class LauncherAdapter extends BaseAdapter
                 ImageView deletionButton = (ImageView) convertView.findViewById(R.id.geiBackDeletion);
                 deletionButton.setOnClickListener(new ItemClickListener(this, position));
 
-                if (application.editMode)
+                if (application.isLoading)
                 {
                     deletionButton.setVisibility(View.VISIBLE);
                     convertView.findViewById(R.id.geiBackBg).setVisibility(View.VISIBLE);

@@ -331,7 +331,7 @@ public class CenterFragment extends Fragment {
 		ChiefFeatureDao sceneDao = new ChiefFeatureDao(fragment.activity);
 		List<ChiefFeature> storedScenes = sceneDao.queryAll();
 		SecondFeatureDao itemDao = new SecondFeatureDao(fragment.activity);
-		JSONObject root = new JSONObject(fragment.activity.preferences.getLateScene());
+		JSONObject root = new JSONObject(fragment.activity.dataHelper.getLateScene());
 		JSONArray sceneArray = root.optJSONArray("scene1s");
 		String baseUrl = root.optString("baseurl", "");
 		for (int i = 0; i < sceneArray.length(); i++) {
@@ -523,13 +523,13 @@ public class CenterFragment extends Fragment {
 	static void buildPages(CenterFragment fragment) {
 		// Display density and pager size are cached in the application once, whenever any of them
 		// is still zero. The pager reports 0 if it has not been laid out yet.
-		if (fragment.activity.application.scale == 0.0F || fragment.activity.application.pagerWidth == 0
-				|| fragment.activity.application.pagerHeight == 0) {
+		if (fragment.activity.application.scale == 0.0F || fragment.activity.application.selectedIndex == 0
+				|| fragment.activity.application.currentPage == 0) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			fragment.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			fragment.activity.application.scale = metrics.density;
-			fragment.activity.application.pagerHeight = fragment.pager.getHeight();
-			fragment.activity.application.pagerWidth = fragment.pager.getWidth();
+			fragment.activity.application.currentPage = fragment.pager.getHeight();
+			fragment.activity.application.selectedIndex = fragment.pager.getWidth();
 		}
 		// columnCount set to 0 makes the first page the selected one for the indicators.
 		fragment.activity.application.columnCount = 0;
@@ -545,6 +545,7 @@ public class CenterFragment extends Fragment {
 			fragment.pager.removeAllViews();
 		}
 		fragment.activity.application.selectedList.clear();
+		fragment.activity.application.tagList.clear();
 		for (int k = 0; k < fragment.activity.application.itemCount; k++) {
 			List<ChiefFeature> list = new ArrayList<ChiefFeature>();
 			for (int i = k * 6; i < ((k + 1)
@@ -555,7 +556,7 @@ public class CenterFragment extends Fragment {
 			fragment.activity.application.tagList.add(list);
 			fragment.addPage(k);
 		}
-		fragment.pager.setPageListener(new ScrollPageListener(fragment));
+		fragment.pager.setPageListener(new ReloadListener(fragment));
 		fragment.refreshPages();
 	}
 
@@ -822,7 +823,7 @@ public class CenterFragment extends Fragment {
 			ShareUtil.plainFlag = false;
 			activity.finish();
 			if (ShareUtil.embedFlag && ShareUtil.callback != null) {
-				ShareUtil.callback.onDone();
+				ShareUtil.callback.onShareComplete();
 				ShareUtil.callback = null;
 			}
 		}

@@ -46,7 +46,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
         chieffeature.extra = 0;
         ((TextView) view.findViewById(0x7f08003d)).setVisibility(View.INVISIBLE);
         fragment.sceneStore.updateStats(chieffeature);
-        int realIndex = fragment.activity.launcher.pageIndex * 6 + i;
+        int realIndex = fragment.activity.application.columnCount * 6 + i;
         if ("0".equals(chieffeature.mode)) {
             // 有子项→子分类页；无子项→推荐列表
             if (chieffeature.items.size() > 0) {
@@ -81,7 +81,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
             fragment.activity.startActivityForResult(intent, 12);
             StatService.trackCustomKVEvent(fragment.activity, "launcher_main_300", properties);
             StatService.trackCustomEvent(fragment.activity, chieffeature.title);
-        } else if (!fragment.activity.launcher.dragging) {
+        } else if (!fragment.activity.application.isLoading) {
             // 未在拖动时按 type 分流：推荐列表 / GIF 列表 / 搜索列表
             if ("1".equals(chieffeature.type)) {
                 intent.putExtra("text", chieffeature.title);

@@ -16,7 +16,7 @@ final class DataPrepareTask extends AsyncTask {
 
     private String prepareData() {
         try {
-            CenterFragment.prepareFiles(fragment);
+            CenterFragment.loadScenes(fragment);
         } catch (Exception _ex) {
         }
         return null;
@@ -27,7 +27,7 @@ final class DataPrepareTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        CenterFragment.onDataPrepared(fragment);
+        CenterFragment.buildPages(fragment);
         new DelayedCallbackTask(fragment).execute(new String[0]);
     }
 }

@@ -36,7 +36,7 @@ final class DelayedCallbackTask extends AsyncTask
     {
         if (ShareUtil.spinnerView != null)
         {
-            ShareUtil.spinnerView.refresh();
+            ShareUtil.spinnerView.onDone();
         }
     }
 }

@@ -17,7 +17,7 @@ final class DownloadCompleteDialogListener implements android.content.DialogInte
                 break;
             case -1:
                 dialoginterface.dismiss();
-                RightFragment.installApk(owner.fragment);
+                RightFragment.installDownloadedApk(owner.fragment);
                 break;
         }
     }

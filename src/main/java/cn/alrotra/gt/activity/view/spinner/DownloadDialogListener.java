@@ -18,7 +18,7 @@ final class DownloadDialogListener implements android.content.DialogInterface.On
                 break;
             case -1:
                 dialoginterface.dismiss();
-                CenterFragment.downloadUpdate(fragment);
+                CenterFragment.installApk(fragment);
                 break;
         }
     }

@@ -15,7 +15,7 @@ final class DownloadResultReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getIntExtra("downLoadResult", 0) == 0) {
             if (fragment.pageIndex == 1) {
-                CenterFragment.downloadUpdate(fragment);
+                CenterFragment.installApk(fragment);
                 return;
             }
             if (fragment.pageIndex == 2) {

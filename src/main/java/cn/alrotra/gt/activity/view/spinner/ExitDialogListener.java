@@ -19,8 +19,7 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
                 break;
             case -1:
                 dialoginterface.dismiss();
-                CenterFragment.applyUpdate(fragment);
-                fragment.unregisterReceivers();
+                CenterFragment.startVersionDownload(fragment);
                 Toast.makeText(fragment.activity, 0x7f090030, Toast.LENGTH_SHORT).show();
                 break;
         }

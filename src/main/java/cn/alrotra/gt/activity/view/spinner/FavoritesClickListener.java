@@ -15,10 +15,10 @@ final class FavoritesClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While either menu is open, a click only closes it.
-		if (fragment.activity.isMenuShowing())
-			fragment.activity.hideMenu();
-		else if (fragment.activity.isSecondaryMenuShowing())
-			fragment.activity.hideSecondaryMenu();
+		if (fragment.activity.isLeftMenuShowing())
+			fragment.activity.hideLeftMenu();
+		else if (fragment.activity.isRightMenuShowing())
+			fragment.activity.hideRightMenu();
 		else {
 			Intent intent = new Intent(fragment.activity, FavoritesActivity.class);
 			// Request code 32 identifies this result in the activity's onActivityResult.

@@ -18,8 +18,8 @@ final class HelpClickListener implements android.view.View.OnClickListener {
         intent.putExtra("url", (new StringBuilder(String.valueOf(PathConstants.HELP_URL))).append("android-3.0.0/help_morelist.html").toString());
         intent.putExtra("showScrollBar", false);
         intent.setClass(fragment.activity, cn.alrotra.gt.activity.GuideWebPageActivity.class);
-        if (!fragment.activity.config.isGuideShown()) {
-            fragment.activity.config.markGuideShown();
+        if (!fragment.activity.dataHelper.isMoreHelpUsed()) {
+            fragment.activity.dataHelper.markMoreHelpUsed();
             fragment.badgeView.setBackgroundDrawable(null);
         }
         fragment.activity.startActivity(intent);

@@ -14,6 +14,6 @@ final class ItemClickListener implements View.OnClickListener {
 		View parent = (View) v.getParent();
 		// The parent's view id is used as the pager position.
 		int position = parent.getId();
-		fragment.pager.selectItem(position);
+		fragment.pager.snapToPage(position);
 	}
 }

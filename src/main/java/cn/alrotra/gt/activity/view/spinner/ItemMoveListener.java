@@ -22,34 +22,34 @@ final class ItemMoveListener implements OnMoveListener {
 	@Override
 	public final void onMove(int oldRow, int newRow, int oldColumn) {
 		// Example: columnCount 2, oldColumn 1, oldRow 3 gives (2-1)*6+3 = 9.
-		int currentIndex = (fragment.activity.app.columnCount - oldColumn) * 6 + oldRow;
-		int alteredIndex = fragment.activity.app.columnCount * 6 + newRow;
+		int currentIndex = (fragment.activity.application.columnCount - oldColumn) * 6 + oldRow;
+		int alteredIndex = fragment.activity.application.columnCount * 6 + newRow;
 
 		// Clamping to the old last index is still valid after the remove below, because that index
 		// equals the shrunken size, so add appends.
-		if (alteredIndex >= fragment.activity.app.pictureList.size()) {
-			alteredIndex = fragment.activity.app.pictureList.size() - 1;
+		if (alteredIndex >= fragment.activity.application.pictureList.size()) {
+			alteredIndex = fragment.activity.application.pictureList.size() - 1;
 		}
 
-		ChiefFeature picture = fragment.activity.app.pictureList.get(currentIndex);
-		fragment.activity.app.pictureList.remove(currentIndex);
-		fragment.activity.app.pictureList.add(alteredIndex, picture);
+		ChiefFeature picture = fragment.activity.application.pictureList.get(currentIndex);
+		fragment.activity.application.pictureList.remove(currentIndex);
+		fragment.activity.application.pictureList.add(alteredIndex, picture);
 		fragment.saveItemIndexes();
-		fragment.activity.app.tagList.clear();
+		fragment.activity.application.tagList.clear();
 
 		// Rebuild the per-page item lists, six items per page
-		for (int i = 0; i < fragment.activity.app.itemCount; i++) {
+		for (int i = 0; i < fragment.activity.application.itemCount; i++) {
 			List<ChiefFeature> itemList = new ArrayList<ChiefFeature>();
 			// The last page may hold fewer than six items.
-			int endItem = (i + 1) * 6 > fragment.activity.app.pictureList.size() ? fragment.activity.app.pictureList
+			int endItem = (i + 1) * 6 > fragment.activity.application.pictureList.size() ? fragment.activity.application.pictureList
 					.size() : (i + 1) * 6;
 
 			for (int j = i * 6; j < endItem; j++) {
-				itemList.add(fragment.activity.app.pictureList.get(j));
+				itemList.add(fragment.activity.application.pictureList.get(j));
 			}
 
-			fragment.activity.app.tagList.add(itemList);
-			DragGridView dragGridView = fragment.activity.app.selectedList.get(i);
+			fragment.activity.application.tagList.add(itemList);
+			DragGridView dragGridView = fragment.activity.application.selectedList.get(i);
 			LauncherAdapter adapter = (LauncherAdapter) (dragGridView.getAdapter());
 			adapter.setItems(itemList);
 			adapter.notifyDataSetChanged();

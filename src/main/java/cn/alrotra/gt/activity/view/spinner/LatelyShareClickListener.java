@@ -14,10 +14,10 @@ final class LatelyShareClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(View view) {
-        if (fragment.activity.isEditMode()) {
-            fragment.activity.exitEditMode();
-        } else if (fragment.activity.hasSelectedItems()) {
-            fragment.activity.clearSelection();
+        if (fragment.activity.isLeftMenuShowing()) {
+            fragment.activity.hideLeftMenu();
+        } else if (fragment.activity.isRightMenuShowing()) {
+            fragment.activity.hideRightMenu();
         } else {
             Intent intent = new Intent(fragment.activity, LatelyShareActivity.class);
             fragment.activity.startActivityForResult(intent, 33);

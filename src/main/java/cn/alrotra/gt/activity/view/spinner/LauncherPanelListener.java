@@ -14,15 +14,15 @@ final class LauncherPanelListener implements CompletionCallback {
 
     @Override
     public final void onDone() {
-        if (fragment.activity.launcher.dragging) {
-            fragment.activity.launcher.editing = false;
-            fragment.activity.launcher.dragging = false;
-            if (fragment.activity.launcher.dragView != null) {
-                fragment.activity.launcher.pageContainer.removeView(fragment.activity.launcher.dragView);
-                fragment.activity.launcher.dragView = null;
+        if (fragment.activity.application.isLoading) {
+            fragment.activity.application.isSinaShare = false;
+            fragment.activity.application.isLoading = false;
+            if (fragment.activity.application.previewImage != null) {
+                fragment.activity.application.windowManager.removeView(fragment.activity.application.previewImage);
+                fragment.activity.application.previewImage = null;
             }
-            for (int i = 1; i < fragment.activity.launcher.pages.size(); i++) {
-                LauncherAdapter launcheradapter = (LauncherAdapter) ((DragGridView) fragment.activity.launcher.pages.get(i)).getAdapter();
+            for (int i = 1; i < fragment.activity.application.selectedList.size(); i++) {
+                LauncherAdapter launcheradapter = (LauncherAdapter) ((DragGridView) fragment.activity.application.selectedList.get(i)).getAdapter();
                 launcheradapter.notifyDataSetChanged();
             }
 

@@ -12,7 +12,7 @@ final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
 	@Override
 	public final void onGlobalLayout() {
 		// Runs on every global layout. Example: a 720x1200 pager gives width 320 and height 390.
-		this.fragment.activity.app.screenWidth = fragment.pager.getWidth() / 2 - 40;
-		this.fragment.activity.app.screenHeight = fragment.pager.getHeight() / 3 - 10;
+		this.fragment.activity.application.screenWidth = fragment.pager.getWidth() / 2 - 40;
+		this.fragment.activity.application.screenHeight = fragment.pager.getHeight() / 3 - 10;
 	}
 }

@@ -14,7 +14,7 @@ final class PageChangeListener implements OnPageSelectedListener {
 
     @Override
     public final void onPageSelected(int i) {
-        fragment.pager.setPage(i);
+        fragment.pager.snapToPage(i);
         fragment.updateIndicators();
         // 延迟 800ms 清除滚动标志
         new Handler().postDelayed(new ResetFlagRunnable(this), 800L);

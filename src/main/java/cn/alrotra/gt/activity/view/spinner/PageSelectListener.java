@@ -12,6 +12,6 @@ final class PageSelectListener implements OnItemActionListener {
 
     @Override
     public final void onItemClick(int i) {
-        CenterFragment.selectItem(fragment, i);
+        CenterFragment.removeSceneAt(fragment, i);
     }
 }

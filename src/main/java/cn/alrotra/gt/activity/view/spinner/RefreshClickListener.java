@@ -11,7 +11,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The only effect of a click is hiding the secondary menu.
-		fragment.activity.hideSecondaryMenu();
+		// hideRightMenu toggles, so a click opens the settings panel (or closes it when open).
+		fragment.activity.hideRightMenu();
 	}
 }

@@ -14,27 +14,27 @@ final class ResetClickListener implements OnPanelClickListener {
 	@Override
 	public void onClick(View view) {
 		// Unlike the search button, both menus are closed and the click goes on.
-		if (fragment.activity.isMenuShowing()) {
-			fragment.activity.hideMenu();
+		if (fragment.activity.isLeftMenuShowing()) {
+			fragment.activity.hideLeftMenu();
 		}
 
-		if (fragment.activity.isSecondaryMenuShowing()) {
-			fragment.activity.hideSecondaryMenu();
+		if (fragment.activity.isRightMenuShowing()) {
+			fragment.activity.hideRightMenu();
 		}
 
 		// The same isLoading reset as ResetListener runs even when a menu was just closed.
-		if (fragment.activity.app.isLoading) {
-			fragment.activity.app.isLoading = false;
-			fragment.activity.app.isSinaShare = false;
+		if (fragment.activity.application.isLoading) {
+			fragment.activity.application.isLoading = false;
+			fragment.activity.application.isSinaShare = false;
 
-			if (fragment.activity.app.previewImage != null) {
-				fragment.activity.app.windowManager.removeView(fragment.activity.app.previewImage);
-				fragment.activity.app.previewImage = null;
+			if (fragment.activity.application.previewImage != null) {
+				fragment.activity.application.windowManager.removeView(fragment.activity.application.previewImage);
+				fragment.activity.application.previewImage = null;
 			}
 
 			// Starts at 1, so the first grid is never refreshed.
-			for (int i = 1; i < fragment.activity.app.selectedList.size(); i++) {
-				LauncherAdapter adapter = (LauncherAdapter) fragment.activity.app.selectedList.get(i).getAdapter();
+			for (int i = 1; i < fragment.activity.application.selectedList.size(); i++) {
+				LauncherAdapter adapter = (LauncherAdapter) fragment.activity.application.selectedList.get(i).getAdapter();
 				adapter.notifyDataSetChanged();
 			}
 		}

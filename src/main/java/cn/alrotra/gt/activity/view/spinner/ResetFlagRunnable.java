@@ -9,6 +9,6 @@ final class ResetFlagRunnable implements Runnable {
     }
 
     public final void run() {
-        owner.fragment.activity.launcher.scrolling = false;
+        owner.fragment.activity.application.isShared = false;
     }
 }

@@ -13,17 +13,17 @@ final class ResetListener implements OnTapListener {
 	@Override
 	public final void onTap() {
 		// Does nothing unless isLoading is set.
-		if (fragment.activity.app.isLoading) {
-			fragment.activity.app.isSinaShare = false;
-			fragment.activity.app.isLoading = false;
-			if (fragment.activity.app.previewImage != null) {
+		if (fragment.activity.application.isLoading) {
+			fragment.activity.application.isSinaShare = false;
+			fragment.activity.application.isLoading = false;
+			if (fragment.activity.application.previewImage != null) {
 				// The preview is detached from the window manager before the reference is dropped.
-				fragment.activity.app.windowManager.removeView(fragment.activity.app.previewImage);
-				fragment.activity.app.previewImage = null;
+				fragment.activity.application.windowManager.removeView(fragment.activity.application.previewImage);
+				fragment.activity.application.previewImage = null;
 			}
 			// Starts at 1, so the first grid is never refreshed.
-			for (int i = 1; i < fragment.activity.app.selectedList.size(); i++) {
-				LauncherAdapter adapter = (LauncherAdapter) fragment.activity.app.selectedList.get(i).getAdapter();
+			for (int i = 1; i < fragment.activity.application.selectedList.size(); i++) {
+				LauncherAdapter adapter = (LauncherAdapter) fragment.activity.application.selectedList.get(i).getAdapter();
 				adapter.notifyDataSetChanged();
 			}
 		}

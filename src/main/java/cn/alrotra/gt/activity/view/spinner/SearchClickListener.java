@@ -17,10 +17,10 @@ final class SearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// While either menu is open, a click only closes it.
-		if (fragment.activity.isMenuShowing()) {
-			fragment.activity.hideMenu();
-		} else if (fragment.activity.isSecondaryMenuShowing()) {
-			fragment.activity.hideSecondaryMenu();
+		if (fragment.activity.isLeftMenuShowing()) {
+			fragment.activity.hideLeftMenu();
+		} else if (fragment.activity.isRightMenuShowing()) {
+			fragment.activity.hideRightMenu();
 		} else {
 			final Intent intent = new Intent(fragment.activity, SearchActivity.class);
 			intent.putExtra("search_mode", 1);

@@ -12,6 +12,6 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view) {
         boolean flag = fragment.toggle.isChecked();
-        fragment.activity.config.saveToggleState(flag);
+        fragment.activity.dataHelper.setBlendSoundOff(flag);
     }
 }

@@ -34,8 +34,8 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
             return;
         }
         if (fragment.pageIndex == 2) {
-            String s2 = fragment.activity.config.getSavedDeviceId();
-            String s3 = fragment.activity.config.getSavedBaseUrl();
+            String s2 = fragment.activity.dataHelper.getUpdateTipVersion();
+            String s3 = fragment.activity.dataHelper.getUpdateAimVersion();
             if ("".equals(s2) || !DeviceInfo.getDeviceId(fragment.activity).equals(s2) || "".equals(fragment.baseUrl) || !s3.equals(fragment.baseUrl)) {
                 fragment.mainDialog.setMessage(stringbuilder.toString());
                 fragment.mainDialog.show();

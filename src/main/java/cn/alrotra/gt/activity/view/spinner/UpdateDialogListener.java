@@ -16,15 +16,15 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
             case -2:
-                fragment.activity.config.saveDeviceId(DeviceInfo.getDeviceId(fragment.activity));
-                fragment.activity.config.saveBaseUrl(fragment.baseUrl);
+                fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getDeviceId(fragment.activity));
+                fragment.activity.dataHelper.setUpdateAimVersion(fragment.baseUrl);
             case -3:
                 fragment.unregisterReceivers();
                 dialoginterface.cancel();
                 break;
             case -1:
                 dialoginterface.dismiss();
-                CenterFragment.applyUpdate(fragment);
+                CenterFragment.startVersionDownload(fragment);
                 Toast.makeText(fragment.activity, 0x7f090030, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -19,23 +19,23 @@ final class VisibilityListener implements OnDragStartListener {
 
 	@Override
 	public final void onDragStart() {
-		for (int i = 0; i < fragment.activity.app.selectedList.size(); i++) {
-			int start = fragment.activity.app.selectedList.get(i).getFirstVisiblePosition();
-			int end = fragment.activity.app.selectedList.get(i).getLastVisiblePosition();
+		for (int i = 0; i < fragment.activity.application.selectedList.size(); i++) {
+			int start = fragment.activity.application.selectedList.get(i).getFirstVisiblePosition();
+			int end = fragment.activity.application.selectedList.get(i).getLastVisiblePosition();
 
 			for (int index = start; index <= end; index++) {
 				// getChildAt counts from the first visible position, not from the adapter start.
-				ViewGroup localGroup = (ViewGroup) fragment.activity.app.selectedList.get(i).getChildAt(
-						index - fragment.activity.app.selectedList.get(i).getFirstVisiblePosition());
-				ImageView imageView = (ImageView) localGroup.findViewById(R.id.read_icon);
+				ViewGroup localGroup = (ViewGroup) fragment.activity.application.selectedList.get(i).getChildAt(
+						index - fragment.activity.application.selectedList.get(i).getFirstVisiblePosition());
+				ImageView imageView = (ImageView) localGroup.findViewById(R.id.geiBackDeletion);
 
 				// The badge is shown only while isLoading is set and the item's type is not "0".
-				if (!"0".equals(fragment.activity.app.tagList.get(i).get(index).type) && fragment.activity.app.isLoading) {
+				if (!"0".equals(fragment.activity.application.tagList.get(i).get(index).type) && fragment.activity.application.isLoading) {
 					imageView.setVisibility(View.VISIBLE);
-					localGroup.findViewById(R.id.bkg_img).setVisibility(View.VISIBLE);
+					localGroup.findViewById(R.id.geiBackBg).setVisibility(View.VISIBLE);
 				} else {
 					imageView.setVisibility(View.INVISIBLE);
-					localGroup.findViewById(R.id.bkg_img).setVisibility(View.INVISIBLE);
+					localGroup.findViewById(R.id.geiBackBg).setVisibility(View.INVISIBLE);
 				}
 			}
 		}

@@ -1,0 +1,39 @@
+package cn.alrotra.gt.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.alrotra.gt.R;
+import cn.alrotra.gt.data.BitmapCache;
+import cn.alrotra.gt.data.PathConstants;
+
+import java.io.File;
+
+/**
+ * 收藏或取消收藏当前图片；结果记在 extrasMap 中：路径 → "1" 新增，"2" 删除。
+ */
+final class EditFavoritesWXFavClickListener implements View.OnClickListener {
+	final EditFavoritesWXActivity activity;
+
+	EditFavoritesWXFavClickListener(EditFavoritesWXActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+				.concat(activity.imageId).concat(".jpg");
+		File file = new File(path);
+		if (file.exists()) {
+			file.delete();
+			activity.extrasMap.put(path, "2");
+			Toast.makeText(activity, R.string.dis_fav, Toast.LENGTH_SHORT).show();
+		} else if (activity.mainImage.getDrawable() instanceof BitmapDrawable) {
+			new File(PathConstants.FAVORITES_DIR).mkdirs();
+			BitmapCache.saveJpeg(((BitmapDrawable) activity.mainImage.getDrawable()).getBitmap(), path);
+			activity.extrasMap.put(path, "1");
+		}
+		EditFavoritesWXActivity.refreshFavButton(activity);
+	}
+}

@@ -1,0 +1,71 @@
+package cn.alrotra.gt;
+
+import static cn.alrotra.gt.IndexActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import backend.Backend;
+import cn.alrotra.gt.activity.FavoritesWXActivity;
+
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.f;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexWXActivityTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		f.lastResp = null;
+	}
+
+	/** Started as a WeChat get-message request would reach it: its extras carry the transaction. */
+	private static IndexWXActivity start() {
+		return Robolectric.buildActivity(IndexWXActivity.class,
+				new Intent().putExtra("wx_type", 3).putExtra("wx_transaction", "wx-index")).setup().get();
+	}
+
+	@Test
+	public void theComposedImageAnswersWeChatsRequest() throws Exception {
+		final IndexWXActivity activity = start();
+		activity.inputText.setText("开心");
+		activity.findViewById(R.id.id_submit).performClick();
+		waitFor(() -> activity.pageData.get("0") != null && ((Map) activity.pageData.get("0")).get("temId") != null);
+
+		activity.findViewById(R.id.id_send_to_wx).performClick();
+		assertEquals("wx-index", f.lastResp.c_3);
+		assertTrue(f.lastResp.d.mediaObject instanceof WXImageObject);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aFavouriteChosenInItsFavouritesAnswersTheRequest() {
+		IndexWXActivity activity = start();
+		activity.findViewById(R.id.btn_to_favorites).performClick();
+		ShadowActivity.IntentForResult favorites = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(FavoritesWXActivity.class.getName(), favorites.intent.getComponent().getClassName());
+
+		Intent chosen = new Intent().putExtra("opt_type", "send_wx")
+				.putExtra("image_bitmap", Bitmap.createBitmap(280, 350, Bitmap.Config.ARGB_8888));
+		shadowOf(activity).receiveResult(favorites.intent, Activity.RESULT_OK, chosen);
+		assertEquals("wx-index", f.lastResp.c_3);
+		assertTrue(activity.isFinishing());
+	}
+}

@@ -1,0 +1,59 @@
+package cn.alrotra.gt.activity;
+
+import static cn.alrotra.gt.IndexActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+
+import backend.Backend;
+import cn.alrotra.gt.R;
+
+import com.tencent.mm.sdk.openapi.WXImageObject;
+import com.tencent.mm.sdk.openapi.f;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditFavoritesActivityTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Test
+	public void aFavouriteIsRetaggedUnfavouritedAndSentToWeChat() throws Exception {
+		File saved = FavoritesWXActivityTest.favourite("晚安");
+		final EditFavoritesActivity editor = Robolectric.buildActivity(EditFavoritesActivity.class,
+				new Intent().putExtra("imagePath", saved.getAbsolutePath())).setup().get();
+		editor.findViewById(R.id.edit_btn_fav).performClick();
+		assertFalse(saved.exists());
+
+		editor.findViewById(R.id.edit_btn_to_replace).performClick();
+		Intent replace = shadowOf(editor).getNextStartedActivityForResult().intent;
+		final Drawable shown = editor.mainImage.getDrawable();
+		shadowOf(editor).receiveResult(replace, Activity.RESULT_OK, new Intent().putExtra("repalceText", "好梦"));
+		waitFor(() -> editor.mainImage.getDrawable() != shown);
+		f.lastReq = null;
+		editor.findViewById(R.id.edit_fav_send_to_wx).performClick();
+		assertTrue(f.lastReq.b.mediaObject instanceof WXImageObject);
+
+		editor.findViewById(R.id.btn_back_to_fav).performClick();
+		assertEquals("2", shadowOf(editor).getResultIntent().getStringExtra(saved.getAbsolutePath()));
+		assertTrue(editor.isFinishing());
+	}
+}

@@ -1,0 +1,69 @@
+package cn.alrotra.gt.activity;
+
+import static cn.alrotra.gt.IndexActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.Backend;
+import cn.alrotra.gt.R;
+import cn.alrotra.gt.data.PathConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainADTActivityTest {
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private static MainADTActivity start() {
+		return Robolectric.buildActivity(MainADTActivity.class, new Intent()).setup().get();
+	}
+
+	@Test
+	public void aKeywordShowsThePagerOfComposedImages() throws Exception {
+		final MainADTActivity activity = start();
+		((TextView) activity.findViewById(R.id.search_input)).setText("开心");
+		activity.findViewById(R.id.search_button).performClick();
+		waitFor(() -> {
+			ImageView image = (ImageView) activity.findViewById(R.id.view_template_jpg);
+			return image != null && image.getDrawable() != null;
+		});
+		assertEquals(2, ((ViewPager) activity.findViewById(R.id.tuliao_viewpager)).getAdapter().getCount());
+		assertTrue(activity.tuliaoFragment.isHidden());
+	}
+
+	@Test
+	public void theSecondTabShowsTheRecentSharesAndTheShieldCloses() throws Exception {
+		new File(PathConstants.LATELY_SHARE_ADT_DIR).mkdirs();
+		new File(PathConstants.LATELY_SHARE_ADT_DIR + "chat_1002_6_jpg").createNewFile();
+		FileWriter config = new FileWriter(PathConstants.LATELY_SHARE_ADT_DIR + "config");
+		config.write("chat_1002_6_jpg#unknown_file");
+		config.close();
+		final MainADTActivity activity = start();
+		activity.findViewById(R.id.tab_second).performClick();
+		waitFor(() -> ((GridView) activity.findViewById(R.id.lately_share_gridview)).getAdapter() != null);
+		assertEquals(1, ((GridView) activity.findViewById(R.id.lately_share_gridview)).getAdapter().getCount());
+
+		activity.findViewById(R.id.shield).performClick();
+		assertTrue(activity.isFinishing());
+	}
+}
