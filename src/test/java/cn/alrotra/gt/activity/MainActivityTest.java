@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -291,7 +296,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void thePopupsGalleryButtonOpensTheEditorOnThePickedPicture() throws Exception {
+	public void thePopupsGalleryAndCameraButtonsOpenTheEditorOnThePicture() throws Exception {
 		MainActivity main = open();
 		main.findViewById(R.id.buttonAdd).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -304,6 +309,56 @@ public class MainActivityTest {
 		Intent editor = shadowOf(main).getNextStartedActivity();
 		assertEquals(DealMainActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(picture.getPath(), editor.getStringExtra("image_path"));
+
+		// the camera button: Android hands a file:// output to the media provider first
+		Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
+		main.findViewById(R.id.buttonAdd).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_button1).performClick();
+		Intent capture = shadowOf(main).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		String photo = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals(photo, shadowOf(main).getNextStartedActivity().getStringExtra("image_path"));
+	}
+
+	/** The device's media provider, as far as a scan goes: it hands the scanned file back as its uri. */
+	public static final class MediaProviderStandIn extends ContentProvider {
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return scanned;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test
