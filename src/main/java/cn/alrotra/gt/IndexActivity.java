@@ -827,9 +827,6 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			if (bm == null)
 			{
 				Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
-			} else if (!api.a())
-			{
-				Toast.makeText(activity, R.string.errorWeChatIsNotInstalled, Toast.LENGTH_SHORT).show();
 			} else
 			{
 				WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
@@ -838,7 +835,6 @@ public class IndexActivity extends Activity implements View.OnClickListener
 				req.a = String.valueOf(System.currentTimeMillis());
 				req.b = msg;
 				api.a(req);
-				com.umeng.a.a.a(activity, "send_wx");
 			}
 		}
 	}
@@ -891,12 +887,12 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	/** 微信使用说明：从本页打开的引导 */
+	/** 微信使用说明：从本页（或 IndexWXActivity）打开的引导 */
 	static final class WxInfoClickListener implements View.OnClickListener
 	{
-		final IndexActivity activity;
+		final Activity activity;
 
-		WxInfoClickListener(IndexActivity activity)
+		WxInfoClickListener(Activity activity)
 		{
 			this.activity = activity;
 		}

@@ -41,7 +41,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alrotra.gt.activity.FavoritesWXActivity;
-import cn.alrotra.gt.activity.GuidePageWXActivity;
 import cn.alrotra.gt.activity.ReplaceTextActivity;
 import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.request.ImageTagger;
@@ -530,7 +529,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             mainContainer = (LinearLayout) findViewById(R.id.main_container);
             optViewWrap.setOnClickListener(new OptViewClickListener(this));
             btnOpt.setOnClickListener(new OptButtonClickListener(this));
-            btnWX.setOnClickListener(new WxButtonClickListener(this));
+            btnWX.setOnClickListener(new IndexActivity.WxInfoClickListener(this));
             btnAbout.setOnClickListener(new AboutClickListener(this));
         }
 
@@ -863,7 +862,6 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             wxResp.c_3 = wxReq.a;
             wxResp.d = msg;
             wxApi.a(wxResp);
-            com.umeng.a.a.a(activity, "wx_send");
             activity.finish();
         }
     }
@@ -891,21 +889,6 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
 
         public void onClick(View v) {
             activity.optViewWrap.setVisibility(View.VISIBLE);
-        }
-    }
-
-    /** 微信使用说明：从本页打开的引导 */
-    static final class WxButtonClickListener implements View.OnClickListener {
-        final IndexWXActivity activity;
-
-        WxButtonClickListener(IndexWXActivity activity) {
-            this.activity = activity;
-        }
-
-        public void onClick(View v) {
-            Intent intent = new Intent(activity, GuidePageWXActivity.class);
-            intent.putExtra("if_from_index", true);
-            activity.startActivity(intent);
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.alrotra.gt;
 
-import static cn.alrotra.gt.IndexActivityTest.waitFor;
+import static cn.alrotra.gt.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -42,7 +42,7 @@ final class AddToLauncherClickListener implements View.OnClickListener {
             adapter.activity.application.viewCache.put(
                     adapter.activity.application.viewCache.size(), chiefFeature);
             view.setBackgroundResource(R.drawable.added_button);
-            Toast.makeText(adapter.activity, R.string.add_item_info, Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties props = new Properties();
             props.put("classify", item.title);
             StatService.trackCustomKVEvent(adapter.activity, "more_classify_add_launcher_300", props);

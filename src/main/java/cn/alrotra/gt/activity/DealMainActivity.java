@@ -121,7 +121,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		// A new editing session starts with an empty history.
 		BitmapCache.clearAll();
 		loadingDialog = new Dialog(this);
-		loadingDialog.setContentView(R.layout.dialog_load_waiting);
+		loadingDialog.setContentView(R.layout.custom_progress_dialog);
 		loadingDialog.show();
 		new DealMainLoadTask(this, (byte) 0).execute(new String[0]);
 	}
@@ -204,7 +204,8 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		if (resultCode == RESULT_OK) {
 			result.putExtra("result_path", imagePath);
 		}
-		setResult(resultCode, result);
+		// The favourites read changes made here only from an OK result, as from the template detail.
+		setResult(returnResult && !favorites.isEmpty() ? RESULT_OK : resultCode, result);
 		finish();
 	}
 

@@ -26,9 +26,9 @@ import java.io.File;
  * file, returned as image_path with RESULT_OK. Fonts come from TypefaceDownloadActivity (request 7).
  */
 public class DealWordsActivity extends Activity implements View.OnClickListener {
-	private static final int[] BUBBLE_BUTTONS = {R.id.bubble0, R.id.bubble1, R.id.bubble2, R.id.bubble3, R.id.bubble4, R.id.bubble5};
-	private static final int[] BUBBLES = {-1, R.drawable.words_bubble_1, R.drawable.words_bubble_2, R.drawable.words_bubble_3,
-			R.drawable.words_bubble_4, R.drawable.words_bubble_5};
+	/** bubble0 takes the bubble away; bubble1 to bubble6 give BitmapCache.bubbleDrawables. */
+	private static final int[] BUBBLE_BUTTONS = {R.id.bubble0, R.id.bubble1, R.id.bubble2, R.id.bubble3, R.id.bubble4, R.id.bubble5,
+			R.id.bubble6};
 	private static final int[] COLOR_BUTTONS = {R.id.color_1, R.id.color_2, R.id.color_3, R.id.color_4, R.id.color_5,
 			R.id.color_6, R.id.color_7, R.id.color_8};
 	private static final int[] COLORS = {0xff000000, 0xffffffff, 0xffe53935, 0xfffb8c00, 0xfffdd835, 0xff43a047,
@@ -164,7 +164,7 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		int id = v.getId();
 		for (int i = 0; i < BUBBLE_BUTTONS.length; i++) {
 			if (BUBBLE_BUTTONS[i] == id) {
-				extraText = String.valueOf(BUBBLES[i]);
+				extraText = String.valueOf(i == 0 ? -1 : BitmapCache.bubbleDrawables[i - 1]);
 				updateView();
 				return;
 			}

@@ -3,9 +3,6 @@ package cn.alrotra.gt.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.Toast;
-
-import cn.alrotra.gt.R;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -26,10 +23,6 @@ final class EditFavoritesSendToWxClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!wxApi.a()) {
-			Toast.makeText(activity, R.string.errorWeChatIsNotInstalled, Toast.LENGTH_SHORT).show();
-			return;
-		}
 		Bitmap bm = ((BitmapDrawable) activity.mainImage.getDrawable()).getBitmap();
 		WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
 		msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bm, 140, 175, true));

@@ -16,10 +16,7 @@ final class EditFavoritesWXReplaceClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ReplaceTextActivity.class);
-		try {
-			intent.putExtra("inputMax", Integer.parseInt(activity.category));
-		} catch (NumberFormatException e) {
-		}
+		intent.putExtra("inputMax", Integer.parseInt(activity.category));
 		activity.startActivityForResult(intent, 1);
 	}
 }

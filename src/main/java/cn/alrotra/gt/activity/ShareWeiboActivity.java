@@ -86,7 +86,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    setContentView(R.layout.share_weibo);
+	    setContentView(R.layout.activity_share_to_weibo);
 	    
 	    ShareSDK.initSDK(ShareWeiboActivity.this);
 	    settings = new AppPreferences(ShareWeiboActivity.this);
@@ -119,32 +119,32 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 	    // original content.
 	    shareText = content;
 	    
-	    shareButton = (Button) findViewById(R.id.share_content_submit);
+	    shareButton = (Button) findViewById(R.id.share_button);
 	    shareButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    closeButton = (Button) findViewById(R.id.share_content_goback_btn);
+	    closeButton = (Button) findViewById(R.id.close_button);
 	    closeButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    contentEditText = (EditText) findViewById(R.id.share_content);
+	    contentEditText = (EditText) findViewById(R.id.content_edit);
 	    contentEditText.addTextChangedListener(new WeiboLengthLimitWatcher(ShareWeiboActivity.this));
 
-	    previewImage = (ImageView) findViewById(R.id.share_content_img);
+	    previewImage = (ImageView) findViewById(R.id.preview_image);
 	    
 	    progressDialog = new ProgressDialog(ShareWeiboActivity.this);
 	    
-	    sinaButton = (Button) findViewById(R.id.btn_share_sina);
+	    sinaButton = (Button) findViewById(R.id.share_sina_id);
 	    sinaButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    tencentButton = (Button) findViewById(R.id.btn_share_tencent);
+	    tencentButton = (Button) findViewById(R.id.share_tencent_id);
 	    tencentButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    renrenButton = (Button) findViewById(R.id.btn_share_renren);
+	    renrenButton = (Button) findViewById(R.id.share_renren_id);
 	    renrenButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    qzoneButton = (Button) findViewById(R.id.btn_share_qzone);
+	    qzoneButton = (Button) findViewById(R.id.share_qzone_id);
 	    qzoneButton.setOnClickListener(ShareWeiboActivity.this);
 	    
-	    doubanButton = (Button) findViewById(R.id.btn_share_douban);
+	    doubanButton = (Button) findViewById(R.id.share_douban_id);
 	    doubanButton.setOnClickListener(ShareWeiboActivity.this);
 	    
 	    // With no incoming platform, or when sharing isShareKg, the text box is not focusable and
@@ -315,7 +315,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 		ShareSDK.initSDK(ShareWeiboActivity.this);
          
 		switch (v.getId()) {
-			case R.id.share_content_submit: {
+			case R.id.share_button: {
 				// Pressing share with nothing selected only shows a toast and sends nothing.
 				if (selectedPlatforms.size() <= 0) {
 					Toast.makeText(ShareWeiboActivity.this, "请选择要分享到的微博！", Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 		        	
 		        	// This must run after show(), because showing the dialog installs its default
 		        	// content, which would replace a layout set earlier.
-		        	progressDialog.getWindow().setContentView(R.layout.dialog_load_waiting);
+		        	progressDialog.getWindow().setContentView(R.layout.custom_progress_dialog);
 		        	
 		        	// The image is cached only when an image name was passed in.
 		        	if (imageName != null && imageName.length() > 0) {
@@ -434,7 +434,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 			// Each platform button toggles the same way. A selected platform is deselected, an
 			// authorized one is selected, and otherwise authorization starts without selecting it
 			// on this click.
-			case R.id.btn_share_sina: {
+			case R.id.share_sina_id: {
 				if (selectedPlatforms.contains("SinaWeibo")) {
 					setPlatformSelected(false, "SinaWeibo");
 				} else {
@@ -448,7 +448,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 				}
 				break;
 			}
-			case R.id.btn_share_tencent: {
+			case R.id.share_tencent_id: {
 				if (selectedPlatforms.contains("TencentWeibo")) {
 					setPlatformSelected(false, "TencentWeibo");
 				} else {
@@ -462,7 +462,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 				}
 				break;
 			}
-			case R.id.btn_share_renren: {
+			case R.id.share_renren_id: {
 				if (selectedPlatforms.contains("Renren")) {
 					setPlatformSelected(false, "Renren");
 				} else {
@@ -476,7 +476,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 				}
 				break;
 			}
-			case R.id.btn_share_qzone: {
+			case R.id.share_qzone_id: {
 				if (selectedPlatforms.contains("QZone")) {
 					setPlatformSelected(false, "QZone");
 				} else {
@@ -490,7 +490,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 				}
 				break;
 			}
-			case R.id.btn_share_douban: {
+			case R.id.share_douban_id: {
 				if (selectedPlatforms.contains("Douban")) {
 					setPlatformSelected(false, "Douban");
 				} else {
@@ -504,7 +504,7 @@ public class ShareWeiboActivity extends Activity implements Handler.Callback, Vi
 				}
 				break;
 			}
-			case R.id.share_content_goback_btn: {
+			case R.id.close_button: {
 				finish();
 				break;
 			}

@@ -1,7 +1,6 @@
 package cn.alrotra.gt.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import cn.alrotra.gt.activity.view.ListLoadTask;
 import cn.alrotra.gt.activity.view.TemplateListActivity;
@@ -20,7 +19,6 @@ public class TuLiaoBlendListActivity extends TemplateListActivity {
 		super.onCreate(savedInstanceState);
 		initViews();
 		initData();
-		rightButton.setVisibility(View.VISIBLE);
 		new ListLoadTask(this).execute();
 	}
 

@@ -73,7 +73,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903096);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_left_nav).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				closeAndUnregister();

@@ -38,7 +38,7 @@ public final class BitmapCache {
 	public static int maxHeight = 360;
 	/*气泡图片*/
 	public static final int[] bubbleIds = {
-			R.id.btn_download_04, R.id.btn_download_05, R.id.btn_download_06, R.id.btn_download_07, R.id.btn_download_08, R.id.btn_download_09
+			R.id.bubble_poetry, R.id.bubble_letter, R.id.bubble_signature, R.id.bubble_poem, R.id.bubble_jewellery, R.id.bubble_beauty
 	};
 	public static final String[] fontUrls = {
 			"http://app.company.example/cfg/fonts/Blackjack.ttf", "http://app.company.example/cfg/fonts/CenturyGothic.ttf",

@@ -66,7 +66,7 @@ public final class StatReporter {
 
 	/**
 	 * Every report is a GET to /tage on ServerConfig's address and port. ch is always "4"; mode
-	 * tells the kinds apart (2, 3, 4, 9, 10, 11).
+	 * tells the kinds apart (1, 2, 3, 4, 9, 10, 11).
 	 */
 	private static void sendStats(Bundle params) {
 		String url = "http://" + ServerConfig.serverAddress + ":"

@@ -151,6 +151,19 @@ public class DealMainActivityTest {
 	}
 
 	@Test
+	public void openedFromTheFavouritesBackReturnsTheFavouriteChange() throws Exception {
+		DealMainActivity fromFav = Robolectric.buildActivity(DealMainActivity.class,
+				new Intent().putExtra("image_path", writeImage(40, 40)).putExtra("is_from_fav", true)).setup().get();
+		waitFor(() -> !fromFav.loadingDialog.isShowing());
+		String favourite = ResourcePaths.localPackagePath(FileUtils.getFileName(fromFav.imagePath));
+		fromFav.favButton.performClick();
+		fromFav.findViewById(R.id.btn_back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(fromFav).getResultCode());
+		assertEquals("1", shadowOf(fromFav).getResultIntent().getStringExtra(favourite));
+		new File(favourite).delete();
+	}
+
+	@Test
 	public void cropKeepsTheFramedPart() throws Exception {
 		editor.cropButton.performClick();
 		DealCropActivity crop = follow(editor, DealCropActivity.class, 5);
@@ -224,12 +237,12 @@ public class DealMainActivityTest {
 		editor.shareButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(editor.shareHelper.isShowing());
-		GridView grid = (GridView) editor.shareHelper.findViewById(R.id.share_destinations);
+		GridView grid = (GridView) editor.shareHelper.findViewById(R.id.shareSelector);
 		assertEquals(8, grid.getAdapter().getCount());
 		View weixin = null;
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if ("btn_share_to_weixin".equals(grid.getChildAt(i).getTag())) {
-				weixin = grid.getChildAt(i).findViewById(R.id.btn_share_item);
+				weixin = grid.getChildAt(i).findViewById(R.id.shareButton);
 			}
 		}
 		weixin.performClick();
@@ -247,7 +260,7 @@ public class DealMainActivityTest {
 				new Intent().putExtra("image_path", writeImage(50, 50))).setup().get();
 		waitFor(() -> !sina.loadingDialog.isShowing());
 		sina.shareButton.performClick();
-		GridView grid = (GridView) sina.shareHelper.findViewById(R.id.share_destinations);
+		GridView grid = (GridView) sina.shareHelper.findViewById(R.id.shareSelector);
 		assertEquals("btn_share_to_sina", grid.getAdapter().getItem(0));
 		assertEquals("btn_share_to_friends", grid.getAdapter().getItem(1));
 		ShareUtil.embedFlag = false;

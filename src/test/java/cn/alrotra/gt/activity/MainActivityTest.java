@@ -76,7 +76,7 @@ public class MainActivityTest {
 	}
 
 	/** Runs the main looper and lets background work go on until the condition holds. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {

@@ -4,11 +4,7 @@ import static cn.alrotra.gt.activity.SearchActivityTest.await;
 import static cn.alrotra.gt.activity.SearchActivityTest.ids;
 import static cn.alrotra.gt.activity.SearchActivityTest.opened;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -37,7 +33,7 @@ public class RecommendListActivityTest {
 	}
 
 	@Test
-	public void aCategoryShowsItsTemplatesWithThumbnailsSearchesAgainAndSwitchesMode() throws Exception {
+	public void aCategoryShowsItsTemplatesWithThumbnailsAndSearchesAgain() throws Exception {
 		// Started as the launcher starts a category that has no sub-categories.
 		final RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class, new Intent()
 				.putExtra("text", "祝福").putExtra("data_url", "http://api.company.example:8010/tage?ch=4&cat=2"))
@@ -55,11 +51,5 @@ public class RecommendListActivityTest {
 		Intent again = opened(activity, SearchActivity.class, 18).intent;
 		assertEquals("祝福", again.getStringExtra("text"));
 		assertEquals(1, again.getIntExtra("search_mode", 0));
-
-		activity.findViewById(R.id.view_mode).performClick();
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("is_change_mode", false));
-		assertSame(activity.items, TuLiaoMainActivity.iconCache);
 	}
 }

@@ -42,11 +42,11 @@ public class ShareWeiboActivityTest {
 		Intent intent = new Intent().putExtra("platformName", "SinaWeibo").putExtra("imgPath", image)
 				.putExtra("imageName", "local_pic_jpg").putExtra("q", "").putExtra("temId", "12").putExtra("hid", "0");
 		ShareWeiboActivity screen = Robolectric.buildActivity(ShareWeiboActivity.class, intent).setup().get();
-		EditText content = (EditText) screen.findViewById(R.id.share_content);
+		EditText content = (EditText) screen.findViewById(R.id.content_edit);
 		assertEquals("#图趣#", content.getText().toString());
 
 		// Tencent isn't bound yet: the tap binds it, then it is chosen too.
-		screen.findViewById(R.id.btn_share_tencent).performClick();
+		screen.findViewById(R.id.share_tencent_id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShareSDK.getPlatform(screen, "TencentWeibo").isValid());
 
@@ -58,7 +58,7 @@ public class ShareWeiboActivityTest {
 		content.setText(text);
 		assertEquals(text.substring(0, 140), content.getText().toString());
 
-		screen.findViewById(R.id.share_content_submit).performClick();
+		screen.findViewById(R.id.share_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String name : new String[] {"SinaWeibo", "TencentWeibo"}) {
 			Platform.ShareParams sent = ShareSDK.getPlatform(screen, name).lastShare;
@@ -77,8 +77,8 @@ public class ShareWeiboActivityTest {
 		ShareSDK.platforms.clear();
 		ShareWeiboActivity screen = Robolectric.buildActivity(ShareWeiboActivity.class,
 				new Intent().putExtra("imgPath", "").putExtra("isShareKg", true)).setup().get();
-		assertFalse(screen.findViewById(R.id.share_content).isFocusable());
-		screen.findViewById(R.id.share_content_submit).performClick();
+		assertFalse(screen.findViewById(R.id.content_edit).isFocusable());
+		screen.findViewById(R.id.share_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShareSDK.platforms.isEmpty());
 		assertFalse(screen.isFinishing());

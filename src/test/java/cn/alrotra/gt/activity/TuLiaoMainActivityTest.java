@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import static cn.alrotra.gt.activity.SearchActivityTest.opened;
 import static cn.alrotra.gt.activity.TuLiaoBlendSlideActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,13 +34,6 @@ public class TuLiaoMainActivityTest {
 	/** Started as the main screen's picture-chat tile starts it: no extras. */
 	private static TuLiaoMainActivity start() {
 		return Robolectric.buildActivity(TuLiaoMainActivity.class, new Intent()).setup().get();
-	}
-
-	private static ShadowActivity.IntentForResult opened(Activity activity, Class<?> screen, int requestCode) {
-		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-		assertEquals(requestCode, started.requestCode);
-		return started;
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class TypefaceDownloadActivityTest {
 		// As the words screen opens it (request 7).
 		TypefaceDownloadActivity screen = Robolectric.buildActivity(TypefaceDownloadActivity.class,
 				new Intent()).setup().get();
-		View button = screen.findViewById(R.id.btn_download_05);
+		View button = screen.findViewById(R.id.bubble_letter);
 		assertTrue(button.isClickable());
 
 		button.performClick();
@@ -52,9 +52,9 @@ public class TypefaceDownloadActivityTest {
 		assertEquals(R.drawable.btn_download_success, shadowOf(button.getBackground()).getCreatedFromResId());
 
 		// Back closes the screen with RESULT_OK; a font already there can't be downloaded again.
-		screen.findViewById(R.id.btn_back).performClick();
+		screen.findViewById(R.id.btn_left_nav).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		TypefaceDownloadActivity again = Robolectric.buildActivity(TypefaceDownloadActivity.class).setup().get();
-		assertFalse(again.findViewById(R.id.btn_download_05).isClickable());
+		assertFalse(again.findViewById(R.id.bubble_letter).isClickable());
 	}
 }

@@ -94,7 +94,7 @@ public class WebPageInfoActivityTest {
 		activity.findViewById(R.id.btn_right_nav).performClick();
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertTrue(menu.isShowing());
-		GridView grid = (GridView) menu.findViewById(R.id.share_destinations);
+		GridView grid = (GridView) menu.findViewById(R.id.shareSelector);
 		View weixin = null;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			assertFalse("btn_share_to_qzone".equals(grid.getAdapter().getItem(i)));
@@ -102,7 +102,7 @@ public class WebPageInfoActivityTest {
 				weixin = grid.getAdapter().getView(i, null, grid);
 			}
 		}
-		weixin.findViewById(R.id.btn_share_item).performClick();
+		weixin.findViewById(R.id.shareButton).performClick();
 		WXWebpageObject page = (WXWebpageObject) f.lastReq.b.mediaObject;
 		assertEquals("http://api.company.example/gthelp/atlas-1002.html?client_from=", page.webpageUrl);
 		assertEquals("晚安的图片和故事", f.lastReq.b.title);

@@ -1,6 +1,6 @@
 package cn.alrotra.gt.service;
 
-import static cn.alrotra.gt.activity.view.spinner.RightFragmentTest.waitFor;
+import static cn.alrotra.gt.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -6,8 +6,9 @@ import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
 /**
- * 可左滑的列表行：内容与其后的按钮排成一行，手指抬起时整行停在打开（按钮全露出）或关闭的位置，
- * 并通知监听器哪一行被滑动了。
+ * A list row that slides left: the content and the button after it form one line. When the finger
+ * lifts, the row stops open (the button fully shown) or closed, and tells its listener which row
+ * was slid.
  */
 public class ItemHorizontalScroll extends HorizontalScrollView {
 
@@ -25,7 +26,7 @@ public class ItemHorizontalScroll extends HorizontalScrollView {
 		this.scrollListener = listener;
 	}
 
-	/** 不做惯性滑动，抬起时由 onTouchEvent 定位。 */
+	/** No fling: onTouchEvent places the row when the finger lifts. */
 	@Override
 	public void fling(int velocityX) {
 	}
@@ -35,7 +36,7 @@ public class ItemHorizontalScroll extends HorizontalScrollView {
 		boolean handled = super.onTouchEvent(ev);
 		int action = ev.getAction();
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-			// 滑过按钮宽度的一半就打开，否则收回
+			// Past half of the button's width it opens, otherwise it closes.
 			int hidden = getChildAt(0).getWidth() - getWidth();
 			scrollTo(getScrollX() > hidden / 2 ? hidden : 0, 0);
 			if (scrollListener != null) {

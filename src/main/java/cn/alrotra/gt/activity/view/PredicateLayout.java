@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 流式布局：子视图从左到右排列，一行放不下时换到下一行。
+ * Flow layout: children go left to right, and one that does not fit starts a new row.
  */
 public class PredicateLayout extends ViewGroup {
 

@@ -67,10 +67,8 @@ public class PullToRefreshView extends ViewGroup {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(width, height);
-		if (content != null) {
-			content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-		}
+		content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		footer.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 	}
@@ -79,9 +77,7 @@ public class PullToRefreshView extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int width = r - l;
 		int height = b - t;
-		if (content != null) {
-			content.layout(0, 0, width, height);
-		}
+		content.layout(0, 0, width, height);
 		// The footer waits below the bottom edge; scrolling this view up shows it.
 		footer.layout(0, height, width, height + footer.getMeasuredHeight());
 	}

@@ -44,8 +44,8 @@ final class ShareButtonAdapter extends BaseAdapter
 		// A view is bound only once, when it is inflated. Its tag holds the button name.
 		if(convertView == null)
 		{
-			convertView = LayoutInflater.from(dialog.context).inflate(R.layout.dialog_share_item, null);
-			Button button = (Button)convertView.findViewById(R.id.btn_share_item);
+			convertView = LayoutInflater.from(dialog.context).inflate(R.layout.share_button, null);
+			Button button = (Button)convertView.findViewById(R.id.shareButton);
 			String buttonName = (String)dialog.buttonNames.get(position);
 			// The name must be a key in iconResources, or the unboxing fails.
 			button.setBackgroundResource(((Integer)dialog.iconResources.get(buttonName)).intValue());

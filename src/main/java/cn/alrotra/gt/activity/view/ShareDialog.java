@@ -211,7 +211,7 @@ public final class ShareDialog extends Dialog
 		// The window feature has to be requested before setContentView, as the platform requires.
 		requestWindowFeature(1);
 		super.onCreate(bundle);
-		setContentView(R.layout.dialog_share);
+		setContentView(R.layout.share);
 		
 		// Every name in buttonNames needs a key here. ShareButtonAdapter unboxes the lookup
 		// without a null check.
@@ -258,7 +258,7 @@ public final class ShareDialog extends Dialog
 			buttonNames.addAll(itemsSourceList);
 		}
 		
-		gridView = (GridView)findViewById(R.id.share_destinations);
+		gridView = (GridView)findViewById(R.id.shareSelector);
 		gridView.setAdapter(new ShareButtonAdapter(this));
 	}
 }

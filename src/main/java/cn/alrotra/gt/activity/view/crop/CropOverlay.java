@@ -23,9 +23,6 @@ public final class CropOverlay
 	private final Paint shadePaint = new Paint();
 	private CropMode mode = CropMode.None;
 	private RectF imageBounds;
-	private boolean keepAspect;
-	private float aspectRatio;
-	int rotation;
 
 	public Rect cropRect;
 	public RectF cropBounds;
@@ -44,16 +41,13 @@ public final class CropOverlay
 
 	/**
 	 * matrix maps image pixels to the view; imageRect is the whole image and crop the starting
-	 * frame, both in image pixels.
+	 * frame, both in image pixels. The frame is free: rotation and keepAspect are not used.
 	 */
 	public final void init(Matrix matrix, Rect imageRect, RectF crop, int rotation, boolean keepAspect)
 	{
 		this.imageMatrix = new Matrix(matrix);
 		this.imageBounds = new RectF(imageRect);
 		this.cropBounds = new RectF(crop);
-		this.rotation = rotation;
-		this.keepAspect = keepAspect;
-		this.aspectRatio = crop.width() / crop.height();
 		this.needsCenter = true;
 		updateRect();
 	}
@@ -147,17 +141,10 @@ public final class CropOverlay
 
 	/**
 	 * Grows (or shrinks) the frame by dx on each side horizontally and dy vertically, keeping its
-	 * center, its minimum size and, when asked, its aspect ratio.
+	 * center and its minimum size.
 	 */
 	private void grow(float dx, float dy)
 	{
-		if (keepAspect)
-		{
-			if (dx != 0)
-				dy = dx / aspectRatio;
-			else
-				dx = dy * aspectRatio;
-		}
 		RectF r = new RectF(cropBounds);
 		if (dx > 0 && r.width() + 2 * dx > imageBounds.width())
 			dx = (imageBounds.width() - r.width()) / 2;

@@ -1,11 +1,8 @@
 package cn.alrotra.gt.activity.view.crop;
 
-import android.graphics.Bitmap;
-
 /**
- * Takes back a bitmap the view no longer shows.
+ * Takes back a bitmap the view no longer shows. The view keeps one but never calls it.
  */
 public interface Recycler
 {
-	public abstract void recycle(Bitmap bitmap);
 }

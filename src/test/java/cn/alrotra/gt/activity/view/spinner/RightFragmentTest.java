@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity.view.spinner;
 
+import static cn.alrotra.gt.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +50,6 @@ import com.umeng.fb.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,18 +92,6 @@ public class RightFragmentTest {
 		return found;
 	}
 
-	/** Runs the main looper until done, for work on background threads. */
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,11 +100,11 @@ public class RightFragmentTest {
 	/** Clicks the share dialog's button of this name. */
 	private static void share(String name) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView grid = (GridView) dialog.findViewById(R.id.share_destinations);
+		GridView grid = (GridView) dialog.findViewById(R.id.shareSelector);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View item = grid.getAdapter().getView(i, null, grid);
 			if (name.equals(item.getTag())) {
-				item.findViewById(R.id.btn_share_item).performClick();
+				item.findViewById(R.id.shareButton).performClick();
 				return;
 			}
 		}

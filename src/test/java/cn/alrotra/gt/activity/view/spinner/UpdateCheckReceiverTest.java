@@ -1,8 +1,8 @@
 package cn.alrotra.gt.activity.view.spinner;
 
+import static cn.alrotra.gt.activity.MainActivityTest.waitFor;
 import static cn.alrotra.gt.activity.view.spinner.RightFragmentTest.press;
 import static cn.alrotra.gt.activity.view.spinner.RightFragmentTest.startedService;
-import static cn.alrotra.gt.activity.view.spinner.RightFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -40,11 +40,6 @@ public abstract class PLA_ListView extends AdapterView<ListAdapter> {
 			mDataChanged = true;
 			requestLayout();
 		}
-
-		@Override
-		public void onInvalidated() {
-			onChanged();
-		}
 	};
 
 	private ScrollStateListener mScrollListener;
@@ -197,16 +192,6 @@ public abstract class PLA_ListView extends AdapterView<ListAdapter> {
 	@Override
 	public void setSelection(int position) {
 		// The list keeps no selection.
-	}
-
-	@Override
-	public int getFirstVisiblePosition() {
-		return mFirstPosition;
-	}
-
-	@Override
-	public int getLastVisiblePosition() {
-		return mFirstPosition + getChildCount() - 1;
 	}
 
 	@Override
@@ -444,12 +429,6 @@ public abstract class PLA_ListView extends AdapterView<ListAdapter> {
 				return;
 			}
 		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		removeCallbacks(mFlingRunnable);
 	}
 
 	/** Child layout params that remember the adapter view type the child was made for. */
