@@ -45,7 +45,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    /** A screen counts as settled when its texts stay the same this long and it starts nothing. */
+    /** A screen counts as settled when its texts stay the same this long (ms of real time, as its
+     *  background work runs in real time) and it starts nothing. */
     private static final int QUIET_MS = 5000;
 
     @Test
@@ -67,12 +68,16 @@ public class StartApp {
             System.out.println("== " + activity.getClass().getName());
             String texts = null;
             String printed = null;
+            long changed = System.currentTimeMillis();
             for (long quiet = 0; intent == null && quiet < QUIET_MS; ) {
                 frame(activity);
                 Thread.sleep(50);
                 intent = shadowOf(activity).getNextStartedActivity();
                 String now = texts(activity);
-                quiet = now.equals(texts) ? quiet + 150 : 0;
+                if (!now.equals(texts)) {
+                    changed = System.currentTimeMillis();
+                }
+                quiet = System.currentTimeMillis() - changed;
                 texts = now;
                 if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {
                     toast = ShadowToast.getTextOfLatestToast();
