@@ -107,7 +107,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		{
 			pageId = (String) pageDataMap0.get("temId");
 			pageInputMax = (String) pageDataMap0.get("temInputMax");
-			String favPath = PathConstants.FAVORITES_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			String favPath = PathConstants.FAV_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
 			if (new File(favPath).exists())
 			{
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
@@ -222,7 +222,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				break;
 			}
-			String favPath = PathConstants.FAVORITES_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			String favPath = PathConstants.FAV_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
 			File f = new File(favPath);
 			if (f.exists())
 			{
@@ -234,7 +234,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				Bitmap img = ((BitmapDrawable) mainImage.getDrawable()).getBitmap();
 				animImage.setImageBitmap(img);
-				File rootFile = new File(PathConstants.FAVORITES_DIR);
+				File rootFile = new File(PathConstants.FAV_DIR);
 				if (!rootFile.exists()) rootFile.mkdirs();
 				FileOutputStream out = null;
 				try

@@ -134,7 +134,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 && m.get("temInputMax") != null && m.get("text") != null) {
             activity.favId = (String) m.get("temId");
             activity.favInputMax = (String) m.get("temInputMax");
-            String filePath = PathConstants.FAVORITES_DIR
+            String filePath = PathConstants.FAV_DIR
                     .concat((String) m.get("temId")).concat("_")
                     .concat((String) m.get("temInputMax")).concat("_")
                     .concat(String.valueOf(((String) m.get("text")).hashCode()))
@@ -291,7 +291,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             if (m == null || m.get("temId") == null || m.get("temInputMax") == null || m.get("text") == null) {
                 return;
             }
-            String fav2FileStr = PathConstants.FAVORITES_DIR
+            String fav2FileStr = PathConstants.FAV_DIR
                     .concat((String) m.get("temId")).concat("_")
                     .concat((String) m.get("temInputMax")).concat("_")
                     .concat(String.valueOf(((String) m.get("text")).hashCode()))
@@ -313,7 +313,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             animImage.setImageBitmap(srcBitmap);
 
             FileOutputStream fos = null;
-            File file = new File(PathConstants.FAVORITES_DIR);
+            File file = new File(PathConstants.FAV_DIR);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -391,7 +391,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                                                 .valueOf(IndexWXActivity.this.currentPage));
                                 if (pageData == null)
                                     return;
-                                String filePath = PathConstants.FAVORITES_DIR
+                                String filePath = PathConstants.FAV_DIR
                                         .concat((String) pageData.get("temId"))
                                         .concat("_")
                                         .concat((String) pageData

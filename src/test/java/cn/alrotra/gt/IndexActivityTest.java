@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 
 import backend.Backend;
+import cn.alrotra.gt.activity.FavoritesActivity;
 import cn.alrotra.gt.activity.ReplaceTextActivity;
 import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.service.IndexService;
@@ -107,8 +108,13 @@ public class IndexActivityTest {
 	@Test
 	public void favouriteWritesTheImageAndASecondTapRemovesIt() throws Exception {
 		IndexActivity activity = blended(new Intent(), "晚安");
-		File favorite = new File(PathConstants.FAVORITES_DIR + temId(activity, 0) + "_6_" + "晚安".hashCode() + ".jpg");
+		File favorite = new File(PathConstants.FAV_DIR + temId(activity, 0) + "_6_" + "晚安".hashCode() + ".jpg");
 		activity.findViewById(R.id.btn_fav).performClick();
+		// the favourites gallery, opened from here, keeps it
+		activity.findViewById(R.id.btn_to_favorites).performClick();
+		FavoritesActivity gallery = Robolectric.buildActivity(FavoritesActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> gallery.gridView.getAdapter() != null);
 		assertTrue(favorite.exists());
 		activity.findViewById(R.id.btn_fav).performClick();
 		assertFalse(favorite.exists());

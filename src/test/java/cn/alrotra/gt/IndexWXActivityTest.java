@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.GridView;
 
 import backend.Backend;
 import cn.alrotra.gt.activity.FavoritesWXActivity;
+import cn.alrotra.gt.data.FileUtils;
+import cn.alrotra.gt.data.PathConstants;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.f;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,7 @@ public class IndexWXActivityTest {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		f.lastResp = null;
+		FileUtils.deleteRecursively(new File(PathConstants.FAV_DIR));
 	}
 
 	/** Started as a WeChat get-message request would reach it: its extras carry the transaction. */
@@ -56,11 +61,16 @@ public class IndexWXActivityTest {
 	}
 
 	@Test
-	public void aFavouriteChosenInItsFavouritesAnswersTheRequest() {
-		IndexWXActivity activity = start();
+	public void aFavouriteChosenInItsFavouritesAnswersTheRequest() throws Exception {
+		final IndexWXActivity activity = start();
+		activity.inputText.setText("开心");
+		activity.findViewById(R.id.id_submit).performClick();
+		waitFor(() -> activity.pageData.get("0") != null && ((Map) activity.pageData.get("0")).get("temId") != null);
+		activity.findViewById(R.id.btn_fav).performClick();
 		activity.findViewById(R.id.btn_to_favorites).performClick();
 		ShadowActivity.IntentForResult favorites = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(FavoritesWXActivity.class.getName(), favorites.intent.getComponent().getClassName());
+		FavoritesWXActivity list = Robolectric.buildActivity(FavoritesWXActivity.class, favorites.intent).setup().get();
+		assertEquals(1, ((GridView) list.findViewById(R.id.gridViewFavs)).getAdapter().getCount());
 
 		Intent chosen = new Intent().putExtra("opt_type", "send_wx")
 				.putExtra("image_bitmap", Bitmap.createBitmap(280, 350, Bitmap.Config.ARGB_8888));

@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * The image editor. Every edit (rotate, crop, words) writes a new file and records it in
- * BitmapCache's history, so previous and next step through the edits. Done returns the current
- * file as result_path.
+ * BitmapCache's history, so previous and next step through the edits. Done returns a copy of the
+ * current file as result_path.
  * In: image_path, temId and hid (ints), is_from_fav. Requests: 5 crop, 6 words.
  */
 public class DealMainActivity extends Activity implements View.OnClickListener, IWeiboHandler.Request {
@@ -202,7 +202,10 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 			result.putExtra(key, (String) favorites.get(key));
 		}
 		if (resultCode == RESULT_OK) {
-			result.putExtra("result_path", imagePath);
+			// A copy outside the history, which the next editing session deletes.
+			String resultPath = newImagePath();
+			FileUtils.copyFile(resultPath, imagePath);
+			result.putExtra("result_path", resultPath);
 		}
 		// The favourites read changes made here only from an OK result, as from the template detail.
 		setResult(returnResult && !favorites.isEmpty() ? RESULT_OK : resultCode, result);

@@ -43,7 +43,7 @@ public class EditFavoritesActivity extends Activity  {
 	static void refreshFavButton(EditFavoritesActivity activity) {
 		// Path is directory + prefix_category_id.jpg, e.g. "abc", "x", "97" gives "abc_x_97.jpg".
 		// All three fields must be non-null, since String.concat throws on null.
-		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
 				.concat(activity.imageId).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);

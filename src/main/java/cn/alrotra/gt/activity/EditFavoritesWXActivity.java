@@ -43,7 +43,7 @@ public class EditFavoritesWXActivity extends Activity  {
 	static void refreshFavButton(EditFavoritesWXActivity activity) {
 		// Builds directory + prefix_category_id.jpg. It throws if any of the three fields is null,
 		// because String.concat rejects null.
-		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
 				.concat(activity.imageId).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);

@@ -22,7 +22,7 @@ final class EditFavoritesWXFavClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String path = PathConstants.FAVORITES_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
+		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
 				.concat(activity.imageId).concat(".jpg");
 		File file = new File(path);
 		if (file.exists()) {
@@ -30,7 +30,7 @@ final class EditFavoritesWXFavClickListener implements View.OnClickListener {
 			activity.extrasMap.put(path, "2");
 			Toast.makeText(activity, R.string.dis_fav, Toast.LENGTH_SHORT).show();
 		} else if (activity.mainImage.getDrawable() instanceof BitmapDrawable) {
-			new File(PathConstants.FAVORITES_DIR).mkdirs();
+			new File(PathConstants.FAV_DIR).mkdirs();
 			BitmapCache.saveJpeg(((BitmapDrawable) activity.mainImage.getDrawable()).getBitmap(), path);
 			activity.extrasMap.put(path, "1");
 		}

@@ -47,7 +47,7 @@ public class FavoritesWXActivity extends Activity implements View.OnClickListene
 	int requestCode;
 
 	private void loadFavorites() {
-		File fileDir = new File(PathConstants.FAVORITES_DIR);
+		File fileDir = new File(PathConstants.FAV_DIR);
 		// A newly created directory is empty, so nothing is listed on first run.
 		if (!fileDir.exists()) {
 			fileDir.mkdirs();

@@ -32,7 +32,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
 
     /**
      * Writes the app icon as a JPEG to a new timestamp path on every call. Callers check that the
-     * file exists, because the write can leave no file.
+     * file exists, because the write can leave no file, and without a card there is no path.
      */
     private String getSharePicturePath() {
         String filePath = ResourcePaths.timestampFile();
@@ -45,7 +45,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
     private void shareWithPlatform(String platformName) {
         String filePath = getSharePicturePath();
         // A missing file is reported to the user as a removed storage card.
-        if (!new File(filePath).exists()) {
+        if (filePath == null || !new File(filePath).exists()) {
             Toast.makeText(
                             activity.getApplicationContext(),
                             "存储卡已拔出，图片读取错误",
@@ -120,7 +120,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
             // the share and closes both screens.
             if (ShareUtil.embedFlag) {
                 String path = getSharePicturePath();
-                if (!new File(path).exists()) {
+                if (path == null || !new File(path).exists()) {
                     Toast.makeText(
                                     activity.getApplicationContext(),
                                     "存储卡已拔出，图片读取错误",

@@ -53,7 +53,7 @@ public class StartLoadingActivity extends Activity {
 	 */
 	final String latelyShareDir = Environment.getExternalStorageDirectory().toString() + "/mmgt/fav_lately_share/";
 
-    private final String favDir = Environment.getExternalStorageDirectory().toString() + "/mmgt/fav/";
+    private final String favDir = PathConstants.FAV_DIR;
 
     private final String favGifDir = Environment.getExternalStorageDirectory().toString() + "/mmgt/fav_gif/";
 

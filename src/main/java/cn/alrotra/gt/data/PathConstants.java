@@ -24,6 +24,7 @@ public interface PathConstants {
 	public static final String LATELY_GIF_SHARE_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/latelyshare_gif/";
 	public static final String LATELY_SHARE_ADT_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/latelyshare_adt/";
 	public static final String FAVORITES_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/favorites/";
+	public static final String FAV_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/fav/";
 	public static final String TMP_DIR = Environment.getExternalStorageDirectory().toString() + "/mmgt/tmp/";
 	/**
 	 * SHARE_TEMP_DIR and HIDDEN_CONFIG_DIR sit at the storage root, outside mmgt, with

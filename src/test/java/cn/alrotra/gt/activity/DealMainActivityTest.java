@@ -145,9 +145,19 @@ public class DealMainActivityTest {
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 		String result = shadowOf(editor).getResultIntent().getStringExtra("result_path");
-		assertEquals(rotated, result);
 		assertEquals(100, size(result)[0]);
 		assertEquals(200, size(result)[1]);
+
+		// The next session, on a copy as the detail screen makes one, starts with an empty history
+		// and leaves the file handed back.
+		String copy = ResourcePaths.imageFileName("again.jpg");
+		FileUtils.copyFile(copy, result);
+		DealMainActivity next = Robolectric.buildActivity(DealMainActivity.class,
+				new Intent(editor.getIntent()).putExtra("image_path", copy)).setup().get();
+		waitFor(() -> !next.loadingDialog.isShowing() && copy.equals(BitmapCache.getCurrentPath()));
+		assertEquals(1, BitmapCache.getHistorySize());
+		next.findViewById(R.id.btn_back).performClick();
+		assertTrue(new File(result).exists());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class FavoritesWXActivityTest {
 	public void setUp() {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File[] left = new File(PathConstants.FAVORITES_DIR).listFiles();
+		File[] left = new File(PathConstants.FAV_DIR).listFiles();
 		for (int i = 0; left != null && i < left.length; i++) {
 			left[i].delete();
 		}
@@ -44,7 +44,7 @@ public class FavoritesWXActivityTest {
 
 	/** A favourite as the index screens save it: template id, input max and the text's hash. */
 	static File favourite(String text) throws Exception {
-		File dir = new File(PathConstants.FAVORITES_DIR);
+		File dir = new File(PathConstants.FAV_DIR);
 		dir.mkdirs();
 		File file = new File(dir, "1002_6_" + text.hashCode() + ".jpg");
 		InputStream in = FavoritesWXActivityTest.class.getResourceAsStream("/backend/img/chat.jpg");
@@ -88,7 +88,7 @@ public class FavoritesWXActivityTest {
 		shadowOf(editor).receiveResult(replace, Activity.RESULT_OK, new Intent().putExtra("repalceText", "早点睡"));
 		waitFor(() -> editor.mainImage.getDrawable() != shown);
 		editor.findViewById(R.id.edit_btn_fav).performClick();
-		File retagged = new File(PathConstants.FAVORITES_DIR + "1002_6_" + "早点睡".hashCode() + ".jpg");
+		File retagged = new File(PathConstants.FAV_DIR + "1002_6_" + "早点睡".hashCode() + ".jpg");
 		assertTrue(retagged.exists());
 
 		editor.findViewById(R.id.btn_back_to_fav).performClick();

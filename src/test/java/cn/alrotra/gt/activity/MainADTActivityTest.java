@@ -5,14 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import backend.Backend;
 import cn.alrotra.gt.R;
+import cn.alrotra.gt.config.ShareUtil;
+import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.data.PathConstants;
 
 import org.junit.Before;
@@ -20,18 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainADTActivityTest {
 
 	@Before
 	public void setUp() {
-		Backend.start();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivityTest.standIn();
 	}
 
 	private static MainADTActivity start() {
@@ -53,11 +50,11 @@ public class MainADTActivityTest {
 
 	@Test
 	public void theSecondTabShowsTheRecentSharesAndTheShieldCloses() throws Exception {
-		new File(PathConstants.LATELY_SHARE_ADT_DIR).mkdirs();
-		new File(PathConstants.LATELY_SHARE_ADT_DIR + "chat_1002_6_jpg").createNewFile();
-		FileWriter config = new FileWriter(PathConstants.LATELY_SHARE_ADT_DIR + "config");
-		config.write("chat_1002_6_jpg#unknown_file");
-		config.close();
+		FileUtils.deleteRecursively(new File(PathConstants.LATELY_SHARE_DIR));
+		ShareUtil.mainActivity = Robolectric.buildActivity(MainActivity.class).get();
+		// a picture sent to WeChat from a template's detail (the WeChat icon's view id is its drawable's)
+		TemplateInfoActivityTest.open(TemplateInfoChatActivity.class, 1001, 8, 0, 0, "早上好").findViewById(2130837765)
+				.performClick();
 		final MainADTActivity activity = start();
 		activity.findViewById(R.id.tab_second).performClick();
 		waitFor(() -> ((GridView) activity.findViewById(R.id.lately_share_gridview)).getAdapter() != null);

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -362,6 +365,7 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theTopAndBottomButtonsOpenSearchFavouritesRecentSharesAndSettings() throws Exception {
 		MainActivity main = open();
 		main.findViewById(R.id.genernicScrollableGridWidget_sort_enable4).performClick();
@@ -375,6 +379,18 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.buttonRight).performClick();
 		waitFor(() -> drawn(main) && main.isRightMenuShowing());
+		// the open panel's rows are drawn, not covered by the content it slid away
+		View row = main.findViewById(R.id.dm_rowAbout);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		View root = main.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		Set<Integer> colours = new HashSet<>();
+		for (int x = at[0]; x < at[0] + row.getWidth(); x++) {
+			colours.add(screen.getPixel(x, at[1] + row.getHeight() / 2));
+		}
+		assertTrue(colours.size() > 1);
 		// with the panel open, a tap on search only closes it
 		main.findViewById(R.id.genernicScrollableGridWidget_sort_enable4).performClick();
 		waitFor(() -> drawn(main) && !main.isRightMenuShowing());

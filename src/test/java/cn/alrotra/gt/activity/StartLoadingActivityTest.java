@@ -96,8 +96,12 @@ public class StartLoadingActivityTest {
 	@Test
 	public void legacyFavouritesAndRecentSharesMoveToTheNewFolders() throws Exception {
 		String root = Environment.getExternalStorageDirectory() + "/mmgt/";
-		for (String name : new String[] { "fav/local_mtr_a.jpg", "fav/local_b.jpg", "fav/jpg_c.jpg", "fav/d.jpg",
-				"fav_gif/e.gif", "fav_lately_share/x.png", "fav_lately_share/jpg_y.png", "fav_lately_share/z.gif" }) {
+		for (String name : new String[] { "local_mtr_a.jpg", "local_b.jpg", "jpg_c.jpg", "d.jpg" }) {
+			new File(PathConstants.FAV_DIR).mkdirs();
+			FileUtils.writeBytes(("fav/" + name).getBytes(), PathConstants.FAV_DIR + name);
+		}
+		for (String name : new String[] { "fav_gif/e.gif", "fav_lately_share/x.png", "fav_lately_share/jpg_y.png",
+				"fav_lately_share/z.gif" }) {
 			new File(root + name).getParentFile().mkdirs();
 			FileUtils.writeBytes(name.getBytes(), root + name);
 		}
@@ -109,7 +113,7 @@ public class StartLoadingActivityTest {
 		assertEquals("fav/jpg_c.jpg", FileUtils.readTextFile(PathConstants.FAVORITES_DIR + "effects_c_jpg"));
 		assertEquals("chat_x_png#effects_y_png#gif_z_gif", FileUtils.readTextFile(PathConstants.LATELY_SHARE_DIR + "config"));
 		assertEquals("fav_lately_share/z.gif", FileUtils.readTextFile(PathConstants.LATELY_SHARE_DIR + "gif_z_gif"));
-		assertFalse(new File(root + "fav").exists());
+		assertFalse(new File(PathConstants.FAV_DIR).exists());
 		assertFalse(new File(root + "fav_gif").exists());
 		assertFalse(new File(root + "fav_lately_share").exists());
 	}

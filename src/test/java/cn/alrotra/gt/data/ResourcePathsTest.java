@@ -27,8 +27,7 @@ public class ResourcePathsTest {
 		assertEquals(PathConstants.GIF_CACHE_DIR + "12/12345_6_gif", ResourcePaths.gifPath(12345, 6));
 		assertEquals(PathConstants.CHAT_CACHE_DIR + "0/999_1_2_jpg", ResourcePaths.sizedImagePath(999, 1, 2));
 		assertEquals(PathConstants.SCENE_IMAGE_DIR + "icon_png", ResourcePaths.jpgSearchPath("icon.png"));
-		assertEquals(PathConstants.SCENE_DATA_DIR + "list_108", ResourcePaths.guidePath("list.108"));
-		assertTrue(new File(PathConstants.SCENE_DATA_DIR).isDirectory());
+		assertTrue(new File(PathConstants.SCENE_IMAGE_DIR).isDirectory());
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of recently shared files listed in the config file of LATELY_SHARE_ADT_DIR.
+ * Grid of recently shared files listed in the config file of LATELY_SHARE_DIR.
  */
 public class LatelyShareFragment extends Fragment
 {
@@ -52,14 +52,14 @@ public class LatelyShareFragment extends Fragment
 	 */
 	public final void scanLocalFiles()
 	{
-		File file = new File(PathConstants.LATELY_SHARE_ADT_DIR);
+		File file = new File(PathConstants.LATELY_SHARE_DIR);
 		if(!file.exists())
 		{
 			file.mkdirs();
 		}
 		else
 		{
-			String configFile = FileUtils.readTextFile((new StringBuilder()).append(PathConstants.LATELY_SHARE_ADT_DIR).append("config").toString());
+			String configFile = FileUtils.readTextFile((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append("config").toString());
 			// An empty config adds nothing.
 			if(configFile.length() != 0)
 			{
@@ -68,7 +68,7 @@ public class LatelyShareFragment extends Fragment
 				for(int j = 0; j < i; j++)
 				{
 					String script = scripts[j];
-					File file2 = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_ADT_DIR).append(script).toString());
+					File file2 = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(script).toString());
 					// entries without a known prefix are removed from disk
 					if(!script.startsWith("local_") && !script.startsWith("chat_") && !script.startsWith("gif_") && !script.startsWith("effects_") && !script.startsWith("mtr_"))
 					{

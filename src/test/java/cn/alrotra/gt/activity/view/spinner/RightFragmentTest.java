@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +181,10 @@ public class RightFragmentTest {
 		share("btn_share_to_weixin");
 		assertEquals(recommend.getString(R.string.share_text), ((WXTextObject) f.lastReq.b.mediaObject).text);
 		assertEquals(1, new AppPreferences(app).getShareWxCount());
+		// with the card out, a target that sends the app's picture says so
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		share("btn_share_to_sina");
+		assertEquals("存储卡已拔出，图片读取错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
