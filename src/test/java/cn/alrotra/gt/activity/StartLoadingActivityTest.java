@@ -56,7 +56,8 @@ public class StartLoadingActivityTest {
 		StartLoadingActivity loading = Robolectric.buildActivity(StartLoadingActivity.class, splash).setup().get();
 		Intent next = MainActivityTest.next(loading);
 		assertTrue(System.currentTimeMillis() - begin >= 2000);
-		assertTrue(loading.isFinishing());
+		// it finishes just after it starts the next screen, on its own thread
+		MainActivityTest.waitFor(loading::isFinishing);
 		return next;
 	}
 
