@@ -97,8 +97,8 @@ public class StartLoadingActivityTest {
 	@Test
 	public void legacyFavouritesAndRecentSharesMoveToTheNewFolders() throws Exception {
 		String root = Environment.getExternalStorageDirectory() + "/mmgt/";
+		new File(PathConstants.FAV_DIR).mkdirs();
 		for (String name : new String[] { "local_mtr_a.jpg", "local_b.jpg", "jpg_c.jpg", "d.jpg" }) {
-			new File(PathConstants.FAV_DIR).mkdirs();
 			FileUtils.writeBytes(("fav/" + name).getBytes(), PathConstants.FAV_DIR + name);
 		}
 		for (String name : new String[] { "fav_gif/e.gif", "fav_lately_share/x.png", "fav_lately_share/jpg_y.png",
