@@ -9,7 +9,7 @@ import cn.alrotra.gt.R;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
 /**
- * Long-pressing a type "4" item toggles edit mode and shows remove marks on the visible type "4"
+ * Long-pressing a type "4" item turns on edit mode and shows remove marks on the visible type "4"
  * cells.
  */
 final class ClassifyItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -19,7 +19,7 @@ final class ClassifyItemLongClickListener implements AdapterView.OnItemLongClick
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < this.activity.itemCount) {
             if ("4".equals(((ClassifyItem) view.getTag()).type)) {
-                GifClassifyListActivity.editMode = !GifClassifyListActivity.editMode;
+                GifClassifyListActivity.enterEditMode();
                 this.activity.gridView.setLongPressEnabled(GifClassifyListActivity.editMode);
                 int firstVisible = this.activity.gridView.getFirstVisiblePosition();
                 int lastVisible = this.activity.gridView.getLastVisiblePosition();

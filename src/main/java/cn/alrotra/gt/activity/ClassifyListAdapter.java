@@ -70,9 +70,10 @@ final class ClassifyListAdapter extends BaseAdapter {
                 removeBtn.setVisibility(View.GONE);
                 view.findViewById(R.id.is_custom_flag).setVisibility(View.GONE);
             }
-            // Items already on the launcher get the disabled button and no new add listener.
+            // Items already on the launcher get the disabled button and no add listener.
             if (item.addToFeature) {
                 addBtn.setBackgroundResource(R.drawable.tag_add_disabled);
+                addBtn.setOnClickListener(null);
             } else {
                 addBtn.setBackgroundResource(R.drawable.tag_add);
                 addBtn.setOnClickListener(new ClassifyAddLauncherClickListener(this, item, addBtn));

@@ -79,6 +79,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
             }
             if (classifyItem.addToFeature) {
                 addImage.setBackgroundResource(R.drawable.added_button);
+                addImage.setOnClickListener(null);
             } else {
                 addImage.setBackgroundResource(R.drawable.add_button);
                 addImage.setOnClickListener(

@@ -73,6 +73,8 @@ public class GifClassifyListActivityTest {
 		assertTrue(GifClassifyListActivity.editMode);
 		assertEquals(View.VISIBLE, grid.getChildAt(3).findViewById(R.id.tag_icon).getVisibility());
 		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.tag_icon).getVisibility());
+		longPress(grid, 3);
+		assertTrue(GifClassifyListActivity.editMode);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -100,6 +102,15 @@ public class GifClassifyListActivityTest {
 		assertEquals(6, grid.getAdapter().getCount());
 		assertEquals("表情", label(grid, 4, R.id.tag_word));
 		assertEquals("4", dao.findByTitleAndType("表情", "4").type);
+
+		// 表情 added, then 萌宠 removed: 表情 moves into 萌宠's cell, whose add button adds nothing else
+		grid.getChildAt(4).findViewById(R.id.tag_bottom).performClick();
+		longPress(grid, 3);
+		grid.getChildAt(3).findViewById(R.id.tag_icon).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(3).findViewById(R.id.tag_bottom).performClick();
+		assertEquals(1, activity.app.viewCache.size());
+		activity.findViewById(R.id.list_header).performClick();
 
 		activity.findViewById(R.id.leftButton).performClick();
 		Intent search = opened(activity, SearchActivity.class, 29).intent;

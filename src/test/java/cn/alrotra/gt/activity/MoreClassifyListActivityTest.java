@@ -130,6 +130,15 @@ public class MoreClassifyListActivityTest {
 		assertEquals("美食", label(grid, 3, R.id.text));
 		assertEquals("美食", dao.findByTitleAndType("美食", "2").title);
 
+		// 美食 added, then 自拍 deleted: 美食 moves into 自拍's cell, whose add button adds nothing else
+		grid.getChildAt(3).findViewById(R.id.img).performClick();
+		longPress(grid, 2);
+		grid.getChildAt(2).findViewById(R.id.del_classify).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		grid.getChildAt(2).findViewById(R.id.img).performClick();
+		assertEquals(1, activity.application.viewCache.size());
+		activity.findViewById(R.id.more_list_header_layout).performClick();
+
 		activity.findViewById(R.id.search_image_view).performClick();
 		Intent search = opened(activity, SearchActivity.class, 28).intent;
 		assertEquals(2, search.getIntExtra("search_mode", 0));
