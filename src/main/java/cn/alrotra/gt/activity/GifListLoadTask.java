@@ -30,7 +30,7 @@ public final class GifListLoadTask extends AsyncTask {
             // The first page is at most 20 items. LoadMoreRunnable extends it.
             this.activity.loadedCount = this.activity.sceneArray.size() > 20 ? 20 : this.activity.sceneArray.size();
         }
-        if (this.activity.sceneArray.size() > 0) {
+        if (this.activity.sceneArray != null && this.activity.sceneArray.size() > 0) {
             this.activity.findViewById(R.id.waterfall_empty).setVisibility(View.GONE);
             this.activity.waterfallList.setAdapter(this.activity.adapter);
         } else {

@@ -41,7 +41,7 @@ public final class GifLoadTask extends AsyncTask {
 
         // The adapter is attached only when results exist; an empty result shows the no-result
         // text instead.
-        if (activity.sparseCache.size() > 0) {	            
+        if (null != activity.sparseCache && activity.sparseCache.size() > 0) {	            
             activity.findViewById(R.id.toast_text_keyword_result).setVisibility(View.GONE);
             activity.resultListView.setAdapter(activity.keywordAdapter);
         } else {
