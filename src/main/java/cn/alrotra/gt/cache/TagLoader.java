@@ -138,7 +138,7 @@ public final class TagLoader {
 		byte[] unsignedInt = new byte[4];
 		int index = 0;
 		// skip ahead to the header: a marker byte 0..3 followed by a zero byte
-		while (index + 2 < data.length) {
+		while (index + 3 < data.length) {
 			byte marker = data[index + 2];
 			if ((marker == 0 || marker == 2 || marker == 1 || marker == 3)
 					&& data[index + 3] == 0) {

@@ -585,7 +585,7 @@ public final class ShareUtil {
 
 		if (ShareUtil.getContentFlag) {
 			Intent data = getContentActivity.getIntent();
-			Object output = data.getExtras().get(MediaStore.EXTRA_OUTPUT);
+			Object output = data.getExtras() == null ? null : data.getExtras().get(MediaStore.EXTRA_OUTPUT);
 			if (output instanceof Uri) {
 				String outputPath = ((Uri) output).getPath();
 				if (outputPath != null

@@ -192,6 +192,7 @@ public final class FileUtils {
 			}
 			fos.flush();
 			fos.close();
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (handler != null) {
@@ -269,6 +270,7 @@ public final class FileUtils {
 			}
 			fos.flush();
 			fos.close();
+			is.close();
 		} catch (Exception e) {
 			if (handler != null) {
 				handler.handleMessage(handler.obtainMessage(2));

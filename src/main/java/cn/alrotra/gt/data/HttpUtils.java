@@ -83,11 +83,12 @@ public final class HttpUtils {
 			conn.setRequestMethod(method.equals("POST") ? httpPost : httpGet);
 			conn.setReadTimeout(5000);
 			conn.setConnectTimeout(5000);
-			// For non-GET methods the query string goes in the body as UTF-8 instead of the URL.
+			// For non-GET methods the query string, without its "?", goes in the body as UTF-8 instead
+			// of the URL.
 			if (!method.equals(httpGet)) {
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
-				conn.getOutputStream().write(buildQuery(params).getBytes("UTF-8"));
+				conn.getOutputStream().write(buildQuery(params).replaceFirst("^\\?", "").getBytes("UTF-8"));
 			}
 			int resCode = conn.getResponseCode();
 			// Non-200 responses return the error body, so only an exception leaves "-998".

@@ -8,8 +8,10 @@ import android.graphics.drawable.BitmapDrawable;
  */
 public final class ImageRequest {
 
+	/** The local file that is decoded, and that a download writes to. */
 	public String url;
 	
+	/** The remote address the image is downloaded from when url can't be decoded yet. */
 	public String path;
 	
 	public int width;

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.service.KKService;
 
+import java.util.List;
+
 public final class GTReceiver {
 
 	public static class ConnectionReceiver extends BroadcastReceiver {
@@ -21,9 +23,9 @@ public final class GTReceiver {
 		public void onReceive(Context context, Intent intent) {
 			ActivityManager manager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+			List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
 			
-			String currentRunningActivity = info.topActivity.getPackageName();
+			String currentRunningActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
 			
 			if (intent.getAction().equals(
 					ConnectivityManager.CONNECTIVITY_ACTION)) {

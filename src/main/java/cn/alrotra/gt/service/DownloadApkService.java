@@ -70,7 +70,7 @@ public class DownloadApkService extends Service {
 					}
 					buffer.append(readBuffer, 0, read);
 					totalRead += read;
-					service.percent = totalRead * 100 / service.contentLength;
+					service.percent = (int) (totalRead * 100L / service.contentLength);
 					// 每增加5%更新一次通知
 					if (service.percent >= service.lastReportedPercent + 5) {
 						service.lastReportedPercent = service.percent / 5 * 5;

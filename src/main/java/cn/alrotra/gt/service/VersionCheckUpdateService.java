@@ -91,7 +91,7 @@ public class VersionCheckUpdateService extends Service {
 				while ((read = is.read(buf)) != -1) {
 					buffer.append(buf, 0, read);
 					downloaded += read;
-					downloadPercent = downloaded * 100 / totalSize;
+					downloadPercent = (int) (downloaded * 100L / totalSize);
 					if (downloadPercent >= lastNotifiedPercent + 5) {
 						lastNotifiedPercent = downloadPercent / 5 * 5;
 						new ProgressNotifyThread(this).start();

@@ -66,7 +66,7 @@ public class VersionDownloadService extends Service {
 					}
 					buffer.append(readBuffer, 0, read);
 					totalRead += read;
-					service.percent = totalRead * 100 / service.contentLength;
+					service.percent = (int) (totalRead * 100L / service.contentLength);
 					// 每增加5%更新一次通知
 					if (service.percent >= service.lastReportedPercent + 5) {
 						service.lastReportedPercent = service.percent / 5 * 5;

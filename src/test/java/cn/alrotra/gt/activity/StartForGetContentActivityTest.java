@@ -97,4 +97,12 @@ public class StartForGetContentActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
 		assertTrue(output.length() > 0);
 	}
+
+	@Test
+	public void aCaptureRequestWithNoOutputGetsTheImageUri() throws Exception {
+		StartForGetContentActivity entry = request(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+		chooseTemplate(shadowOf(entry).getNextStartedActivity()).findViewById(R.id.share_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+		assertTrue(new File(shadowOf(entry).getResultIntent().getData().getPath()).length() > 0);
+	}
 }

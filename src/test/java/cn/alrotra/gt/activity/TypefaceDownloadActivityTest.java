@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import backend.Backend;
@@ -46,7 +45,7 @@ public class TypefaceDownloadActivityTest {
 		Intent download = shadowOf(screen).getNextStartedService();
 		assertEquals("gt.action.DOWNLOADFILE", download.getAction());
 		Robolectric.buildService(DownloadService.class, download).create().get().onStart(download, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.waitFor(() -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.btn_download_success);
 
 		assertTrue(new File(font).length() > 0);
 		assertEquals(R.drawable.btn_download_success, shadowOf(button.getBackground()).getCreatedFromResId());

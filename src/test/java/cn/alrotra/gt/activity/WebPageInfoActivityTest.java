@@ -61,7 +61,7 @@ public class WebPageInfoActivityTest {
 	}
 
 	@Test
-	public void itLoadsThePageAndFetchesItsImagesThroughTheDownloadService() {
+	public void itLoadsThePageAndFetchesItsImagesThroughTheDownloadService() throws Exception {
 		WebPageInfoActivity activity = open();
 		assertEquals(PAGE, shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals("晚安的图片和故事", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
@@ -76,7 +76,7 @@ public class WebPageInfoActivityTest {
 		assertEquals(DownloadService.class.getName(), second.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, second).create().startCommand(0, 1);
 		assertEquals(ResourcePaths.jpgGuideFile("preview.jpg"), activity.bigImagePath);
-		assertTrue(new File(activity.bigImagePath).length() > 0);
+		MainActivityTest.waitFor(() -> new File(activity.bigImagePath).length() > 0);
 	}
 
 	@Test

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,7 +59,7 @@ public class TagLoaderTest {
 	}
 
 	@Test
-	public void categoryListFallsBackToItsCachedCopy() {
+	public void categoryListFallsBackToItsCachedCopy() throws Exception {
 		String url = "http://api.company.example:8010/tage?ch=4&cat=2";
 		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(1003, 1004)), templateIds(TagLoader.loadTags(url)));
 
@@ -66,6 +69,17 @@ public class TagLoaderTest {
 		MediaInfo tag = (MediaInfo) cached.get(0);
 		assertEquals("", tag.getPath());
 		assertTrue(tag.getDuration() > 0);
+
+		// A short answer with no list header, ending on a byte that could start one, gives no tags.
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 3);
+			ex.getResponseBody().write(new byte[] {9, 9, 2});
+			ex.close();
+		});
+		server.start();
+		assertEquals(0, TagLoader.loadTags("http://127.0.0.1:" + server.getAddress().getPort() + "/short").size());
+		server.stop(0);
 	}
 
 	@Test

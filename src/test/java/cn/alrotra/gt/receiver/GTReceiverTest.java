@@ -40,6 +40,10 @@ public class GTReceiverTest {
 
 	@Test
 	public void connectionChangesSetTheNetworkTypeAndALostOneIsToldOnScreen() {
+		// No task of the app's own is listed: the type is set all the same.
+		connectivity(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
+		assertEquals(1, KKService.networkType);
+
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, MainActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
