@@ -114,9 +114,19 @@ public class DealMainActivityTest {
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
-	private static void touch(View view, int action, float x, float y) {
+	/** Fingers at x0, y0, x1, y1, ... */
+	private static void touch(View view, int action, float... xy) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < fingers.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, fingers.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
@@ -228,7 +238,14 @@ public class DealMainActivityTest {
 		float y = words.wordView.getHeight() / 2f;
 		touch(words.wordView, MotionEvent.ACTION_DOWN, x, y);
 		touch(words.wordView, MotionEvent.ACTION_MOVE, x + 10, y + 10);
+		// a second finger before the next frame, then both drawn apart: the words grow
+		touch(words.wordView, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x + 10, y + 10, x + 60, y + 10);
+		words.wordView.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+		touch(words.wordView, MotionEvent.ACTION_MOVE, x + 10, y + 10, x + 110, y + 10);
 		touch(words.wordView, MotionEvent.ACTION_UP, x + 10, y + 10);
+		Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		words.wordView.draw(frame);
+		assertTrue(shadowOf(frame).getDescription().contains("scale 2.0 2.0"));
 
 		words.findViewById(R.id.btn_done).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(words).getResultCode());

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainADTActivityTest {
@@ -58,7 +59,20 @@ public class MainADTActivityTest {
 		final MainADTActivity activity = start();
 		activity.findViewById(R.id.tab_second).performClick();
 		waitFor(() -> ((GridView) activity.findViewById(R.id.lately_share_gridview)).getAdapter() != null);
-		assertEquals(1, ((GridView) activity.findViewById(R.id.lately_share_gridview)).getAdapter().getCount());
+		final GridView grid = (GridView) activity.findViewById(R.id.lately_share_gridview);
+		assertEquals(1, grid.getAdapter().getCount());
+		// with more than a screenful, the grid scrolled while the tab reads the list anew
+		String config = FileUtils.readTextFile(PathConstants.LATELY_SHARE_DIR + "config");
+		for (int i = 0; i < 20; i++) {
+			new File(PathConstants.LATELY_SHARE_DIR + "local_" + i).createNewFile();
+			config += "#local_" + i;
+		}
+		Files.write(new File(PathConstants.LATELY_SHARE_DIR + "config").toPath(), config.getBytes());
+		activity.findViewById(R.id.tab_second).performClick();
+		waitFor(() -> grid.getAdapter() != null && grid.getCount() == 21);
+		activity.findViewById(R.id.tab_second).performClick();
+		grid.scrollListBy(grid.getHeight());
+		waitFor(() -> grid.getAdapter() != null && grid.getCount() == 21);
 
 		activity.findViewById(R.id.shield).performClick();
 		assertTrue(activity.isFinishing());

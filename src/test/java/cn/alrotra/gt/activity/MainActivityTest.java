@@ -29,6 +29,7 @@ import backend.Backend;
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.laucher.DragGridView;
 import cn.alrotra.gt.activity.view.laucher.ScrollLayout;
+import cn.alrotra.gt.activity.view.spinner.SlidingMenu;
 import cn.alrotra.gt.application.GTApplication;
 import cn.alrotra.gt.config.ShareUtil;
 import cn.alrotra.gt.data.AppPreferences;
@@ -271,6 +272,54 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aTileDraggedBackOntoTheSecondPageLeavesItsOwnPageTakingTaps() throws Exception {
+		ChiefFeatureDao dao = new ChiefFeatureDao(app);
+		for (int i = 0; i < 6; i++) {
+			dao.insert(userTile("标签" + i, "1", 7 + i));
+		}
+		MainActivity main = open();
+		page(main, 1);
+		page(main, 2);
+		View last = tile("标签5");
+		DragGridView grid = (DragGridView) last.getParent();
+		long downTime = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, last, downTime));
+		waitFor(() -> app.previewImage != null);
+		// once over the tile, then held at the left edge until the second page comes, and let go there
+		grid.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, last, downTime));
+		float y = last.getTop() + last.getHeight() / 2f;
+		for (int i = 0; i < 11; i++) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, -1, y, 0));
+		}
+		grid.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, -1, y, 0));
+		assertEquals(1, app.columnCount);
+
+		page(main, 2);
+		long tapTime = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, last, tapTime));
+		grid.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, last, tapTime));
+		assertTrue(app.isLoading);
+	}
+
+	@Test
+	public void aSlidingMenuWithOneSideOnlyTakesTouchesAndOpensIt() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SlidingMenu leftOnly = new SlidingMenu(host);
+		leftOnly.setContent(new View(host));
+		leftOnly.setLeftMenu(new View(host));
+		leftOnly.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		leftOnly.toggleLeftMenu();
+		SlidingMenu rightOnly = new SlidingMenu(host);
+		rightOnly.setContent(new View(host));
+		View right = new View(host);
+		rightOnly.setRightMenu(right);
+		rightOnly.setMenuEnabled(false, true);
+		rightOnly.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		rightOnly.toggleRightMenu();
+		assertEquals(View.VISIBLE, right.getVisibility());
+	}
+
+	@Test
 	public void editModeDeletesATileAndATapOnEmptySpaceLeavesIt() throws Exception {
 		ChiefFeatureDao dao = new ChiefFeatureDao(app);
 		dao.insert(userTile("开心", "1", 7));
@@ -288,9 +337,13 @@ public class MainActivityTest {
 		assertEquals("[动态图, 宠物]", titles().subList(6, 8).toString());
 		assertEquals(6, dao.queryAll().size());
 
-		// a tap under the last row
+		// a quick leftward swipe under the last row is no tap; a tap there is
 		long downTime = SystemClock.uptimeMillis();
 		float y = grid.getChildAt(0).getBottom() + grid.getChildAt(0).getHeight() / 2f;
+		grid.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 200, y, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, 5, y, 0));
+		settle(main);
+		assertTrue(app.isLoading);
 		grid.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 5, y, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, 5, y, 0));
 		settle(main);

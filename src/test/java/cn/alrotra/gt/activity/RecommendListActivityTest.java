@@ -4,6 +4,7 @@ import static cn.alrotra.gt.activity.SearchActivityTest.await;
 import static cn.alrotra.gt.activity.SearchActivityTest.ids;
 import static cn.alrotra.gt.activity.SearchActivityTest.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
@@ -51,5 +53,13 @@ public class RecommendListActivityTest {
 		Intent again = opened(activity, SearchActivity.class, 18).intent;
 		assertEquals("祝福", again.getStringExtra("text"));
 		assertEquals(1, again.getIntExtra("search_mode", 0));
+	}
+
+	@Test
+	public void aCategoryWithoutAListAddressShowsTheEmptyPage() throws Exception {
+		final RecommendListActivity activity = Robolectric.buildActivity(RecommendListActivity.class,
+				new Intent().putExtra("text", "祝福")).setup().get();
+		await(() -> activity.findViewById(R.id.empty_layer).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

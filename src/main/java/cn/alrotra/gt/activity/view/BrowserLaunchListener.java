@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,9 +19,14 @@ final class BrowserLaunchListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
-        // Names the com.android.browser activity directly instead of letting the system choose;
-        // startActivity throws ActivityNotFoundException where that component is absent.
+        // Names the com.android.browser activity directly; where that component is absent, the
+        // system chooses a browser.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setComponent(null);
+            activity.startActivity(intent);
+        }
     }
 }

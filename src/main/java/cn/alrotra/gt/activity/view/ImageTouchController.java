@@ -116,7 +116,8 @@ public final class ImageTouchController {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     // A target is picked only when none is active, so a second finger keeps the
-                    // first finger's target. The overlay box is tested before the base image.
+                    // first finger's target. The overlay box is tested before the base image. A
+                    // finger going down is always handled, even before the next frame.
                     if (touchTarget == 0) {
                         if (isPointInRect(event.getX(), event.getY(),
                                 overlayCorners)) {
@@ -130,6 +131,7 @@ public final class ImageTouchController {
                         }
                     }
                     overlayScale = 1.0f;
+                    needsRedraw = true;
                     break;
                 }
                 // Any finger lifting ends the whole gesture, even if others stay down, and returns

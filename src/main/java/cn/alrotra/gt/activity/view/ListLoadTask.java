@@ -16,8 +16,8 @@ public final class ListLoadTask extends AsyncTask {
     }
 
     /**
-     * Returns "" when onLoadMore completes and null when it throws; onPostExecute does not read
-     * the result.
+     * Returns "" when onLoadMore completes and null when it throws; onPostExecute then shows the
+     * network error.
      */
     private String loadData() {
         try {
@@ -44,12 +44,12 @@ public final class ListLoadTask extends AsyncTask {
             // The first page shows at most 20 items; LoadMoreRunnable reveals the rest.
             activity.offset = activity.items.size() > 20 ? 20 : activity.items.size();
         }
-        if (activity.items.size() > 0) {
+        if (activity.items != null && activity.items.size() > 0) {
             activity.findViewById(R.id.empty_layer).setVisibility(View.GONE);
             activity.waterfallList.setAdapter(activity.adapter);
         } else {
             activity.findViewById(R.id.empty_layer).setVisibility(View.VISIBLE);
-            if (!DeviceUtils.isNetworkAvailable(activity)) {
+            if (result == null || !DeviceUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, R.string.txt_net_error, Toast.LENGTH_SHORT).show();
             }
         }

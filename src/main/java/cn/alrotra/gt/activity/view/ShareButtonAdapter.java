@@ -41,17 +41,18 @@ final class ShareButtonAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		// A view is bound only once, when it is inflated. Its tag holds the button name.
+		// A view is bound on every call, so a recycled one takes this position's button. Its tag
+		// holds the button name.
 		if(convertView == null)
 		{
 			convertView = LayoutInflater.from(dialog.context).inflate(R.layout.share_button, null);
-			Button button = (Button)convertView.findViewById(R.id.shareButton);
-			String buttonName = (String)dialog.buttonNames.get(position);
-			// The name must be a key in iconResources, or the unboxing fails.
-			button.setBackgroundResource(((Integer)dialog.iconResources.get(buttonName)).intValue());
-			button.setOnClickListener(new ShareButtonClickListener(this, buttonName));
-			convertView.setTag(buttonName);
 		}
+		Button button = (Button)convertView.findViewById(R.id.shareButton);
+		String buttonName = (String)dialog.buttonNames.get(position);
+		// The name must be a key in iconResources, or the unboxing fails.
+		button.setBackgroundResource(((Integer)dialog.iconResources.get(buttonName)).intValue());
+		button.setOnClickListener(new ShareButtonClickListener(this, buttonName));
+		convertView.setTag(buttonName);
 		return convertView;
 	}
 }

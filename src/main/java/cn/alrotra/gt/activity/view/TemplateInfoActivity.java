@@ -235,7 +235,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 					textContainer.setVisibility(View.VISIBLE);
 				}
 				String extUrl = object.optString("extUrl", "");
-				if(extUrl != null && extUrl.length() > 0 && !extUrl.startsWith("http://")){
+				if(extUrl != null && extUrl.length() > 0 && !extUrl.startsWith("http://") && !extUrl.startsWith("https://")){
 					extUrl = "http://" + extUrl;
 				}
 				if(extUrl != null && extUrl.length() > 0){
@@ -514,11 +514,13 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 				// An empty path from timestampFile is reported as a removed storage card.
 				if(tempPath == null || tempPath.length()==0){
 					Toast.makeText(getApplicationContext(), "存储卡已拔出，图片读取错误!", Toast.LENGTH_SHORT).show();
+					v.setClickable(true);
 					return;
 				}
 				if (imagePath != null && imagePath.length() > 0) {
 					if(!new File(imagePath).exists()){
 						Toast.makeText(getApplicationContext(), "图片读取错误", Toast.LENGTH_SHORT).show();
+						v.setClickable(true);
 						return;
 					}
 					

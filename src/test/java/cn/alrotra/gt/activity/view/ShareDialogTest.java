@@ -1,16 +1,25 @@
 package cn.alrotra.gt.activity.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.util.SparseArray;
+import android.view.View;
+import android.widget.GridView;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.config.ShareUtil;
 import cn.alrotra.gt.data.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -42,5 +51,18 @@ public class ShareDialogTest {
 		ShareUtil.embedFlag = true;
 		assertEquals("sina douban more weixin friends tencent renren qzone", order(settings));
 		ShareUtil.embedFlag = false;
+	}
+
+	@Test
+	public void aRecycledButtonShowsAndSendsItsOwnTarget() {
+		ShareDialog dialog = new ShareDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		final List<String> picked = new ArrayList<String>();
+		dialog.clickListener = picked::add;
+		dialog.show();
+		GridView grid = (GridView) dialog.findViewById(R.id.shareSelector);
+		View button = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid).findViewById(R.id.shareButton);
+		assertEquals(dialog.iconResources.get(dialog.buttonNames.get(1)), shadowOf(button.getBackground()).getCreatedFromResId());
+		button.performClick();
+		assertEquals(dialog.buttonNames.get(1), picked.get(0));
 	}
 }

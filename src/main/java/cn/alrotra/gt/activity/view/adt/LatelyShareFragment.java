@@ -37,11 +37,15 @@ public class LatelyShareFragment extends Fragment
 	}
 
 	/**
-	 * The list is emptied at once. It is refilled by the background task, which attaches the
-	 * adapter afterwards.
+	 * The list is emptied at once, with the grid's adapter taken off, so the grid reads nothing
+	 * while the background task refills the list. The task attaches the adapter afterwards.
 	 */
 	public final void reloadItems()
 	{
+		if(gridView != null)
+		{
+			gridView.setAdapter(null);
+		}
 		items.clear();
 		(new LoadLatelyFilesTask(this)).execute(new Boolean[0]);
 	}

@@ -118,7 +118,7 @@ public final class DragGridView extends GridView implements Cloneable {
         case MotionEvent.ACTION_UP:
           // A tap also needs the point, shifted into this page by pageOffset times
           // app.selectedIndex, to hit no item, and app.isLoading to be set.
-          if (x - downX < 5 && y - downY < 5 && event.getEventTime() - downTime < 150
+          if (Math.abs(x - downX) < 5 && Math.abs(y - downY) < 5 && event.getEventTime() - downTime < 150
                   && pointToPosition(x - (pageOffset * app.selectedIndex), y) < 0 && app.isLoading) {
             clickListener.onTap();
           }
@@ -273,6 +273,7 @@ public final class DragGridView extends GridView implements Cloneable {
     app.isSinaShare = false;
     dragContainer.setVisibility(View.VISIBLE);
     if (app.columnCount == 1 && draggedPosition <= 1) {
+      pageOffset = 0;
       return;
     }
     dropPosition = draggedPosition;

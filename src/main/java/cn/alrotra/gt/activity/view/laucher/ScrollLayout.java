@@ -236,7 +236,7 @@ public class ScrollLayout extends ViewGroup {
         touchState = TOUCH_STATE_REST;
 
         // A short touch without much movement counts as a tap
-        if (x - downX < 5 && y - downY < 5 && event.getEventTime() - downTime < 150 && app.isLoading) {
+        if (Math.abs(x - downX) < 5 && Math.abs(y - downY) < 5 && event.getEventTime() - downTime < 150 && app.isLoading) {
           clickListener.onDone();
         }
         break;

@@ -693,6 +693,7 @@ public class CenterFragment extends Fragment {
 					}
 					cursor.moveToFirst();
 					path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 				}
 				openImageEditor(path);
 			}

@@ -120,7 +120,10 @@ public class SlidingMenu extends RelativeLayout
         if (offX == 0)
         {
             this.leftMenu.setVisibility(View.VISIBLE);
-            this.rightMenu.setVisibility(View.INVISIBLE);
+            if (this.rightMenu != null)
+            {
+                this.rightMenu.setVisibility(View.INVISIBLE);
+            }
             animateScrollTo(-left);
             this.savedLeftEnabled = this.leftEnabled;
             this.savedRightEnabled = this.rightEnabled;
@@ -186,7 +189,10 @@ public class SlidingMenu extends RelativeLayout
         int offX = this.contentView.getScrollX();
         if (offX == 0)
         {
-            this.leftMenu.setVisibility(View.INVISIBLE);
+            if (this.leftMenu != null)
+            {
+                this.leftMenu.setVisibility(View.INVISIBLE);
+            }
             this.rightMenu.setVisibility(View.VISIBLE);
             animateScrollTo(right);
             this.savedLeftEnabled = this.leftEnabled;
@@ -289,14 +295,20 @@ public class SlidingMenu extends RelativeLayout
                 this.lastX = x;
                 this.lastY = y;
                 this.isDragging = false;
-                if (this.leftEnabled)
+                if (this.leftEnabled && this.leftMenu != null)
                 {
                     this.leftMenu.setVisibility(View.VISIBLE);
-                    this.rightMenu.setVisibility(View.INVISIBLE);
+                    if (this.rightMenu != null)
+                    {
+                        this.rightMenu.setVisibility(View.INVISIBLE);
+                    }
                 }
-                if (this.rightEnabled)
+                if (this.rightEnabled && this.rightMenu != null)
                 {
-                    this.leftMenu.setVisibility(View.INVISIBLE);
+                    if (this.leftMenu != null)
+                    {
+                        this.leftMenu.setVisibility(View.INVISIBLE);
+                    }
                     this.rightMenu.setVisibility(View.VISIBLE);
                 }
                 break;
