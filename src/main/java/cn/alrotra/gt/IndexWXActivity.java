@@ -389,7 +389,8 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                                 Map pageData = (Map) IndexWXActivity.this.pageData
                                         .get(String
                                                 .valueOf(IndexWXActivity.this.currentPage));
-                                if (pageData == null)
+                                if (pageData == null || pageData.get("temId") == null
+                                        || pageData.get("temInputMax") == null)
                                     return;
                                 String filePath = PathConstants.FAV_DIR
                                         .concat((String) pageData.get("temId"))

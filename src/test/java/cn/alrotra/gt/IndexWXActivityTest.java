@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 
 import backend.Backend;
@@ -77,5 +80,19 @@ public class IndexWXActivityTest {
 		shadowOf(activity).receiveResult(favorites.intent, Activity.RESULT_OK, chosen);
 		assertEquals("wx-index", f.lastResp.c_3);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theNextPagePressedWhileAFavouriteFliesEndsTheFlightOnAPageWithNoTemplateYet() throws Exception {
+		final IndexWXActivity activity = start();
+		activity.inputText.setText("开心");
+		activity.findViewById(R.id.id_submit).performClick();
+		waitFor(() -> activity.pageData.get("0") != null && ((Map) activity.pageData.get("0")).get("temId") != null);
+		activity.findViewById(R.id.btn_fav).performClick();
+		Animation flight = activity.findViewById(R.id.id_img_anim).getAnimation();
+		activity.findViewById(R.id.btn_right).performClick();
+		flight.getTransformation(0, new Transformation());
+		flight.getTransformation(2000, new Transformation());
+		assertEquals(View.GONE, activity.findViewById(R.id.id_img_anim).getVisibility());
 	}
 }
