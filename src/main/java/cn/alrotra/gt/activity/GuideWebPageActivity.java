@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.alrotra.gt.R;
+import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.nativecode.GuidePageWebMethodForJS;
 
 import com.tencent.stat.StatService;
@@ -27,6 +28,11 @@ public class GuideWebPageActivity extends Activity {
     static boolean clearLoading(GuideWebPageActivity activity) {
         activity.loading = false;
         return false;
+    }
+
+    /** Only the app's own help pages get the JS bridge. */
+    static boolean isHelpPage(String url) {
+        return url != null && url.startsWith(PathConstants.HELP_URL);
     }
 
     @Override
@@ -48,7 +54,9 @@ public class GuideWebPageActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setSupportMultipleWindows(true);
-        webView.addJavascriptInterface(jsInterface, "method_for_js");
+        if (isHelpPage(url)) {
+            webView.addJavascriptInterface(jsInterface, "method_for_js");
+        }
         webSettings.setDefaultTextEncodingName("UTF-8");
         webView.loadUrl(url);
         webView.setWebViewClient(new GuideWebViewClient(this));

@@ -1,6 +1,8 @@
 package cn.alrotra.gt.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,9 +39,13 @@ final class GuideWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        // Every link is loaded in this same WebView and the call is consumed, so no other app is
-        // asked to open it.
-        webview.loadUrl(s);
+        // A help page loads in this same WebView, next to the JS bridge; any other link goes to
+        // the browser.
+        if (GuideWebPageActivity.isHelpPage(s)) {
+            webview.loadUrl(s);
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+        }
         return true;
     }
 }

@@ -143,6 +143,20 @@ public class RightFragmentTest {
 	}
 
 	@Test
+	public void helpPageKeepsForeignPagesAwayFromItsBridge() {
+		GuideWebPageActivity help = Robolectric.buildActivity(GuideWebPageActivity.class, clickRow(R.id.dm_rowHelp))
+				.setup().get();
+		WebView web = (WebView) help.findViewById(R.id.webView);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://foreign.example/page.html");
+		assertEquals(PathConstants.HELP_URL + "android-3.0.0/help_morelist.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://foreign.example/page.html", shadowOf(help).getNextStartedActivity().getDataString());
+
+		help = Robolectric.buildActivity(GuideWebPageActivity.class,
+				new Intent().putExtra("url", "http://foreign.example/page.html")).setup().get();
+		assertNull(shadowOf((WebView) help.findViewById(R.id.webView)).getJavascriptInterface("method_for_js"));
+	}
+
+	@Test
 	public void helpPageShowsAnErrorPageThatCloses() {
 		GuideWebPageActivity help = Robolectric.buildActivity(GuideWebPageActivity.class, clickRow(R.id.dm_rowHelp))
 				.setup().get();
