@@ -113,7 +113,7 @@ public class EditFavoritesActivity extends Activity  {
 			returnResult();
 			return false;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	/**

@@ -110,7 +110,7 @@ public class EditFavoritesWXActivity extends Activity  {
 			returnResult();
 			return false;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	final void returnResult(){

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 
 import backend.Backend;
 import cn.alrotra.gt.R;
@@ -55,5 +56,13 @@ public class EditFavoritesActivityTest {
 		editor.findViewById(R.id.btn_back_to_fav).performClick();
 		assertEquals("2", shadowOf(editor).getResultIntent().getStringExtra(saved.getAbsolutePath()));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
+		Intent intent = new Intent().putExtra("imagePath", FavoritesWXActivityTest.favourite("晚安").getAbsolutePath());
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(Robolectric.buildActivity(EditFavoritesActivity.class, intent).setup().get().dispatchKeyEvent(volume));
+		assertFalse(Robolectric.buildActivity(EditFavoritesWXActivity.class, intent).setup().get().dispatchKeyEvent(volume));
 	}
 }
