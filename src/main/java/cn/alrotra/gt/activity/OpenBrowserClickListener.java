@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,11 +20,15 @@ final class OpenBrowserClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        // An explicit component means only this browser package's activity can open the URI, with
-        // no app chooser.
+        // The stock browser opens the URI with no app chooser; where it is missing, any app that
+        // views it does.
         intent.setClassName("com.android.browser",
                 "com.android.browser.BrowserActivity");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(intent.setComponent(null));
+        }
     }
 
 }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.ClipboardManager;
@@ -159,6 +162,17 @@ public class TuLiaoBlendSlideActivityTest {
 		assertEquals(WebPageInfoActivity.class.getName(), web.intent.getComponent().getClassName());
 		assertEquals(25, web.requestCode);
 		assertEquals("http://api.company.example/gthelp/atlas-1002.html", web.intent.getStringExtra("url"));
+
+		// the link opens in a browser, also on a device without the stock one
+		TextView link = (TextView) page.findViewById(R.id.view_ext_url_content);
+		Uri url = Uri.parse(link.getText().toString());
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = browser.activityInfo.name = "org.example.browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, url), browser);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		link.performClick();
+		assertEquals(url, shadowOf(activity).getNextStartedActivity().getData());
 	}
 
 	@Test
