@@ -81,10 +81,9 @@ final class WebPageShareListener implements ShareSelectionListener {
             }
         } else if ("btn_share_to_sina".equals(tag)) {
             if (ShareUtil.embedFlag) {
-                // The big image file must exist. Otherwise a toast is shown and nothing is sent,
-                // counted or closed.
-                File bigImageFile = new File(this.activity.bigImagePath);
-                if (!bigImageFile.exists()) {
+                // The big image file must exist (its path is null with no card). Otherwise a toast
+                // is shown and nothing is sent, counted or closed.
+                if (this.activity.bigImagePath == null || !new File(this.activity.bigImagePath).exists()) {
                     Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
                     return;
                 }

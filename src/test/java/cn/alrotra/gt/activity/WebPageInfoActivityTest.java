@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 import cn.alrotra.gt.R;
+import cn.alrotra.gt.config.ShareUtil;
 import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.data.ResourcePaths;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -46,6 +48,7 @@ public class WebPageInfoActivityTest {
 	public void setUp() {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShareUtil.embedFlag = false;
 		FileUtils.deleteRecursively(new File(PathConstants.ACTIVITY_IMAGE_DIR));
 		// the share sound plays from res/raw
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -107,5 +110,21 @@ public class WebPageInfoActivityTest {
 		assertEquals("http://api.company.example/gthelp/atlas-1002.html?client_from=", page.webpageUrl);
 		assertEquals("晚安的图片和故事", f.lastReq.b.title);
 		assertFalse(menu.isShowing());
+	}
+
+	@Test
+	public void sinaShareFromWeiboWithTheCardOutSaysSo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		WebPageInfoActivity activity = open();
+		ShareUtil.embedFlag = true;
+		activity.findViewById(R.id.btn_right_nav).performClick();
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.shareSelector);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("btn_share_to_sina".equals(grid.getAdapter().getItem(i))) {
+				grid.getAdapter().getView(i, null, grid).findViewById(R.id.shareButton).performClick();
+			}
+		}
+		assertEquals("存储卡已拔出，图片读取错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
 	}
 }
