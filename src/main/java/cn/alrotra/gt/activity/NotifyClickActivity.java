@@ -17,7 +17,6 @@ import com.tencent.stat.StatService;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 消息推送回调界面 */
@@ -61,8 +60,9 @@ public class NotifyClickActivity extends Activity {
 		if ("1".equals(type)) {// 打开分类
 			word = getIntent().getStringExtra("word");
 			mode = getIntent().getStringExtra("mode");
-			// A missing mode, or mode "0" without a word, ends here with nothing opened.
-			if ((mode == null) || ("0".equals(mode) && (word == null))) {
+			// Only mode "0" with a word or mode "2" names a screen; any other ends here with nothing
+			// opened.
+			if ((mode == null) || !(("0".equals(mode) && (word != null)) || "2".equals(mode))) {
 				finish();
 				return;
 			}
@@ -135,7 +135,7 @@ public class NotifyClickActivity extends Activity {
 				intent.putExtra("url", url);
 				intent.putExtra("small_image", smallImage);
 				intent.putExtra("big_image", bigImage);
-			} catch (JSONException e) {
+			} catch (Exception e) {
 			}
 		} else if ("5".equals(type)) {// 跳转系统分类推荐界面
 			intent.setClass(this, RecommendActivity.class);
@@ -144,6 +144,11 @@ public class NotifyClickActivity extends Activity {
 			intent.putExtra("url", PathConstants.HELP_URL + "android-3.0.0/help_morelist.html");
 			intent.putExtra("showScrollBar", false);
 		} else {
+			finish();
+			return;
+		}
+		// A mode or payload that named no screen ends here with nothing opened.
+		if (intent.getComponent() == null) {
 			finish();
 			return;
 		}

@@ -45,6 +45,7 @@ public class NotifyClickActivityTest {
 
 	@Test
 	public void noticeTypesRouteToTheirScreensWhileTheMainScreenRuns() {
+		assertNull(route("type", "1", "mode", "1"));
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.baseActivity = new ComponentName(app, MainActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
@@ -65,5 +66,10 @@ public class NotifyClickActivityTest {
 		assertEquals(RecommendActivity.class.getName(), route("type", "5").getComponent().getClassName());
 		assertEquals(PathConstants.HELP_URL + "android-3.0.0/help_morelist.html", route("type", "6").getStringExtra("url"));
 		assertNull(route("type", "9"));
+		// a mode or payload that names no screen opens nothing
+		assertNull(route("type", "1", "mode", "1"));
+		assertNull(route("type", "2", "mode", "1", "word", "祝福"));
+		assertNull(route("type", "3", "kid", "[]"));
+		assertNull(route("type", "4"));
 	}
 }
