@@ -26,11 +26,14 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	private FontDownloadReceiver downloadReceiver;
 	
 	/**
-	 * Unregisters the receiver registered in onCreate before finishing. Both the nav button and
-	 * the back key close the screen through here.
+	 * Unregisters the receiver registered in onCreate, once, before finishing. Both the nav button
+	 * and the back key close the screen through here; onDestroy releases it otherwise.
 	 */
 	final void closeAndUnregister(){
-		unregisterReceiver(downloadReceiver);
+		if (downloadReceiver != null) {
+			unregisterReceiver(downloadReceiver);
+			downloadReceiver = null;
+		}
 		setResult(RESULT_OK);
         finish();
 	}
@@ -105,6 +108,14 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 		return super.onKeyDown(keyCode, event);
 	}
 	
+    @Override
+    protected void onDestroy() {
+    	if (downloadReceiver != null) {
+    		unregisterReceiver(downloadReceiver);
+    	}
+    	super.onDestroy();
+    }
+
     @Override
     protected void onPause() {
     	super.onPause();

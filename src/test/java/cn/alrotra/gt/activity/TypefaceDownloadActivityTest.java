@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import backend.Backend;
@@ -51,8 +52,9 @@ public class TypefaceDownloadActivityTest {
 		assertTrue(new File(font).length() > 0);
 		assertEquals(R.drawable.btn_download_success, shadowOf(button.getBackground()).getCreatedFromResId());
 
-		// Back closes the screen with RESULT_OK; a font already there can't be downloaded again.
+		// Back closes the screen with RESULT_OK (a back key just after too); a font already there can't be downloaded again.
 		screen.findViewById(R.id.btn_left_nav).performClick();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		TypefaceDownloadActivity again = Robolectric.buildActivity(TypefaceDownloadActivity.class).setup().get();
 		assertFalse(again.findViewById(R.id.bubble_letter).isClickable());
