@@ -284,14 +284,15 @@ public class StartLoadingActivity extends Activity {
 
     /**
      * If the server timestamp is not newer than the saved one, the cached file is used, and it is
-     * fetched only when empty. A newer timestamp triggers a download. Every other path falls back
-     * to the cached file, then to the network.
+     * fetched only when empty. A newer timestamp triggers a download. Every other path, a
+     * non-numeric answer such as an error page too, falls back to the cached file, then to the
+     * network.
      */
     void loadSceneConfig() {
         long savedTimestamp = prefs.getLateSceneTs();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/ts", "GET", null);
         String config;
-        if (timestamp != null && timestamp.length() > 0 && timestamp != "-998") {
+        if (timestamp != null && timestamp.length() > 0 && timestamp != "-998" && timestamp.matches("\\d+")) {
             long serverTimestamp = Long.parseLong(timestamp);
             if (savedTimestamp >= serverTimestamp) {
                 String cached = FileUtils.readTextFile(ResourcePaths.sceneConfigPath());
@@ -327,7 +328,7 @@ public class StartLoadingActivity extends Activity {
         long savedTimestamp = prefs.getLateSceneTsGif();
         String timestamp = HttpUtils.request("http://www.vendor.example/scene/config-gif3-ts", "GET", null);
         String config;
-        if (timestamp != null && timestamp.length() > 0 && timestamp != "-998") {
+        if (timestamp != null && timestamp.length() > 0 && timestamp != "-998" && timestamp.matches("\\d+")) {
             long serverTimestamp = Long.parseLong(timestamp);
             if (savedTimestamp >= serverTimestamp) {
                 String cached = FileUtils.readTextFile(ResourcePaths.sceneGifConfigPath());

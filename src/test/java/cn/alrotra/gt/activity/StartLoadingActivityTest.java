@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +95,25 @@ public class StartLoadingActivityTest {
 		assertFalse(shadowOf(app).getBroadcastIntents().stream()
 				.anyMatch(sent -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())));
 		assertEquals(4, prefs.getCount());
+	}
+
+	@Test
+	public void aServerAnsweringWithAnErrorPageStillLeadsToTheNextScreen() throws Exception {
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] page = "<html>busy</html>".getBytes();
+			ex.sendResponseHeaders(503, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		busy.start();
+		System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+		try {
+			assertEquals(GuidePageActivity.class.getName(), start().getComponent().getClassName());
+		} finally {
+			System.setProperty("http.proxyPort", System.getProperty("backend.port"));
+			busy.stop(0);
+		}
 	}
 
 	@Test
