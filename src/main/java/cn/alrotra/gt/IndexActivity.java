@@ -58,6 +58,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -240,9 +241,13 @@ public class IndexActivity extends Activity implements View.OnClickListener
 				try
 				{
 					out = new FileOutputStream(favPath);
-					img.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					if (!img.compress(Bitmap.CompressFormat.JPEG, 100, out))
+					{
+						throw new IOException("compress failed");
+					}
 				} catch (Exception e)
 				{
+					f.delete();
 					Toast.makeText(IndexActivity.this, "收藏图片出错！", Toast.LENGTH_SHORT).show();
 					break;
 				} finally
@@ -284,8 +289,8 @@ public class IndexActivity extends Activity implements View.OnClickListener
 
 				// 设置动画
 				translateAnimation = new TranslateAnimation(
-						fromX - location[0], toX - fromX, fromY
-								- location[1], toY - fromY);
+						fromX - location[0], toX - location[0], fromY
+								- location[1], toY - location[1]);
 				translateAnimation.setDuration(1000);
 				animationSet.addAnimation(scaleAnimation);
 				animationSet.addAnimation(translateAnimation);

@@ -53,6 +53,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -319,8 +320,11 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             }
             try {
                 fos = new FileOutputStream(fav2FileStr);
-                srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
             } catch (Exception e) {
+                fav2file.delete();
                 Toast.makeText(this, "收藏图片出错！",
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -368,7 +372,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             }
 
             translateAnimation = new TranslateAnimation(fromX - toX,
-                    laugherX - fromX, fromY - toY, laugherY - fromY);
+                    laugherX - toX, fromY - toY, laugherY - toY);
             translateAnimation.setDuration(1000L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation);

@@ -75,7 +75,9 @@ final class DealMainShareListener implements ShareSelectionListener {
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "1");
             // The sound plays only when the send succeeded and store.isBlendSoundOff() is true.
             if (isSuccess && this.activity.store.isBlendSoundOff()) {
-                MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate).start();
+                MediaPlayer mp = MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
             }
             // With imageFlag off and sinaFlag on, the cache is cleared and both activities close,
             // with is_send set to true.

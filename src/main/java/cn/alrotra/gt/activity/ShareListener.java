@@ -145,6 +145,7 @@ final class ShareListener implements ShareActionListener {
 				// 播放声效
 				MediaPlayer mp = MediaPlayer.create(activity,
 						R.raw.global_gameover);
+				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 			}
 			// With sinaFlag set, the activity closes with RESULT_OK right after the share.

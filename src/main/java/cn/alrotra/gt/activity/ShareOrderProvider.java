@@ -16,15 +16,16 @@ final class ShareOrderProvider implements ExtraShareItemsSource {
 	public final List getExtraItems() {
 		List items = this.activity.shareDialog.getButtonNames();
 		// Shifts the items before "btn_share_to_sina" one place right and puts sina first, e.g.
-		// [a, b, sina, c] becomes [sina, a, b, c]. If sina is absent, nothing shifts and item 0 is
-		// overwritten.
+		// [a, b, sina, c] becomes [sina, a, b, c]. If sina is absent, the list stays as it is.
 		int indexSina = items.indexOf("btn_share_to_sina");
 		// 只针对新浪处理
 		for (int idx = indexSina; idx > 0; idx--) {
 			items.set(idx, items.get(idx - 1));
 		}
 		// 新浪在第一位
-		items.set(0, "btn_share_to_sina");
+		if (indexSina >= 0) {
+			items.set(0, "btn_share_to_sina");
+		}
 		return items;
 	}
 

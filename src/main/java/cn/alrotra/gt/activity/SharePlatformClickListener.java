@@ -105,6 +105,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
                 if (settings.isBlendSoundOff()) {
                     final MediaPlayer mediaPlayer =
                             MediaPlayer.create(activity, R.raw.voice_send);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             }

@@ -168,6 +168,9 @@ public class StartLoadingActivity extends Activity {
                     cursor.close();
                     shortcutExists = true;
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     shortcutExists = false;
                 }
 
@@ -397,6 +400,7 @@ public class StartLoadingActivity extends Activity {
 
         if (prefs.isBlendSoundOff()) {
         	MediaPlayer mp = MediaPlayer.create(this, R.raw.blend_sound);
+        	mp.setOnCompletionListener(MediaPlayer::release);
         	mp.start();
         }
 

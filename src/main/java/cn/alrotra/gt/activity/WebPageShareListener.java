@@ -69,7 +69,9 @@ final class WebPageShareListener implements ShareSelectionListener {
                 isSuccess = false;
             }
             if (isSuccess) {
-                MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate).start();
+                MediaPlayer mp = MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
             }
             // With imageFlag off and sinaFlag on, both this activity and ShareUtil.mainActivity
             // close with result -1 (RESULT_OK).
