@@ -26,8 +26,8 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_view);
 		versionView = (TextView) findViewById(R.id.AboutVersion);
-		// The text after the version label comes from DeviceInfo.getDeviceId, not from the package
-		// version.
+		// DeviceInfo.getDeviceId holds the package's versionName (DeviceUtils.initAppVersion sets
+		// it), so the label shows the app version.
 		versionView.setText("软件版本：".concat(DeviceInfo.getDeviceId(this)));
 		closeButton = (Button) findViewById(R.id.AboutCloseBtn);
 		closeButton.setOnClickListener(new AboutCloseListener(this));
