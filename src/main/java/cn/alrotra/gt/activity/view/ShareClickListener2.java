@@ -138,6 +138,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
             // The sound plays only after a reported successful send with sound enabled.
             if (canSend && activity.store.isBlendSoundOff()) {
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.focus4);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
 
