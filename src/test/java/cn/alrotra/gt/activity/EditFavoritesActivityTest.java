@@ -60,9 +60,11 @@ public class EditFavoritesActivityTest {
 
 	@Test
 	public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
-		Intent intent = new Intent().putExtra("imagePath", FavoritesWXActivityTest.favourite("晚安").getAbsolutePath());
+		File saved = FavoritesWXActivityTest.favourite("晚安");
+		Intent intent = new Intent().putExtra("imagePath", saved.getAbsolutePath());
 		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
 		assertFalse(Robolectric.buildActivity(EditFavoritesActivity.class, intent).setup().get().dispatchKeyEvent(volume));
 		assertFalse(Robolectric.buildActivity(EditFavoritesWXActivity.class, intent).setup().get().dispatchKeyEvent(volume));
+		saved.delete();
 	}
 }
