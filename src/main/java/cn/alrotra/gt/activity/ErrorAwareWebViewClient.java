@@ -37,7 +37,7 @@ final class ErrorAwareWebViewClient extends WebViewClient {
 		// activity.
 		activity.setContentView(R.layout.main_network_unusable);
 		activity.findViewById(R.id.FinishButton).setOnClickListener(
-				new FinishClickListener3(this));
+				new WebPageErrorFinishClickListener(this));
 	}
 
 	/**

@@ -6,9 +6,9 @@ import java.util.List;
 
 final class HiddenShareItemsProvider implements ShareItemsSource {
 
-    final ShareClickListener holder;
+    final RecommendShareClickListener holder;
 
-    HiddenShareItemsProvider(ShareClickListener holder) {
+    HiddenShareItemsProvider(RecommendShareClickListener holder) {
         this.holder = holder;
     }
 

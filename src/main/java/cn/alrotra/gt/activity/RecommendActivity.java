@@ -35,10 +35,10 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 		wxApi.a("WECHAT_APP_ID_PLACEHOLDER");
 
 		wxSubscribeButton = (Button) findViewById(R.id.wx_image_view);
-		wxSubscribeButton.setOnClickListener(new ShareClickListener(this));
+		wxSubscribeButton.setOnClickListener(new RecommendShareClickListener(this));
 
 		shareButton = (Button) findViewById(R.id.share_around_image_view);
-		shareButton.setOnClickListener(new FinishClickListener(this));
+		shareButton.setOnClickListener(new RecommendFinishClickListener(this));
 	}
 
 	/**

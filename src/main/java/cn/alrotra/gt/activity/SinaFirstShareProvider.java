@@ -6,9 +6,9 @@ import java.util.List;
 
 final class SinaFirstShareProvider implements ExtraShareItemsSource {
 
-    final ShareClickListener holder;
+    final RecommendShareClickListener holder;
 
-    SinaFirstShareProvider(ShareClickListener holder) {
+    SinaFirstShareProvider(RecommendShareClickListener holder) {
         this.holder = holder;
     }
 

@@ -21,8 +21,8 @@ public class SubtoolActivity extends RecommendActivity {
         setContentView(R.layout.activity_subtool);
 
         shareButton = (Button) findViewById(R.id.pref_share);
-        shareButton.setOnClickListener(new ShareClickListener(this));
-        findViewById(R.id.btn_subtool_back).setOnClickListener(new FinishClickListener2(this));
+        shareButton.setOnClickListener(new RecommendShareClickListener(this));
+        findViewById(R.id.btn_subtool_back).setOnClickListener(new SubtoolBackClickListener(this));
     }
 
     @Override 

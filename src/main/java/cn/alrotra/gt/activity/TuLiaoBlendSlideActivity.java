@@ -307,7 +307,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 			View button = getLayoutInflater().inflate(R.layout.share_image_button, null);
 			button.setBackgroundResource(item.iconResId);
 			button.setId(item.iconResId);
-			button.setOnClickListener(new ShareClickListener2(this, item));
+			button.setOnClickListener(new BlendSlideShareClickListener(this, item));
 			shareContainer.addView(button);
 		}
 

@@ -8,10 +8,10 @@ import cn.alrotra.gt.config.ShareUtil;
 /**
  * Builds a fresh share dialog on each click and shows it.
  */
-final class ShareClickListener implements View.OnClickListener {
+final class RecommendShareClickListener implements View.OnClickListener {
     final RecommendActivity activity;
 
-    ShareClickListener(RecommendActivity activity) {
+    RecommendShareClickListener(RecommendActivity activity) {
         this.activity = activity;
     }
 

@@ -23,12 +23,12 @@ import java.util.Properties;
  * Shares the current slide's image to the platform named by panel.shareName. Like the other slide
  * actions, it needs a loaded bitmap.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class BlendSlideShareClickListener implements View.OnClickListener {
 
     private final TuLiaoBlendSlideActivity activity;
     private final ShareItem panel;
 
-    ShareClickListener2(TuLiaoBlendSlideActivity activity, ShareItem panel) {
+    BlendSlideShareClickListener(TuLiaoBlendSlideActivity activity, ShareItem panel) {
         this.activity = activity;
         this.panel = panel;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Finishes the owning SubtoolActivity on any click.
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class SubtoolBackClickListener implements View.OnClickListener {
 
     private final SubtoolActivity activity;
 
-    FinishClickListener2(SubtoolActivity activity) {
+    SubtoolBackClickListener(SubtoolActivity activity) {
         this.activity = activity;
     }
 

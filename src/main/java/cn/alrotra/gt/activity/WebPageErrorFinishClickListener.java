@@ -2,11 +2,11 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class FinishClickListener3 implements View.OnClickListener {
+final class WebPageErrorFinishClickListener implements View.OnClickListener {
 
 	final ErrorAwareWebViewClient parent;
 
-	FinishClickListener3(ErrorAwareWebViewClient parent) {
+	WebPageErrorFinishClickListener(ErrorAwareWebViewClient parent) {
 		this.parent = parent;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the recommend screen on click.
  */
-final class FinishClickListener implements View.OnClickListener {
+final class RecommendFinishClickListener implements View.OnClickListener {
 
     final RecommendActivity activity;
 
-    FinishClickListener(RecommendActivity activity) {
+    RecommendFinishClickListener(RecommendActivity activity) {
         this.activity = activity;
     }
 
