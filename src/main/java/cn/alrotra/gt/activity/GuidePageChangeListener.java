@@ -2,6 +2,8 @@ package cn.alrotra.gt.activity;
 
 import android.support.v4.view.ViewPager;
 
+import cn.alrotra.gt.R;
+
 final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuidePageActivity activity;
 
@@ -24,9 +26,9 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int i) {
         for (int j = 0; j < activity.dots.length; j++) {
-            activity.dots[i].setBackgroundResource(0x7f020165);
+            activity.dots[i].setBackgroundResource(R.drawable.focused);
             if (i != j) {
-                activity.dots[j].setBackgroundResource(0x7f020164);
+                activity.dots[j].setBackgroundResource(R.drawable.unfocused);
             }
         }
 

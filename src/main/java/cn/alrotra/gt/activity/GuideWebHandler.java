@@ -2,6 +2,8 @@ package cn.alrotra.gt.activity;
 
 import android.os.Message;
 
+import cn.alrotra.gt.R;
+
 final class GuideWebHandler implements android.os.Handler.Callback {
     final GuideWebPageActivity activity;
 
@@ -18,8 +20,8 @@ final class GuideWebHandler implements android.os.Handler.Callback {
         activity.loadingDialog.cancel();
         activity.webView.stopLoading();
         activity.webView.clearView();
-        activity.setContentView(0x7f030044);
-        activity.findViewById(0x7f080041).setOnClickListener(new GuideWebFinishListener(this));
+        activity.setContentView(R.layout.url_load_fail_page);
+        activity.findViewById(R.id.btn_back).setOnClickListener(new GuideWebFinishListener(this));
         return false;
     }
 }

@@ -2,6 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.support.v4.app.FragmentTransaction;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.adt.KeywordCallback;
 import cn.alrotra.gt.activity.view.adt.TuliaoSlideBlendFragment;
 
@@ -24,7 +25,7 @@ final class MainBlendSwitchListener implements KeywordCallback {
         // instance.
         if (activity.tuliaoSlideBlendFragment == null) {
             activity.tuliaoSlideBlendFragment = new TuliaoSlideBlendFragment();
-            fragmenttransaction.add(0x7f0800f6, activity.tuliaoSlideBlendFragment);
+            fragmenttransaction.add(R.id.content_fragment, activity.tuliaoSlideBlendFragment);
         }
         if (activity.latelyShareFragment != null) {
             fragmenttransaction.hide(activity.latelyShareFragment);

@@ -2,6 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.support.v4.app.FragmentTransaction;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.view.adt.LatelyShareFragment;
 import cn.alrotra.gt.activity.view.adt.TabActionListener;
 
@@ -42,7 +43,7 @@ final class MainTabSwitchListener implements TabActionListener {
         fragmenttransaction.setTransition(0);
         if (activity.latelyShareFragment == null) {
             activity.latelyShareFragment = new LatelyShareFragment();
-            fragmenttransaction.add(0x7f0800f6, activity.latelyShareFragment);
+            fragmenttransaction.add(R.id.content_fragment, activity.latelyShareFragment);
         }
         if (activity.tuliaoSlideBlendFragment != null) {
             fragmenttransaction.hide(activity.tuliaoSlideBlendFragment);

@@ -131,7 +131,7 @@ public class StartLoadingActivity extends Activity {
         // first launch or new version: recreate the launcher shortcut and show the guide
         if (launchCount == 0 || !versionName.equals(lastVersion)) {
             try {
-                String appName = getString(2131296282);
+                String appName = getString(R.string.app_name);
                 // Looks for a provider guarded by the launcher READ_SETTINGS permission; its
                 // authority leads to the launcher's favorites table.
                 List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(8);
@@ -197,7 +197,7 @@ public class StartLoadingActivity extends Activity {
                 installIntent.putExtra("duplicate", false);
                 installIntent.putExtra("android.intent.extra.shortcut.NAME", appName);
                 installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
-                        Intent.ShortcutIconResource.fromContext(getApplicationContext(), 2130837927));
+                        Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.icon));
                 installIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
                 sendBroadcast(installIntent);
             } catch (Exception e) {

@@ -112,12 +112,12 @@ public class TemplateInfoMtrActivity extends TemplateInfoActivity {
             desExists.delete();
             extras.put(destPath, "2");
             primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
-            Toast.makeText(this, 2131296293, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.success_to_delete_from_favorite, Toast.LENGTH_SHORT).show();
         } else {
             FileUtils.copyFile(destPath, imagePath);
             extras.put(destPath, "1");
             primaryButton.setBackgroundResource(R.drawable.ic_fav_red);
-            Toast.makeText(this, 2131296294, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.success_to_add_to_favorite, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -107,7 +107,7 @@ public class TuLiaoMainActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-        setContentView(2130903095);
+        setContentView(R.layout.tuliao_main);
         
         store = new AppPreferences(this);
         

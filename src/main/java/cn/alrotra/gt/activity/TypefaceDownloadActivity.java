@@ -58,7 +58,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	    		
     			Toast.makeText(TypefaceDownloadActivity.this, "开始下载字体...", Toast.LENGTH_SHORT).show();
     			
-    			v.setBackgroundResource(2130837584);
+    			v.setBackgroundResource(R.drawable.btn_downloading);
     			
     			Intent downloadIntent = new Intent("gt.action.DOWNLOADFILE");
     			downloadIntent.setClass(TypefaceDownloadActivity.this, DownloadService.class);
@@ -75,7 +75,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903096);
+        setContentView(R.layout.typeface_download);
         findViewById(R.id.btn_left_nav).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -89,7 +89,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
     		// Fonts already on disk get the downloaded background and cannot be tapped.
     		if(filePath!=null && new File(filePath).exists()){
     		    button = (Button) findViewById(BitmapCache.bubbleIds[i]);
-        		button.setBackgroundResource(2130837583);
+        		button.setBackgroundResource(R.drawable.btn_download_success);
         		button.setClickable(false);    		    
     		}
     	}

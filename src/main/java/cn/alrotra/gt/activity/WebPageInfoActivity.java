@@ -60,7 +60,7 @@ public class WebPageInfoActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);
+		setContentView(R.layout.web_page_info);
 
 		store = new AppPreferences(this);
 
