@@ -297,7 +297,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 				animationSet
 						.setAnimationListener(new AnimationEndListener(this));
 				animContainer.setVisibility(View.VISIBLE);
-				animImage.setVisibility(0);
+				animImage.setVisibility(View.VISIBLE);
 				animImage.startAnimation(animationSet);
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
 

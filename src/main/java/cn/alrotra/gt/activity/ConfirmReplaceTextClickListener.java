@@ -47,8 +47,7 @@ final class ConfirmReplaceTextClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The receiving side must read this exact key.
                 intent.putExtra("repalceText", repalceText);
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         } else {

@@ -1,9 +1,10 @@
 package cn.alrotra.gt.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the crop screen with result 0 (RESULT_CANCELED).
+ * Closes the crop screen with RESULT_CANCELED.
  */
 final class DealCropCancelListener implements View.OnClickListener {
     DealCropCancelListener(DealCropActivity activity2) {
@@ -11,7 +12,7 @@ final class DealCropCancelListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 

@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -13,7 +14,7 @@ final class DealInputFocusTask implements Runnable {
     public final void run() {
         this.activity.inputView.setFocusableInTouchMode(true);
         this.activity.inputView.requestFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.inputView, 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.inputView, 0);
     }
 
     private final DealInputWordsActivity activity;

@@ -1,9 +1,10 @@
 package cn.alrotra.gt.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Tracks the menu animation. At the end it hides the menu (4 is INVISIBLE), makes the three
+ * Tracks the menu animation. At the end it hides the menu, makes the three
  * buttons clickable again and refreshes their states.
  */
 final class DealMainAnimationListener implements Animation.AnimationListener {
@@ -19,7 +20,7 @@ final class DealMainAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        this.activity.menuView.setVisibility(4);
+        this.activity.menuView.setVisibility(View.INVISIBLE);
         this.activity.leftButton.setClickable(true);
         this.activity.rightButton.setClickable(true);
         this.activity.shareButton.setClickable(true);

@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -32,7 +33,7 @@ final class DealMainShareListener implements ShareSelectionListener {
         if (new File(this.activity.imagePath).exists()) {
             ShareUtil.openWeiboShareWithIds(this.activity, platform, this.activity.imagePath, null, this.localKey, "", this.activity.sourceId, this.activity.sourceType);
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -43,10 +44,10 @@ final class DealMainShareListener implements ShareSelectionListener {
     private boolean shareFileWithPlatform(String path, boolean isTimeline) {
         boolean result;
         if (!this.activity.wxApi.a()) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
             return false;
         } else if (!this.activity.wxApi.b()) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, Toast.LENGTH_SHORT).show();
             return false;
         } else {
             if (ShareUtil.sinaFlag) {
@@ -84,7 +85,7 @@ final class DealMainShareListener implements ShareSelectionListener {
             if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
                 Intent resultData = new Intent();
                 resultData.putExtra("is_send", true);
-                this.activity.setResult(-1, resultData);
+                this.activity.setResult(Activity.RESULT_OK, resultData);
                 BitmapCache.clearAll();
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
@@ -94,7 +95,7 @@ final class DealMainShareListener implements ShareSelectionListener {
             if (ShareUtil.embedFlag) {
                 File bigImageFile = new File(this.activity.imagePath);
                 if (!bigImageFile.exists()) {
-                    Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ShareUtil.sendWeiboImage(this.activity, this.activity, this.activity.imagePath, this.localKey);
@@ -107,9 +108,9 @@ final class DealMainShareListener implements ShareSelectionListener {
                 if (this.activity.returnResult) {
                     Intent resultData2 = new Intent();
                     resultData2.putExtra("is_send", true);
-                    this.activity.setResult(-1, resultData2);
+                    this.activity.setResult(Activity.RESULT_OK, resultData2);
                 } else {
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                 }
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();

@@ -88,7 +88,7 @@ public class GuidePageActivity extends Activity implements View.OnClickListener 
         pager = ((ViewPager)findViewById(R.id.viewPager));
         dotContainer = ((LinearLayout)findViewById(R.id.dotContainer));
         dots = new ImageView[pageImages.length];
-        dotParams = new LinearLayout.LayoutParams(-2, -2);
+        dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dotParams.leftMargin = 15;
         dotParams.rightMargin = 15;
         for (int i = 0; i < this.dots.length; i++) {

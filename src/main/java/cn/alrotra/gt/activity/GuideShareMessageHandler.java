@@ -14,13 +14,13 @@ final class GuideShareMessageHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         switch (message.arg1) {
             case 1:
-                Toast.makeText(this.activity, "分享到新浪微博成功！", 0).show();
+                Toast.makeText(this.activity, "分享到新浪微博成功！", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                Toast.makeText(this.activity, "分享到新浪微博失败！", 0).show();
+                Toast.makeText(this.activity, "分享到新浪微博失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "取消分享到新浪微博.", 0).show();
+                Toast.makeText(this.activity, "取消分享到新浪微博.", Toast.LENGTH_SHORT).show();
                 break;
         }
         this.activity.handler.postDelayed(new GuideShareDismissRunnable(this), 200);

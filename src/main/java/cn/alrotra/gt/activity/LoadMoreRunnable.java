@@ -15,7 +15,7 @@ final class LoadMoreRunnable implements Runnable {
             this.listener.activity.loadedCount = this.listener.activity.sceneArray.size() > this.listener.activity.loadedCount + 20 ? this.listener.activity.loadedCount + 20 : this.listener.activity.sceneArray.size();
             this.listener.activity.adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(this.listener.activity, "已经到底啦:)", 0).show();
+            Toast.makeText(this.listener.activity, "已经到底啦:)", Toast.LENGTH_SHORT).show();
         }
         // Ends the load-more state on both paths.
         this.listener.activity.pullRefreshView.completeRefresh();

@@ -20,7 +20,7 @@ final class MainBlendSwitchListener implements KeywordCallback {
     @Override
     public final void onKeywordSelected(String s) {
         FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmenttransaction.setTransition(0);
+        fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         // Created and added only on the first keyword. Later calls reuse and show the same
         // instance.
         if (activity.tuliaoSlideBlendFragment == null) {

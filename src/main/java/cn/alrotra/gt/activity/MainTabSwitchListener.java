@@ -20,7 +20,7 @@ final class MainTabSwitchListener implements TabActionListener {
     @Override
     public final void onFirstAction() {
         FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmenttransaction.setTransition(0);
+        fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         if (activity.latelyShareFragment != null) {
             fragmenttransaction.hide(activity.latelyShareFragment);
         }
@@ -40,7 +40,7 @@ final class MainTabSwitchListener implements TabActionListener {
     @Override
     public final void onSecondAction() {
         FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
-        fragmenttransaction.setTransition(0);
+        fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         if (activity.latelyShareFragment == null) {
             activity.latelyShareFragment = new LatelyShareFragment();
             fragmenttransaction.add(R.id.content_fragment, activity.latelyShareFragment);

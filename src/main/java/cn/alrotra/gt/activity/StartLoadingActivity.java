@@ -3,6 +3,7 @@ package cn.alrotra.gt.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -134,7 +135,7 @@ public class StartLoadingActivity extends Activity {
                 String appName = getString(R.string.app_name);
                 // Looks for a provider guarded by the launcher READ_SETTINGS permission; its
                 // authority leads to the launcher's favorites table.
-                List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(8);
+                List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(PackageManager.GET_PROVIDERS);
 
                 // find the launcher's settings provider
                 String authority = null;

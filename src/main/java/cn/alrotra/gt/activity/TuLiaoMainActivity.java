@@ -84,11 +84,11 @@ public class TuLiaoMainActivity extends Activity{
 			switch (requestCode) {
 			case 21:
 				// With is_change_mode set, the user moves to the other editor with the same
-				// currentText. Otherwise this screen closes with -1, the value of RESULT_OK.
+				// currentText. Otherwise this screen closes with RESULT_OK.
 				if (null != data && data.getBooleanExtra("is_change_mode", false)) {
 					openEditor(22);
 				} else {
-					setResult(-1);
+					setResult(RESULT_OK);
 	                finish();
 				}
 				break;
@@ -96,7 +96,7 @@ public class TuLiaoMainActivity extends Activity{
 				if (null != data && data.getBooleanExtra("is_change_mode", false)) {
 					openEditor(21);
 				} else {
-					setResult(-1);
+					setResult(RESULT_OK);
 	                finish();
 				}
 				break;

@@ -101,8 +101,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			closeAndUnregister();
 	    }
 		return super.onKeyDown(keyCode, event);

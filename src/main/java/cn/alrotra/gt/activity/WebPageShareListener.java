@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.widget.Toast;
 
@@ -32,10 +33,10 @@ final class WebPageShareListener implements ShareSelectionListener {
         boolean result;
         byte[] bytes = null;
         if (!this.activity.wxApi.a()) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
             return false;
         } else if (!this.activity.wxApi.b()) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, Toast.LENGTH_SHORT).show();
             return false;
         } else {
             try {
@@ -74,9 +75,9 @@ final class WebPageShareListener implements ShareSelectionListener {
                 mp.start();
             }
             // With imageFlag off and sinaFlag on, both this activity and ShareUtil.mainActivity
-            // close with result -1 (RESULT_OK).
+            // close with RESULT_OK.
             if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
                 System.gc();
@@ -86,12 +87,12 @@ final class WebPageShareListener implements ShareSelectionListener {
                 // The big image file must exist (its path is null with no card). Otherwise a toast
                 // is shown and nothing is sent, counted or closed.
                 if (this.activity.bigImagePath == null || !new File(this.activity.bigImagePath).exists()) {
-                    Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ShareUtil.sendWeiboWebpage(this.activity, this.activity, this.activity.title, "", BitmapCache.getCompressedBytes(this.activity.bigImagePath), this.activity.rewrittenUrl, this.activity.content);
                 this.activity.store.incShareSinaCount();
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
                 System.gc();
