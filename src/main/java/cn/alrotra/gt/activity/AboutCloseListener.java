@@ -8,8 +8,8 @@ import android.view.View;
 final class AboutCloseListener implements View.OnClickListener {
     final AboutActivity activity;
     
-    AboutCloseListener(AboutActivity mainActivity) {
-        this.activity = mainActivity;
+    AboutCloseListener(AboutActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class BindWeiboCloseListener implements android.view.View.OnClickListener {
     final BindWeiboActivity activity;
 
-    BindWeiboCloseListener(BindWeiboActivity bindweiboactivity) {
-        activity = bindweiboactivity;
+    BindWeiboCloseListener(BindWeiboActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.util.concurrent.CountDownLatch;
 
 final class DealCropBitmapUpdater implements Runnable {
-    DealCropBitmapUpdater(DealCropLoadTask task2, Bitmap bitmap2, CountDownLatch latch2) {
-        this.task = task2;
-        this.bitmap = bitmap2;
-        this.latch = latch2;
+    DealCropBitmapUpdater(DealCropLoadTask task, Bitmap bitmap, CountDownLatch latch) {
+        this.task = task;
+        this.bitmap = bitmap;
+        this.latch = latch;
     }
 
     public final void run() {

@@ -7,8 +7,8 @@ import android.view.View;
  * Closes the crop screen with RESULT_CANCELED.
  */
 final class DealCropCancelListener implements View.OnClickListener {
-    DealCropCancelListener(DealCropActivity activity2) {
-        this.activity = activity2;
+    DealCropCancelListener(DealCropActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

@@ -6,8 +6,8 @@ import android.view.View;
  * Confirms the crop by having the activity save the cropped image.
  */
 final class DealCropConfirmListener implements View.OnClickListener {
-    DealCropConfirmListener(DealCropActivity activity2) {
-        this.activity = activity2;
+    DealCropConfirmListener(DealCropActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

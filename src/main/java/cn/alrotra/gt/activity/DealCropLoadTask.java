@@ -3,8 +3,8 @@ package cn.alrotra.gt.activity;
 import java.util.concurrent.CountDownLatch;
 
 final class DealCropLoadTask implements Runnable {
-    DealCropLoadTask(DealCropActivity activity2) {
-        this.activity = activity2;
+    DealCropLoadTask(DealCropActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

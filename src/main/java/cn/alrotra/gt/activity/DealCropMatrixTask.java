@@ -6,8 +6,8 @@ import android.graphics.Matrix;
  * Captures the crop view's current image matrix, then posts overlay creation to the container.
  */
 final class DealCropMatrixTask implements Runnable {
-    DealCropMatrixTask(DealCropActivity activity2) {
-        this.activity = activity2;
+    DealCropMatrixTask(DealCropActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

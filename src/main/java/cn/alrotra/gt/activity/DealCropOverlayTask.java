@@ -6,8 +6,8 @@ import android.graphics.RectF;
 import cn.alrotra.gt.activity.view.crop.CropOverlay;
 
 final class DealCropOverlayTask implements Runnable {
-    DealCropOverlayTask(DealCropMatrixTask task2) {
-        this.task = task2;
+    DealCropOverlayTask(DealCropMatrixTask task) {
+        this.task = task;
     }
 
     public final void run() {

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
  * Makes the input view focusable in touch mode, focuses it and shows the soft keyboard for it.
  */
 final class DealInputFocusTask implements Runnable {
-    DealInputFocusTask(DealInputWordsActivity activity2) {
-        this.activity = activity2;
+    DealInputFocusTask(DealInputWordsActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
  * buttons clickable again and refreshes their states.
  */
 final class DealMainAnimationListener implements Animation.AnimationListener {
-    private DealMainAnimationListener(DealMainActivity activity2) {
-        this.activity = activity2;
+    private DealMainAnimationListener(DealMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,12 +9,12 @@ import android.os.AsyncTask;
 final class DealMainEnableTask extends AsyncTask {
     final DealMainActivity activity;
     
-    private DealMainEnableTask(DealMainActivity mainActivity) {
-        this.activity = mainActivity;
+    private DealMainEnableTask(DealMainActivity activity) {
+        this.activity = activity;
     }
     
-    DealMainEnableTask(DealMainActivity mainActivity, byte b) {
-        this(mainActivity);
+    DealMainEnableTask(DealMainActivity activity, byte b) {
+        this(activity);
     }
     
     @Override

@@ -14,12 +14,12 @@ import cn.alrotra.gt.data.ResourcePaths;
 final class DealMainLoadTask extends AsyncTask {
     final DealMainActivity activity;
     
-    private DealMainLoadTask(DealMainActivity mainActivity) {
-        this.activity = mainActivity;
+    private DealMainLoadTask(DealMainActivity activity) {
+        this.activity = activity;
     }
     
-    DealMainLoadTask(DealMainActivity mainActivity, byte b) {
-        this(mainActivity);
+    DealMainLoadTask(DealMainActivity activity, byte b) {
+        this(activity);
     }
     
     @Override

@@ -5,8 +5,8 @@ import cn.alrotra.gt.activity.view.ShareItemsSource;
 import java.util.List;
 
 final class DealMainShareItemsProvider implements ShareItemsSource {
-    DealMainShareItemsProvider(DealMainActivity activity2) {
-        this.activity = activity2;
+    DealMainShareItemsProvider(DealMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

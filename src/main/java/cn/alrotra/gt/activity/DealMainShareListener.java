@@ -22,8 +22,8 @@ import java.io.File;
  * except when an embedded Sina share returns early because the image file is missing.
  */
 final class DealMainShareListener implements ShareSelectionListener {
-    DealMainShareListener(DealMainActivity activity2) {
-        this.activity = activity2;
+    DealMainShareListener(DealMainActivity activity) {
+        this.activity = activity;
     }
 
     /**

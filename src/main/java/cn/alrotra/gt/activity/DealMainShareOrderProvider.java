@@ -5,8 +5,8 @@ import cn.alrotra.gt.activity.view.ExtraShareItemsSource;
 import java.util.List;
 
 final class DealMainShareOrderProvider implements ExtraShareItemsSource {
-    DealMainShareOrderProvider(DealMainActivity activity2) {
-        this.activity = activity2;
+    DealMainShareOrderProvider(DealMainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.alrotra.gt.R;
 final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final GuidePageActivity activity;
 
-    GuidePageChangeListener(GuidePageActivity guidepageacitvity) {
-        activity = guidepageacitvity;
+    GuidePageChangeListener(GuidePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class GuideWebCloseListener implements android.view.View.OnClickListener {
     final GuideWebPageActivity activity;
 
-    GuideWebCloseListener(GuideWebPageActivity guidewebpageacitvity) {
-        activity = guidewebpageacitvity;
+    GuideWebCloseListener(GuideWebPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

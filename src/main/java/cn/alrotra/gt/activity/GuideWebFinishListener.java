@@ -8,8 +8,8 @@ import android.view.View;
 final class GuideWebFinishListener implements android.view.View.OnClickListener {
     final GuideWebHandler handler;
 
-    GuideWebFinishListener(GuideWebHandler guidewebhandler) {
-        handler = guidewebhandler;
+    GuideWebFinishListener(GuideWebHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.alrotra.gt.R;
 final class GuideWebHandler implements android.os.Handler.Callback {
     final GuideWebPageActivity activity;
 
-    GuideWebHandler(GuideWebPageActivity guidewebpageacitvity) {
-        activity = guidewebpageacitvity;
+    GuideWebHandler(GuideWebPageActivity activity) {
+        this.activity = activity;
     }
 
     /**

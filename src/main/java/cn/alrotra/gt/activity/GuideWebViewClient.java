@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 final class GuideWebViewClient extends WebViewClient {
     final GuideWebPageActivity activity;
 
-    GuideWebViewClient(GuideWebPageActivity guidewebpageacitvity) {
-        activity = guidewebpageacitvity;
+    GuideWebViewClient(GuideWebPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

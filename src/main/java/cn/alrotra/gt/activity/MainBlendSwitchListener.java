@@ -9,8 +9,8 @@ import cn.alrotra.gt.activity.view.adt.TuliaoSlideBlendFragment;
 final class MainBlendSwitchListener implements KeywordCallback {
     final MainADTActivity activity;
 
-    MainBlendSwitchListener(MainADTActivity mainadtactivity) {
-        activity = mainadtactivity;
+    MainBlendSwitchListener(MainADTActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 final class MainCloseListener implements android.view.View.OnClickListener {
     final MainADTActivity activity;
 
-    MainCloseListener(MainADTActivity mainadtactivity) {
-        activity = mainadtactivity;
+    MainCloseListener(MainADTActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import cn.alrotra.gt.activity.view.adt.TabActionListener;
 final class MainTabSwitchListener implements TabActionListener {
     final MainADTActivity activity;
 
-    MainTabSwitchListener(MainADTActivity mainadtactivity) {
-        activity = mainadtactivity;
+    MainTabSwitchListener(MainADTActivity activity) {
+        this.activity = activity;
     }
 
     /**

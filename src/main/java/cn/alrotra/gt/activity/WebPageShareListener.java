@@ -17,8 +17,8 @@ import java.io.File;
  * that matches no branch does nothing.
  */
 final class WebPageShareListener implements ShareSelectionListener {
-    WebPageShareListener(WebPageInfoActivity activity2) {
-        this.activity = activity2;
+    WebPageShareListener(WebPageInfoActivity activity) {
+        this.activity = activity;
     }
 
     private void shareToPlatform(String service) {
