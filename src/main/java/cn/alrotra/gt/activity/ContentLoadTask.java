@@ -14,10 +14,6 @@ final class ContentLoadTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	ContentLoadTask(TuLiaoBlendSlideActivity activity, byte marker) {
-		this(activity);
-	}
-
 	/**
 	 * Expects a String[] of {path, offset as decimal text}. A non-numeric offset throws
 	 * NumberFormatException on the background thread.

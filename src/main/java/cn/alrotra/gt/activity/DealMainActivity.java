@@ -123,7 +123,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		loadingDialog = new Dialog(this);
 		loadingDialog.setContentView(R.layout.custom_progress_dialog);
 		loadingDialog.show();
-		new DealMainLoadTask(this, (byte) 0).execute(new String[0]);
+		new DealMainLoadTask(this).execute(new String[0]);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 	final void onLoadingDismissed() {
 		Animation hide = new AlphaAnimation(1f, 0f);
 		hide.setDuration(500);
-		hide.setAnimationListener(new DealMainAnimationListener(this, (byte) 0));
+		hide.setAnimationListener(new DealMainAnimationListener(this));
 		menuView.startAnimation(hide);
 	}
 

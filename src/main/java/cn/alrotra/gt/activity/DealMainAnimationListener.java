@@ -8,15 +8,8 @@ import android.view.animation.Animation;
  * buttons clickable again and refreshes their states.
  */
 final class DealMainAnimationListener implements Animation.AnimationListener {
-    private DealMainAnimationListener(DealMainActivity activity) {
+    DealMainAnimationListener(DealMainActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is unused and only selects this constructor.
-     */
-    DealMainAnimationListener(DealMainActivity dealMainActivity, byte b) {
-        this(dealMainActivity);
     }
 
     public final void onAnimationEnd(Animation animation) {
@@ -32,7 +25,7 @@ final class DealMainAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationStart(Animation animation) {
         // Starting the animation launches a DealMainEnableTask with no arguments.
-        new DealMainEnableTask(this.activity, (byte) 0).execute(new String[0]);
+        new DealMainEnableTask(this.activity).execute(new String[0]);
     }
 
     private final DealMainActivity activity;

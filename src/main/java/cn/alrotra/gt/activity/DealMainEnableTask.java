@@ -9,12 +9,8 @@ import android.os.AsyncTask;
 final class DealMainEnableTask extends AsyncTask {
     final DealMainActivity activity;
     
-    private DealMainEnableTask(DealMainActivity activity) {
+    DealMainEnableTask(DealMainActivity activity) {
         this.activity = activity;
-    }
-    
-    DealMainEnableTask(DealMainActivity activity, byte b) {
-        this(activity);
     }
     
     @Override

@@ -14,12 +14,8 @@ import cn.alrotra.gt.data.ResourcePaths;
 final class DealMainLoadTask extends AsyncTask {
     final DealMainActivity activity;
     
-    private DealMainLoadTask(DealMainActivity activity) {
+    DealMainLoadTask(DealMainActivity activity) {
         this.activity = activity;
-    }
-    
-    DealMainLoadTask(DealMainActivity activity, byte b) {
-        this(activity);
     }
     
     @Override

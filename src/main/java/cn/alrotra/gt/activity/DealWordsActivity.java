@@ -76,7 +76,7 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		findViewById(R.id.btn_done).setOnClickListener(this);
 		loadTypefaces();
 		// The image is scaled to its frame once the frame has a size.
-		new DealWordsImageTask(this, (byte) 0).execute(new String[0]);
+		new DealWordsImageTask(this).execute(new String[0]);
 	}
 
 	/**

@@ -11,12 +11,8 @@ import cn.alrotra.gt.data.BitmapCache;
 final class DealWordsImageTask extends AsyncTask {
     final DealWordsActivity activity;
     
-    private DealWordsImageTask(DealWordsActivity dealWordsActivity) {
+    DealWordsImageTask(DealWordsActivity dealWordsActivity) {
         this.activity = dealWordsActivity;
-    }
-    
-    DealWordsImageTask(DealWordsActivity dealWordsActivity, byte b) {
-        this(dealWordsActivity);
     }
     
     @Override

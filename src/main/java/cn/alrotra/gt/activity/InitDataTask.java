@@ -8,12 +8,8 @@ final class InitDataTask extends AsyncTask {
 
 	final TuLiaoMainActivity activity;
 
-	private InitDataTask(TuLiaoMainActivity activity) {
+	InitDataTask(TuLiaoMainActivity activity) {
 		this.activity = activity;
-	}
-
-	InitDataTask(TuLiaoMainActivity activity, byte marker) {
-		this(activity);
 	}
 
 	/**

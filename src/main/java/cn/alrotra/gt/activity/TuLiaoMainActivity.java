@@ -137,7 +137,7 @@ public class TuLiaoMainActivity extends Activity{
 	    // 初始化最近搜索记录
 	    loadSavedWords();
 	    
-	    new InitDataTask(this, (byte) 0).execute(new String[0]);
+	    new InitDataTask(this).execute(new String[0]);
     }
 	 
     
