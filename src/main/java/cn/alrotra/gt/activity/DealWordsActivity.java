@@ -35,19 +35,19 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 			0xff1e88e5, 0xff8e24aa};
 
 	/** The font file chosen, null for the default font. */
-	String selectedTag;
+	String typefacePath;
 	DealWordsView wordView;
 	/** The words. */
-	String textA = "";
+	String text = "";
 	/** The text colour, an int. */
-	String textB = String.valueOf(COLORS[0]);
+	String color = String.valueOf(COLORS[0]);
 	/** The bubble drawable, -1 for none. */
-	String extraText = "-1";
+	String bubble = "-1";
 	/** The alignment: 1 left, 2 centre, 3 right. */
-	String extraInfo = "2";
+	String alignType = "2";
 	View sourceView;
 	/** The bubble tab, on when the screen opens. */
-	CheckBox checkBox;
+	CheckBox bubbleTab;
 	private CheckBox[] tabs;
 	private View[] menus;
 	private ViewGroup typefaceList;
@@ -58,8 +58,8 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.deal_words);
 		sourceView = findViewById(R.id.rl_img_deal);
 		wordView = (DealWordsView) findViewById(R.id.iv_img_deal);
-		checkBox = (CheckBox) findViewById(R.id.btn_bubble_words);
-		tabs = new CheckBox[] {checkBox, (CheckBox) findViewById(R.id.btn_color_words), (CheckBox) findViewById(R.id.btn_typeface_words)};
+		bubbleTab = (CheckBox) findViewById(R.id.btn_bubble_words);
+		tabs = new CheckBox[] {bubbleTab, (CheckBox) findViewById(R.id.btn_color_words), (CheckBox) findViewById(R.id.btn_typeface_words)};
 		menus = new View[] {findViewById(R.id.hsv_bubble_menu), findViewById(R.id.hsv_color_menu), findViewById(R.id.hsv_typeface_menu)};
 		typefaceList = (ViewGroup) findViewById(R.id.ll_typeface_list);
 		for (int i = 0; i < tabs.length; i++) {
@@ -104,13 +104,13 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		more.setPadding(20, 20, 20, 20);
 		more.setOnClickListener(new DealWordsTypefaceListener(this));
 		typefaceList.addView(more);
-		refreshRecyclerButton(selectedTag);
+		refreshTypefaceMarks(typefacePath);
 	}
 
 	/**
 	 * Marks the font row whose file is tag.
 	 */
-	final void refreshRecyclerButton(String tag) {
+	final void refreshTypefaceMarks(String tag) {
 		for (int i = 0; i < typefaceList.getChildCount(); i++) {
 			View row = typefaceList.getChildAt(i);
 			View mark = row.findViewById(R.id.typeface_cur);
@@ -128,7 +128,7 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		for (int i = 0; i < tabs.length; i++) {
 			menus[i].setVisibility(tabs[i].isChecked() ? View.VISIBLE : View.GONE);
 		}
-		wordView.applyWord(textA, textB, extraText, extraInfo, selectedTag);
+		wordView.applyWord(text, color, bubble, alignType, typefacePath);
 	}
 
 	private void selectTab(View tab) {
@@ -141,7 +141,7 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void save() {
-		if (textA.length() == 0) {
+		if (text.length() == 0) {
 			setResult(RESULT_CANCELED);
 			finish();
 			return;
@@ -164,14 +164,14 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		int id = v.getId();
 		for (int i = 0; i < BUBBLE_BUTTONS.length; i++) {
 			if (BUBBLE_BUTTONS[i] == id) {
-				extraText = String.valueOf(i == 0 ? -1 : BitmapCache.bubbleDrawables[i - 1]);
+				bubble = String.valueOf(i == 0 ? -1 : BitmapCache.bubbleDrawables[i - 1]);
 				updateView();
 				return;
 			}
 		}
 		for (int i = 0; i < COLOR_BUTTONS.length; i++) {
 			if (COLOR_BUTTONS[i] == id) {
-				textB = String.valueOf(COLORS[i]);
+				color = String.valueOf(COLORS[i]);
 				updateView();
 				return;
 			}
@@ -184,8 +184,8 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.btn_edit_words:
 			Intent intent = new Intent(this, DealInputWordsActivity.class);
-			intent.putExtra("text", textA);
-			intent.putExtra("align_type", extraInfo);
+			intent.putExtra("text", text);
+			intent.putExtra("align_type", alignType);
 			startActivityForResult(intent, 8);
 			break;
 		case R.id.btn_done:
@@ -204,8 +204,8 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		if (requestCode == 7) {
 			loadTypefaces();
 		} else if (requestCode == 8 && resultCode == RESULT_OK && data != null) {
-			textA = data.getStringExtra("text");
-			extraInfo = data.getStringExtra("align_type");
+			text = data.getStringExtra("text");
+			alignType = data.getStringExtra("align_type");
 			updateView();
 		}
 	}

@@ -12,11 +12,11 @@ final class DealWordsClearListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 去除字体设置
-		this.activity.selectedTag = null;
+		this.activity.typefacePath = null;
 		
 		// A null tag makes the word view drop the font, and the tag buttons are refreshed to
 		// match.
-		this.activity.wordView.applyWord(this.activity.textA, this.activity.textB, this.activity.extraText, this.activity.extraInfo, this.activity.selectedTag);
-		this.activity.refreshRecyclerButton(this.activity.selectedTag);
+		this.activity.wordView.applyWord(this.activity.text, this.activity.color, this.activity.bubble, this.activity.alignType, this.activity.typefacePath);
+		this.activity.refreshTypefaceMarks(this.activity.typefacePath);
     }
 }

@@ -30,8 +30,8 @@ final class DealWordsImageTask extends AsyncTask {
         this.activity.wordView.setImageBitmap(BitmapCache.getScaledBitmap( this.activity.sourceView.getWidth(),
                                                                            this.activity.sourceView.getHeight() ));
         // The checkbox is forced on and locked so the user cannot untick it.
-        this.activity.checkBox.setClickable(false);
-        this.activity.checkBox.setChecked(true);
+        this.activity.bubbleTab.setClickable(false);
+        this.activity.bubbleTab.setChecked(true);
         
         // updateView runs only after the scaled bitmap is in place.
         this.activity.updateView();

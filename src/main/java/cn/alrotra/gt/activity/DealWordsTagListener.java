@@ -13,8 +13,8 @@ final class DealWordsTagListener implements View.OnClickListener{
     public final void onClick(View v) {
     	// The clicked view's tag must be a String, or the cast throws. It becomes the font used
     	// for the word view and the buttons.
-    	this.activity.selectedTag = (String) v.getTag();    	
-		this.activity.wordView.applyWord(this.activity.textA, this.activity.textB, this.activity.extraText, this.activity.extraInfo, this.activity.selectedTag);
-    	this.activity.refreshRecyclerButton(this.activity.selectedTag);
+    	this.activity.typefacePath = (String) v.getTag();    	
+		this.activity.wordView.applyWord(this.activity.text, this.activity.color, this.activity.bubble, this.activity.alignType, this.activity.typefacePath);
+    	this.activity.refreshTypefaceMarks(this.activity.typefacePath);
     }
 }

@@ -216,7 +216,7 @@ public class DealMainActivityTest {
 		editor.wordsButton.performClick();
 		DealWordsActivity words = follow(editor, DealWordsActivity.class, 6);
 		waitFor(() -> words.wordView.getDrawable() != null);
-		assertTrue(words.checkBox.isChecked());
+		assertTrue(words.bubbleTab.isChecked());
 
 		words.findViewById(R.id.btn_edit_words).performClick();
 		DealInputWordsActivity input = follow(words, DealInputWordsActivity.class, 8);
@@ -224,13 +224,13 @@ public class DealMainActivityTest {
 		input.findViewById(R.id.btn_align_left).performClick();
 		input.findViewById(R.id.btn_input_words).performClick();
 		returnResult(input, words);
-		assertEquals("你好", words.textA);
-		assertEquals("1", words.extraInfo);
+		assertEquals("你好", words.text);
+		assertEquals("1", words.alignType);
 
 		words.findViewById(R.id.bubble2).performClick();
 		words.findViewById(R.id.btn_color_words).performClick();
 		words.findViewById(R.id.color_3).performClick();
-		assertFalse(words.checkBox.isChecked());
+		assertFalse(words.bubbleTab.isChecked());
 		assertEquals(View.VISIBLE, words.findViewById(R.id.hsv_color_menu).getVisibility());
 		// Drawn once, the words have a place on the view that a finger can move.
 		words.wordView.draw(new Canvas(Bitmap.createBitmap(words.wordView.getWidth(), words.wordView.getHeight(), Bitmap.Config.ARGB_8888)));
