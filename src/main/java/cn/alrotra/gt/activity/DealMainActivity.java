@@ -41,8 +41,8 @@ import java.util.Map;
  */
 public class DealMainActivity extends Activity implements View.OnClickListener, IWeiboHandler.Request {
 	View menuView;
-	Button leftButton;
-	Button rightButton;
+	Button previousButton;
+	Button nextButton;
 	Button shareButton;
 	Button cropButton;
 	Button rotateButton;
@@ -54,9 +54,9 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 	/** The file now shown; it follows the history. */
 	String imagePath;
 	/** The history position BitmapCache gave the image now shown. */
-	int bitmap;
+	int historyPosition;
 	ImageView imageView;
-	ShareDialog shareHelper;
+	ShareDialog shareDialog;
 	f wxApi;
 	AppPreferences store;
 	String sourceId;
@@ -91,8 +91,8 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 
 		imageView = (ImageView) findViewById(R.id.iv_img_deal);
 		menuView = findViewById(R.id.anim_container);
-		leftButton = (Button) findViewById(R.id.btn_previous);
-		rightButton = (Button) findViewById(R.id.btn_next);
+		previousButton = (Button) findViewById(R.id.btn_previous);
+		nextButton = (Button) findViewById(R.id.btn_next);
 		shareButton = (Button) findViewById(R.id.btn_share);
 		cropButton = (Button) findViewById(R.id.btn_crop);
 		rotateButton = (Button) findViewById(R.id.btn_rotate);
@@ -100,7 +100,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		okButton = (Button) findViewById(R.id.btn_done);
 		wordsButton = (Button) findViewById(R.id.btn_addwords);
 		favButton = (Button) findViewById(R.id.btn_addfavs);
-		Button[] buttons = {leftButton, rightButton, shareButton, cropButton, rotateButton, saveButton, wordsButton, favButton};
+		Button[] buttons = {previousButton, nextButton, shareButton, cropButton, rotateButton, saveButton, wordsButton, favButton};
 		// Nothing can be tapped until the image is shown and the menu has gone.
 		for (Button button : buttons) {
 			button.setOnClickListener(this);
@@ -108,14 +108,14 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		}
 		findViewById(R.id.btn_back).setOnClickListener(this);
 
-		shareHelper = new ShareDialog(this);
-		shareHelper.setClickListener(new DealMainShareListener(this));
+		shareDialog = new ShareDialog(this);
+		shareDialog.setClickListener(new DealMainShareListener(this));
 		// Without timeline support the first button (friends) is left out; Sina mode puts Sina first.
 		if (wxApi.c() < Integer.parseInt("21020001", 16)) {
-			shareHelper.setItemsSource(new DealMainShareItemsProvider(this));
+			shareDialog.setItemsSource(new DealMainShareItemsProvider(this));
 		}
 		if (ShareUtil.embedFlag) {
-			shareHelper.setExtraItemsSource(new DealMainShareOrderProvider(this));
+			shareDialog.setExtraItemsSource(new DealMainShareOrderProvider(this));
 		}
 
 		// A new editing session starts with an empty history.
@@ -145,8 +145,8 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 	 * Previous works only with an earlier step, next only with a later one.
 	 */
 	final void refreshButtonStates() {
-		leftButton.setEnabled(bitmap > 1);
-		rightButton.setEnabled(bitmap < BitmapCache.getHistorySize());
+		previousButton.setEnabled(historyPosition > 1);
+		nextButton.setEnabled(historyPosition < BitmapCache.getHistorySize());
 		favButton.setBackgroundResource(new File(favoritePath()).exists() ? R.drawable.btn_fav_ed : R.drawable.btn_fav);
 	}
 
@@ -174,7 +174,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		matrix.postRotate(90);
 		Bitmap rotated = Bitmap.createBitmap(current, 0, 0, current.getWidth(), current.getHeight(), matrix, true);
 		BitmapCache.saveJpeg(rotated, path);
-		bitmap = BitmapCache.showImage(path, rotated);
+		historyPosition = BitmapCache.showImage(path, rotated);
 		refreshView();
 	}
 
@@ -216,11 +216,11 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_previous:
-			bitmap = BitmapCache.goBack();
+			historyPosition = BitmapCache.goBack();
 			refreshView();
 			break;
 		case R.id.btn_next:
-			bitmap = BitmapCache.goForward();
+			historyPosition = BitmapCache.goForward();
 			refreshView();
 			break;
 		case R.id.btn_rotate:
@@ -244,7 +244,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 			if (ShareUtil.shouldPromptRating(this)) {
 				startActivity(new Intent(this, DialogShareKGActivity.class));
 			} else {
-				shareHelper.show();
+				shareDialog.show();
 			}
 			break;
 		case R.id.btn_done:
@@ -262,7 +262,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		super.onActivityResult(requestCode, resultCode, data);
 		// The crop and words screens hand back the file they wrote; it becomes the next step.
 		if (resultCode == RESULT_OK && data != null && (requestCode == 5 || requestCode == 6)) {
-			bitmap = BitmapCache.showImage(data.getStringExtra("image_path"), null);
+			historyPosition = BitmapCache.showImage(data.getStringExtra("image_path"), null);
 			refreshView();
 		}
 	}

@@ -14,8 +14,8 @@ final class DealMainAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         this.activity.menuView.setVisibility(View.INVISIBLE);
-        this.activity.leftButton.setClickable(true);
-        this.activity.rightButton.setClickable(true);
+        this.activity.previousButton.setClickable(true);
+        this.activity.nextButton.setClickable(true);
         this.activity.shareButton.setClickable(true);
         this.activity.refreshButtonStates();
     }

@@ -59,7 +59,7 @@ final class DealMainLoadTask extends AsyncTask {
 		}
 		
 		try{
-	        this.activity.bitmap = BitmapCache.showImage(this.activity.imagePath, null);
+	        this.activity.historyPosition = BitmapCache.showImage(this.activity.imagePath, null);
 	        // The shared current bitmap decides success; when it is null, the screen closes.
 	        if(null==BitmapCache.getCurrentBitmap()){
 	            Toast.makeText(this.activity, "无法加载该图片!", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ final class DealMainShareItemsProvider implements ShareItemsSource {
 
     @Override
     public final List getItems() {
-        List shareItems = this.activity.shareHelper.getDefaultButtonNames();
+        List shareItems = this.activity.shareDialog.getDefaultButtonNames();
         // Drops the first share item. The list must be non-empty and modifiable.
         shareItems.remove(0);
         return shareItems;

@@ -11,7 +11,7 @@ final class DealMainShareOrderProvider implements ExtraShareItemsSource {
 
     @Override
     public final List getExtraItems() {
-        List orderItems = this.activity.shareHelper.getButtonNames();
+        List orderItems = this.activity.shareDialog.getButtonNames();
         // Move the sina entry to the front, shifting the preceding entries back by one
         int sinaPosition = orderItems.indexOf("btn_share_to_sina");
         // For example, [a, b, sina, c] becomes [sina, a, b, c]. If sina is absent, indexOf gives

@@ -137,11 +137,11 @@ public class DealMainActivityTest {
 		String rotated = editor.imagePath;
 		assertEquals(100, size(rotated)[0]);
 
-		editor.leftButton.performClick();
+		editor.previousButton.performClick();
 		assertEquals(200, BitmapCache.getCurrentBitmap().getWidth());
-		assertFalse(editor.leftButton.isEnabled());
-		assertTrue(editor.rightButton.isEnabled());
-		editor.rightButton.performClick();
+		assertFalse(editor.previousButton.isEnabled());
+		assertTrue(editor.nextButton.isEnabled());
+		editor.nextButton.performClick();
 		assertEquals(rotated, editor.imagePath);
 
 		// The favourite button adds a copy to the favourites, and takes it out again.
@@ -263,8 +263,8 @@ public class DealMainActivityTest {
 	public void shareToWeChatHandsTheImageOver() throws Exception {
 		editor.shareButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(editor.shareHelper.isShowing());
-		GridView grid = (GridView) editor.shareHelper.findViewById(R.id.shareSelector);
+		assertTrue(editor.shareDialog.isShowing());
+		GridView grid = (GridView) editor.shareDialog.findViewById(R.id.shareSelector);
 		assertEquals(8, grid.getAdapter().getCount());
 		View weixin = null;
 		for (int i = 0; i < grid.getChildCount(); i++) {
@@ -274,7 +274,7 @@ public class DealMainActivityTest {
 		}
 		weixin.performClick();
 
-		assertFalse(editor.shareHelper.isShowing());
+		assertFalse(editor.shareDialog.isShowing());
 		WXImageObject image = (WXImageObject) f.lastReq.b.mediaObject;
 		assertEquals(editor.imagePath, image.imagePath);
 		assertEquals(1, new AppPreferences(editor).getShareWxCount());
@@ -287,7 +287,7 @@ public class DealMainActivityTest {
 				new Intent().putExtra("image_path", writeImage(50, 50))).setup().get();
 		waitFor(() -> !sina.loadingDialog.isShowing());
 		sina.shareButton.performClick();
-		GridView grid = (GridView) sina.shareHelper.findViewById(R.id.shareSelector);
+		GridView grid = (GridView) sina.shareDialog.findViewById(R.id.shareSelector);
 		assertEquals("btn_share_to_sina", grid.getAdapter().getItem(0));
 		assertEquals("btn_share_to_friends", grid.getAdapter().getItem(1));
 		ShareUtil.embedFlag = false;

@@ -43,8 +43,8 @@ public class DialogShareKGActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(editor).getNextStartedActivity();
 		if (next == null) {
-			assertTrue(editor.shareHelper.isShowing());
-			editor.shareHelper.dismiss();
+			assertTrue(editor.shareDialog.isShowing());
+			editor.shareDialog.dismiss();
 			return null;
 		}
 		assertEquals(DialogShareKGActivity.class.getName(), next.getComponent().getClassName());
