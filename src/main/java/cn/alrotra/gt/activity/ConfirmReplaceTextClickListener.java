@@ -26,14 +26,14 @@ final class ConfirmReplaceTextClickListener implements View.OnClickListener {
                 (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The keyboard is hidden first, whatever the outcome.
         imm.hideSoftInputFromWindow(activity.inputText.getWindowToken(), 0);
-        String repalceText = activity.inputText.getText().toString();
+        String replaceText = activity.inputText.getText().toString();
         // Default toast for empty input. The too-long branch replaces it with its own message.
         activity.toast =
                 Toast.makeText(
                         activity,
                         R.string.empty_text_replace,
                         Toast.LENGTH_SHORT);
-        if (repalceText != null && repalceText.length() > 0) {
+        if (replaceText != null && replaceText.length() > 0) {
             // The limit is inclusive: exactly maxLength characters are accepted.
             if (activity.inputText.getText().length() > activity.maxLength) {
                 activity.toast =
@@ -46,7 +46,7 @@ final class ConfirmReplaceTextClickListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent();
                 // The receiving side must read this exact key.
-                intent.putExtra("repalceText", repalceText);
+                intent.putExtra("repalceText", replaceText);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

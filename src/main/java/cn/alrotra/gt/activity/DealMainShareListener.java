@@ -62,9 +62,9 @@ final class DealMainShareListener implements ShareSelectionListener {
     public final void onClick(String tag) {
         // Recomputed on every tap. The key is "local_" followed by the file name of the current
         // cache path.
-        this.tempFileName = BitmapCache.getCurrentPath();
-        this.tempFileHash = FileUtils.getFileName(this.tempFileName);
-        this.localKey = "local_" + this.tempFileHash;
+        this.currentPath = BitmapCache.getCurrentPath();
+        this.currentFileName = FileUtils.getFileName(this.currentPath);
+        this.localKey = "local_" + this.currentFileName;
         if ("btn_share_to_friends".equals(tag)) {
             shareFileWithPlatform(this.activity.imagePath, true);
             // The count and the "1" report are added whether or not the send succeeded.
@@ -136,7 +136,7 @@ final class DealMainShareListener implements ShareSelectionListener {
     }
 
     private final DealMainActivity activity;
-    private String tempFileName;
-    private String tempFileHash;
+    private String currentPath;
+    private String currentFileName;
     private String localKey;
 }

@@ -66,8 +66,8 @@ public class FavoritesWXActivity extends Activity implements View.OnClickListene
 		// item is added.
 		view.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
 		view.setBackgroundDrawable(Drawable.createFromPath(file.getAbsolutePath()));
-		TextView tv_img_path = (TextView) view.findViewById(R.id.txt_img_path);
-		tv_img_path.setText(file.getAbsolutePath());
+		TextView pathView = (TextView) view.findViewById(R.id.txt_img_path);
+		pathView.setText(file.getAbsolutePath());
 		itemViews.add(view);
 	}
 

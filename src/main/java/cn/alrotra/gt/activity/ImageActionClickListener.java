@@ -36,11 +36,11 @@ final class ImageActionClickListener implements View.OnClickListener {
         MediaInfo mediaInfo = activity.adapter.getMediaInfo(
                 activity.currentPosition);
         Map map = activity.getPageData(activity.currentPosition);
-        ImageView btn_save_to_album = (ImageView) contentView
+        ImageView imageView = (ImageView) contentView
                 .findViewById(R.id.image_view);
         // Every action needs a loaded bitmap. Until then the click only shows a toast and returns.
-        if (btn_save_to_album.getDrawable() == null ||
-                ((BitmapDrawable) btn_save_to_album
+        if (imageView.getDrawable() == null ||
+                ((BitmapDrawable) imageView
                 .getDrawable()).getBitmap() == null) {
             // 图片未加载
             Toast.makeText(activity, "图片正在加载中---",

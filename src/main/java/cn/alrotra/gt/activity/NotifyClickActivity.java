@@ -91,8 +91,8 @@ public class NotifyClickActivity extends Activity {
 				int position = 0;
 				// Picks the first category of mode "2"; with none, position stays 0.
 				for (int i = 0; i < application.pictureList.size(); i++) {
-					String mTye = application.pictureList.get(i).mode;
-					if ("2".equals(mTye)) {
+					String categoryMode = application.pictureList.get(i).mode;
+					if ("2".equals(categoryMode)) {
 						position = i;
 						break;
 					}

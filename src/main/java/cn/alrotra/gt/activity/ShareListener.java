@@ -20,8 +20,8 @@ import cn.alrotra.gt.data.StatReporter;
 import cn.alrotra.gt.database.model.MediaInfo;
 
 /**
- * Handles share-button taps for the slide activity; onClick stores the title, text, size and extra
- * info that the share helpers below read.
+ * Handles share-button taps for the slide activity; onClick stores the title, text, template ids
+ * and extra info that the share helpers below read.
  */
 final class ShareListener implements ShareActionListener {
 
@@ -35,9 +35,9 @@ final class ShareListener implements ShareActionListener {
 
 	private String text;
 
-	private int width;
+	private int templateId;
 
-	private int height;
+	private int hid;
 
 	private String extInfo; // 扩展信息
 
@@ -68,8 +68,8 @@ final class ShareListener implements ShareActionListener {
 
 			// 分享消息
 			ShareUtil.openWeiboShareWithIds(activity, platformId, activity.imagePath,
-					sb.toString(), title, text, String.valueOf(width),
-					String.valueOf(height));
+					sb.toString(), title, text, String.valueOf(templateId),
+					String.valueOf(hid));
 			sb.setLength(0);
 
 		}
@@ -119,8 +119,8 @@ final class ShareListener implements ShareActionListener {
 		// ShareResultHandler read them.
 		this.title = TuLiaoBlendSlideActivity.getShareTitle(info, attrs);
 		this.text = (String)attrs.get("key_text");
-		this.width = info.getHeight();
-		this.height = info.getWidth();
+		this.templateId = info.getHeight();
+		this.hid = info.getWidth();
 		this.extInfo = (String)attrs.get("key_ext_info");
 
 		if ("btn_share_to_friends".equals(actionId)) {
@@ -128,7 +128,7 @@ final class ShareListener implements ShareActionListener {
 			activity.settings.incShareFriendCount();
 			// The last argument tags the channel: "1" friends, "2" weixin, "3" sina, "0" more.
 			StatReporter.reportTagDetail(activity, text,
-					String.valueOf(this.width), String.valueOf(this.height),
+					String.valueOf(this.templateId), String.valueOf(this.hid),
 					"1");
 			StatService.trackCustomEvent(activity,
 					"template_info_share_friends_300");
@@ -136,7 +136,7 @@ final class ShareListener implements ShareActionListener {
 			boolean isSuccess = shareImage(false);
 			activity.settings.incShareWxCount();
 			StatReporter.reportTagDetail(activity, text,
-					String.valueOf(this.width), String.valueOf(this.height),
+					String.valueOf(this.templateId), String.valueOf(this.hid),
 					"2");
 			StatService.trackCustomEvent(activity,
 					"template_info_share_wx_300");
@@ -167,7 +167,7 @@ final class ShareListener implements ShareActionListener {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					StatReporter.reportTagDetail(activity, text, String
-							.valueOf(this.width), String.valueOf(this.height),
+							.valueOf(this.templateId), String.valueOf(this.hid),
 							"3");
 					// The callback keeps this listener, so the title set above is what it passes
 					// when the share completes.
@@ -203,7 +203,7 @@ final class ShareListener implements ShareActionListener {
 			ShareUtil.shareImageIntent(activity, uri, title);
 			activity.settings.incShareOtherCount();
 			StatReporter.reportTagDetail(activity, text,
-					String.valueOf(this.width), String.valueOf(this.height),
+					String.valueOf(this.templateId), String.valueOf(this.hid),
 					"0");
 			StatService.trackCustomEvent(activity,
 					"template_info_share_other_300");

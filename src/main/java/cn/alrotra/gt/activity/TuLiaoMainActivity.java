@@ -52,7 +52,7 @@ public class TuLiaoMainActivity extends Activity{
 		gridView.setOnItemClickListener(new HotWordClickListener(this));
 	}
     
-	final void openEditor(int ActivityId) {
+	final void openEditor(int requestCode) {
 		// Texts longer than 30 characters are refused with a toast and no screen opens; exactly 30
 		// characters passes.
 		if (currentText.length() > 30) {
@@ -62,7 +62,7 @@ public class TuLiaoMainActivity extends Activity{
 		    // Only the input box is cleared; currentText still holds the text passed on below.
 		    inputText.setText("");
 		    Intent intent = new Intent();
-		    switch (ActivityId) {
+		    switch (requestCode) {
 		    case 21:
 			    intent.setClass(TuLiaoMainActivity.this, TuLiaoBlendSlideActivity.class);
 		    	break;
@@ -70,10 +70,10 @@ public class TuLiaoMainActivity extends Activity{
 			    intent.setClass(TuLiaoMainActivity.this, TuLiaoBlendListActivity.class);
 		    	break;
 		    }
-		    // The request code equals ActivityId, so onActivityResult can tell which editor
-		    // returned.
+		    // The code that picked the editor is also its request code, so onActivityResult can
+		    // tell which editor returned.
 		    intent.putExtra("text", currentText);
-		    startActivityForResult(intent, ActivityId);		
+		    startActivityForResult(intent, requestCode);		
 		}		
 	}
 	
