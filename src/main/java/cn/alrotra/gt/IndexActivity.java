@@ -91,24 +91,24 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		startService(updateIntent);
 	}
 
-	void storePageTemplate(String i, String temId, String temInputMax)
+	void storePageTemplate(String page, String temId, String temInputMax)
 	{
-		Map pageDataMap0 = (Map) pageDataMap.get(i);
-		pageDataMap0.put("temId", temId);
-		pageDataMap0.put("temInputMax", temInputMax);
-		pageDataMap.put(i, pageDataMap0);
+		Map pageData = (Map) pageDataMap.get(page);
+		pageData.put("temId", temId);
+		pageData.put("temInputMax", temInputMax);
+		pageDataMap.put(page, pageData);
 	}
 
 	// Takes over the page's template data and shows whether its image is already a favorite
-	void applyPageData(Map pageDataMap0)
+	void applyPageData(Map pageData)
 	{
-		if (null != pageDataMap0 && null != pageDataMap0.get("temId")
-				&& null != pageDataMap0.get("temInputMax")
-				&& null != pageDataMap0.get("text"))
+		if (null != pageData && null != pageData.get("temId")
+				&& null != pageData.get("temInputMax")
+				&& null != pageData.get("text"))
 		{
-			pageId = (String) pageDataMap0.get("temId");
-			pageInputMax = (String) pageDataMap0.get("temInputMax");
-			String favPath = PathConstants.FAV_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			pageId = (String) pageData.get("temId");
+			pageInputMax = (String) pageData.get("temInputMax");
+			String favPath = PathConstants.FAV_DIR.concat((String) pageData.get("temId")).concat("_").concat((String) pageData.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageData.get("text")).hashCode())).concat(".jpg");
 			if (new File(favPath).exists())
 			{
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
@@ -119,11 +119,11 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	void storePageText(String i, String text)
+	void storePageText(String page, String text)
 	{
-		Map pageDataMap0 = new HashMap(4);
-		pageDataMap0.put("text", text);
-		pageDataMap.put(i, pageDataMap0);
+		Map pageData = new HashMap(4);
+		pageData.put("text", text);
+		pageDataMap.put(page, pageData);
 	}
 
 	void installApk()
@@ -137,19 +137,19 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		finish();
 	}
 
-	protected void onActivityResult(int req, int res, Intent data)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(req, res, data);
-		switch (req)
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode)
 		{
 		case 1:
-			if (RESULT_OK == res)
+			if (RESULT_OK == resultCode)
 			{
-				String repalceText = data.getStringExtra("repalceText");
+				String replaceText = data.getStringExtra("repalceText");
 				progressDialog.show();
 				progressDialog.getWindow().setContentView(R.layout.tage_dialog);
-				storePageText(String.valueOf(currentPage), repalceText);
-				ImageTagger.blendWithTemplate(IndexActivity.this, repalceText, pageId);
+				storePageText(String.valueOf(currentPage), replaceText);
+				ImageTagger.blendWithTemplate(IndexActivity.this, replaceText, pageId);
 			}
 			break;
 		}
@@ -198,11 +198,11 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			if (null != query && query.length() != 0 && currentPage < 9)
 			{
 				currentPage++;
-				Map pageDataMap0 = (Map) pageDataMap.get(String.valueOf(currentPage));
-				if (currentPage == pageViews.size() - 1 && (null == pageDataMap0
-						|| null == pageDataMap0.get("temId")
-						|| null == pageDataMap0.get("temInputMax")
-						|| null == pageDataMap0.get("text")))
+				Map pageData = (Map) pageDataMap.get(String.valueOf(currentPage));
+				if (currentPage == pageViews.size() - 1 && (null == pageData
+						|| null == pageData.get("temId")
+						|| null == pageData.get("temInputMax")
+						|| null == pageData.get("text")))
 				{
 					progressDialog.show();
 					progressDialog.getWindow().setContentView(R.layout.tage_dialog);
@@ -218,12 +218,12 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			sendToWxButton.setBackgroundColor(Color.parseColor("#FF0000"));
 			break;
 		case R.id.btn_fav:
-			Map pageDataMap0 = (Map) pageDataMap.get(String.valueOf(currentPage));
-			if (null == pageDataMap0 || null == pageDataMap0.get("temId") || null == pageDataMap0.get("temInputMax") || null == pageDataMap0.get("text"))
+			Map pageData = (Map) pageDataMap.get(String.valueOf(currentPage));
+			if (null == pageData || null == pageData.get("temId") || null == pageData.get("temInputMax") || null == pageData.get("text"))
 			{
 				break;
 			}
-			String favPath = PathConstants.FAV_DIR.concat((String) pageDataMap0.get("temId")).concat("_").concat((String) pageDataMap0.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageDataMap0.get("text")).hashCode())).concat(".jpg");
+			String favPath = PathConstants.FAV_DIR.concat((String) pageData.get("temId")).concat("_").concat((String) pageData.get("temInputMax")).concat("_").concat(String.valueOf(((String) pageData.get("text")).hashCode())).concat(".jpg");
 			File f = new File(favPath);
 			if (f.exists())
 			{
@@ -410,8 +410,8 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		optAboutButton.setOnClickListener(new AboutOpenListener(this));
 		// left layout end
 
-		String av = getIntent().getAction();
-		if (av != null)
+		String action = getIntent().getAction();
+		if (action != null)
 		{
 			ConnectivityManager connectivityManager = (ConnectivityManager) IndexActivity.this
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -432,7 +432,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				KKService.networkType = 0;
 			}
-			if (Intent.ACTION_GET_CONTENT.equals(av))
+			if (Intent.ACTION_GET_CONTENT.equals(action))
 			{
 				// --修改界面以适应GET_CONTENT链接
 				Button invokeAckButton = (Button) findViewById(R.id.id_ack_invoke);
@@ -451,9 +451,9 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			versionText.setText("软件版本："
 					.concat(this.getPackageManager().getPackageInfo(
 							getPackageName(), 0).versionName));
-		} catch (PackageManager.NameNotFoundException e1)
+		} catch (PackageManager.NameNotFoundException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -527,9 +527,9 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		registerReceiver(checkUpdateReceiver, intentFilter);
 		if (installApkReceiver == null)
 			installApkReceiver = new InstallApkReceiver(this);
-		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("gt.action.INSTALLAPK");
-		IndexActivity.this.registerReceiver(installApkReceiver, intentFilter1);
+		IntentFilter installApkFilter = new IntentFilter();
+		installApkFilter.addAction("gt.action.INSTALLAPK");
+		IndexActivity.this.registerReceiver(installApkReceiver, installApkFilter);
 		com.umeng.a.a.b(IndexActivity.this);
 
 	}
@@ -547,10 +547,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		updateDialogBuilder.setNegativeButton(R.string.laster_update, listener);
 		downloadDialogBuilder = new AlertDialog.Builder(this);
 		downloadDialogBuilder.setTitle(R.string.download);
-		DialogInterface.OnClickListener listener0 = new DownloadChoiceListener(
+		DialogInterface.OnClickListener downloadListener = new DownloadChoiceListener(
 				this);
-		downloadDialogBuilder.setPositiveButton(R.string.now_update, listener0);
-		downloadDialogBuilder.setNegativeButton(R.string.laster_update, listener0);
+		downloadDialogBuilder.setPositiveButton(R.string.now_update, downloadListener);
+		downloadDialogBuilder.setNegativeButton(R.string.laster_update, downloadListener);
 		super.onStart();
 	}
 
@@ -801,15 +801,15 @@ public class IndexActivity extends Activity implements View.OnClickListener
 
 		public void onClick(View v)
 		{
-			Map pageDataMap0 = (Map) activity.pageDataMap.get(String.valueOf(activity.currentPage));
-			if (null == pageDataMap0 || null == pageDataMap0.get("temId") || null == pageDataMap0.get("temInputMax"))
+			Map pageData = (Map) activity.pageDataMap.get(String.valueOf(activity.currentPage));
+			if (null == pageData || null == pageData.get("temId") || null == pageData.get("temInputMax"))
 			{
 				Toast.makeText(activity, R.string.tip_before_blend, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent intent = new Intent(activity, ReplaceTextActivity.class);
-			intent.putExtra("inputMax", Integer.parseInt((String) pageDataMap0.get("temInputMax")));
-			intent.putExtra("text", (String) pageDataMap0.get("text"));
+			intent.putExtra("inputMax", Integer.parseInt((String) pageData.get("temInputMax")));
+			intent.putExtra("text", (String) pageData.get("text"));
 			activity.startActivityForResult(intent, 1);
 		}
 	}

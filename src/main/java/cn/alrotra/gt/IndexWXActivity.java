@@ -292,14 +292,14 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             if (m == null || m.get("temId") == null || m.get("temInputMax") == null || m.get("text") == null) {
                 return;
             }
-            String fav2FileStr = PathConstants.FAV_DIR
+            String favPath = PathConstants.FAV_DIR
                     .concat((String) m.get("temId")).concat("_")
                     .concat((String) m.get("temInputMax")).concat("_")
                     .concat(String.valueOf(((String) m.get("text")).hashCode()))
                     .concat(".jpg");
-            File fav2file = new File(fav2FileStr);
-            if (fav2file.exists()) {
-                fav2file.delete();
+            File favFile = new File(favPath);
+            if (favFile.exists()) {
+                favFile.delete();
                 favButton.setBackgroundResource(R.drawable.btn_fav);
                 Toast.makeText(this, R.string.dis_fav,
                         Toast.LENGTH_SHORT).show();
@@ -319,12 +319,12 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 file.mkdirs();
             }
             try {
-                fos = new FileOutputStream(fav2FileStr);
+                fos = new FileOutputStream(favPath);
                 if (!srcBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     throw new IOException("compress failed");
                 }
             } catch (Exception e) {
-                fav2file.delete();
+                favFile.delete();
                 Toast.makeText(this, "收藏图片出错！",
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -336,12 +336,12 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 }
             }
             // 收藏动画：图片从主图位置飞向收藏页按钮
-            int laugherX, laugherY;
+            int targetX, targetY;
             {
                 final int[] locations = new int[2];
                 favoritesButton.getLocationOnScreen(locations);
-                laugherX = locations[0] + favoritesButton.getWidth() / 8;
-                laugherY = locations[1] + favoritesButton.getHeight() / 2;
+                targetX = locations[0] + favoritesButton.getWidth() / 8;
+                targetY = locations[1] + favoritesButton.getHeight() / 2;
             }
 
             int fromX, fromY;
@@ -353,12 +353,12 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 fromX = locations[0];
                 fromY = locations[1];
             }
-            int toX, toY;
+            int animX, animY;
             {
                 final int[] locations = new int[2];
                 animImage.getLocationOnScreen(locations);
-                toX = locations[0];
-                toY = locations[1];
+                animX = locations[0];
+                animY = locations[1];
             }
 
             animationSet = new AnimationSet(true);
@@ -371,8 +371,8 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 getWindowManager().getDefaultDisplay().getMetrics(dm);
             }
 
-            translateAnimation = new TranslateAnimation(fromX - toX,
-                    laugherX - toX, fromY - toY, laugherY - toY);
+            translateAnimation = new TranslateAnimation(fromX - animX,
+                    targetX - animX, fromY - animY, targetY - animY);
             translateAnimation.setDuration(1000L);
             animationSet.addAnimation(scaleAnimation);
             animationSet.addAnimation(translateAnimation);
@@ -479,8 +479,8 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             mainImage = (ImageView) view.findViewById(R.id.id_main_image);
            
             // 若缓存的主图片存在，则直接显示，否则使用默认图片
-            File file1 = new File(PathConstants.INDEX_IMAGE_PATH);
-            if(file1.exists()){
+            File indexImageFile = new File(PathConstants.INDEX_IMAGE_PATH);
+            if(indexImageFile.exists()){
                 Bitmap bp = BitmapFactory.decodeFile(PathConstants.INDEX_IMAGE_PATH);
                 mainImage.setImageBitmap(bp);
             }else{
@@ -498,8 +498,8 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
 
         inputText.addTextChangedListener(new InputTextWatcher(this));
 
-        Button tageButton = (Button) findViewById(R.id.btn_to_replace);
-        tageButton.setOnClickListener(new ReplaceClickListener(this));
+        Button replaceButton = (Button) findViewById(R.id.btn_to_replace);
+        replaceButton.setOnClickListener(new ReplaceClickListener(this));
 
         sendToWxButton = ((Button) findViewById(R.id.id_send_to_wx));
         final com.tencent.mm.sdk.openapi.f wxApi = com.tencent.mm.sdk.openapi.o
