@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 final class ContentLoadTask extends AsyncTask {
 
-	private String path;
+	private String text;
 
-	private int offset;
+	private int index;
 
 	final TuLiaoBlendSlideActivity activity;
 
@@ -15,23 +15,23 @@ final class ContentLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Expects a String[] of {path, offset as decimal text}. A non-numeric offset throws
+	 * Expects a String[] of {text, index as decimal text}. A non-numeric index throws
 	 * NumberFormatException on the background thread.
 	 */
 	protected final Object doInBackground(Object[] datas) {
 		String arr[] = (String[]) datas;
-		path = arr[0];
-		offset = Integer.parseInt(arr[1]);
-		String str = activity.composeImage(path, offset);
+		text = arr[0];
+		index = Integer.parseInt(arr[1]);
+		String str = activity.composeImage(text, index);
 		return str;
 	}
 
 	/**
-	 * path and offset are kept in fields, so the UI-thread callback gets the values used in the
+	 * text and index are kept in fields, so the UI-thread callback gets the values used in the
 	 * background.
 	 */
 	protected final void onPostExecute(Object result) {
 		String res = (String) result;
-		activity.onContentLoaded(path, res, offset);
+		activity.onContentLoaded(text, res, index);
 	}
 }

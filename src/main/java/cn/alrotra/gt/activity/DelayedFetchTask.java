@@ -15,7 +15,7 @@ public final class DelayedFetchTask extends AsyncTask {
 	/**
 	 * Waits 50 ms before loading; an interruption is ignored and loading goes on.
 	 */
-	private String fetchText(Integer... params) {
+	private String fetchImagePath(Integer... params) {
 		this.index = params[0].intValue();
 
 		try {
@@ -27,7 +27,7 @@ public final class DelayedFetchTask extends AsyncTask {
 	}
 
 	public final Object doInBackground(Object[] arg0) {
-		return fetchText((Integer[])arg0);
+		return fetchImagePath((Integer[])arg0);
 	}
 
 	/**

@@ -20,8 +20,8 @@ import cn.alrotra.gt.data.StatReporter;
 import cn.alrotra.gt.database.model.MediaInfo;
 
 /**
- * Handles share-button taps for the slide activity; onClick stores the title, text, template ids
- * and extra info that the share helpers below read.
+ * Handles share-button taps for the slide activity; onClick stores the image name, text,
+ * template ids and extra info that the share helpers below read.
  */
 final class ShareListener implements ShareActionListener {
 
@@ -31,7 +31,7 @@ final class ShareListener implements ShareActionListener {
 		this.activity = activity;
 	}
 
-	String title;
+	String imageName;
 
 	private String text;
 
@@ -68,7 +68,7 @@ final class ShareListener implements ShareActionListener {
 
 			// 分享消息
 			ShareUtil.openWeiboShareWithIds(activity, platformId, activity.imagePath,
-					sb.toString(), title, text, String.valueOf(templateId),
+					sb.toString(), imageName, text, String.valueOf(templateId),
 					String.valueOf(hid));
 			sb.setLength(0);
 
@@ -99,10 +99,10 @@ final class ShareListener implements ShareActionListener {
 				// unchanged.
 				if (ShareUtil.sinaFlag) {
 					ret = ShareUtil.sendWxImageOption(activity.wxApi, activity.imagePath,
-							dest, friends, title);
+							dest, friends, imageName);
 				} else {
 					ret = ShareUtil.sendWxImage(activity.wxApi, activity.imagePath, dest,
-							friends, title);
+							friends, imageName);
 				}
 				dest = null;
 				return ret;
@@ -117,7 +117,7 @@ final class ShareListener implements ShareActionListener {
 	public void onClick(String actionId, MediaInfo info, Map attrs) {
 		// These fields must be set before any branch runs, because shareToPlatform, shareImage and
 		// ShareResultHandler read them.
-		this.title = TuLiaoBlendSlideActivity.getShareTitle(info, attrs);
+		this.imageName = TuLiaoBlendSlideActivity.getShareImageName(info, attrs);
 		this.text = (String)attrs.get("key_text");
 		this.templateId = info.getHeight();
 		this.hid = info.getWidth();
@@ -169,8 +169,8 @@ final class ShareListener implements ShareActionListener {
 					StatReporter.reportTagDetail(activity, text, String
 							.valueOf(this.templateId), String.valueOf(this.hid),
 							"3");
-					// The callback keeps this listener, so the title set above is what it passes
-					// when the share completes.
+					// The callback keeps this listener, so the image name set above is what it
+					// passes when the share completes.
 					ShareUtil.callback = new ShareResultHandler(this);
 					activity.settings.incShareSinaCount();
 					ShareUtil.plainFlag = true;
@@ -200,7 +200,7 @@ final class ShareListener implements ShareActionListener {
 					"template_info_share_douban_300");
 		} else if ("btn_share_to_more".equals(actionId)) {
 			Uri uri = Uri.fromFile(new File(activity.imagePath));
-			ShareUtil.shareImageIntent(activity, uri, title);
+			ShareUtil.shareImageIntent(activity, uri, imageName);
 			activity.settings.incShareOtherCount();
 			StatReporter.reportTagDetail(activity, text,
 					String.valueOf(this.templateId), String.valueOf(this.hid),

@@ -5,7 +5,7 @@ import cn.alrotra.gt.config.ShareUtil;
 
 /**
  * When a share completes, sends the image to Weibo with the listener's activity, its image path
- * and the title captured at click time.
+ * and the image name captured at click time.
  */
 final class ShareResultHandler implements ShareCallback {
 
@@ -18,7 +18,7 @@ final class ShareResultHandler implements ShareCallback {
 	@Override
 	public void onShareComplete() {
 		ShareUtil.sendWeiboImage(shareListener.activity, shareListener.activity,
-				shareListener.activity.imagePath, shareListener.title);
+				shareListener.activity.imagePath, shareListener.imageName);
 	}
 
 }

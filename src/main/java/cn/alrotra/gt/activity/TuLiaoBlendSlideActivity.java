@@ -266,7 +266,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 * The name of the page's image among favourites and shares: chat_ or effects_, template id,
 	 * input max and the hash of the page's text.
 	 */
-	static String getShareTitle(MediaInfo info, Map data) {
+	static String getShareImageName(MediaInfo info, Map data) {
 		int textHash = ((String) data.get("key_text")).hashCode();
 		return info.getWidth() == 0
 				? ResourcePaths.chatImagePath(info.getHeight(), info.getDuration(), textHash)
@@ -274,7 +274,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	}
 
 	static String getFavoritePath(MediaInfo info, Map data) {
-		return ResourcePaths.packagePath(getShareTitle(info, data));
+		return ResourcePaths.packagePath(getShareImageName(info, data));
 	}
 
 	@Override
