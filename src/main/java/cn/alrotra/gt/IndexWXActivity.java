@@ -439,7 +439,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
         if (info == null || !info.isAvailable()) {
             KKService.networkType = 0;
         } else {
-            if (info.getType() == 0) {
+            if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 KKService.networkType = 1;
             } else if (ConnectivityManager.TYPE_WIFI == info.getType()) {
                 KKService.networkType = 2;
