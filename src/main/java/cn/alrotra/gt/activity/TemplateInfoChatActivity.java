@@ -72,8 +72,8 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
         if (text == null) {
             String defaultPath = ResourcePaths.imagePath(templateId, inputMax);
             if (defaultPath != null && !new File(defaultPath).exists()) {
-                String remoteSubtitle = ResourcePaths.remoteJpgPreviewUrl(templateId);
-                boolean result = FileUtils.downloadFile(remoteSubtitle, defaultPath, handler);
+                String remoteUrl = ResourcePaths.remoteJpgPreviewUrl(templateId);
+                boolean result = FileUtils.downloadFile(remoteUrl, defaultPath, handler);
                 if (result) {
                     imagePath = defaultPath;
                 }
@@ -141,10 +141,10 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
     @Override
     public final void onImageReady() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
-        File desExists = new File(destPath);
+        File destFile = new File(destPath);
 
-        if (desExists.exists()) {
-            desExists.delete();
+        if (destFile.exists()) {
+            destFile.delete();
             extras.put(destPath, "2");
 
             primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);

@@ -154,10 +154,10 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     @Override
     public final void onImageReady() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
-        File desExists = new File(destPath);
+        File destFile = new File(destPath);
 
-        if (desExists.exists()) {
-            desExists.delete();
+        if (destFile.exists()) {
+            destFile.delete();
             extras.put(destPath, "2");
             primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
 

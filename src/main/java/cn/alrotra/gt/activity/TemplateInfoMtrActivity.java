@@ -106,10 +106,10 @@ public class TemplateInfoMtrActivity extends TemplateInfoActivity {
     @Override
     public final void onImageReady() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
-        File desExists = new File(destPath);
+        File destFile = new File(destPath);
 
-        if (desExists.exists()) {
-            desExists.delete();
+        if (destFile.exists()) {
+            destFile.delete();
             extras.put(destPath, "2");
             primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
             Toast.makeText(this, R.string.success_to_delete_from_favorite, Toast.LENGTH_SHORT).show();
