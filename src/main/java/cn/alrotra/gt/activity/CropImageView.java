@@ -75,7 +75,7 @@ class CropImageView extends ImageViewTouchBase {
 	final protected void postTranslate(float deltaX, float deltaY) {
 		super.postTranslate(deltaX, deltaY);
 		for (int i = 0; i < overlays.size(); i++) {
-			CropOverlay overlay = (CropOverlay) overlays.get(i);
+			CropOverlay overlay = overlays.get(i);
 			overlay.imageMatrix.postTranslate(deltaX, deltaY);
 			overlay.updateRect();
 		}
@@ -84,8 +84,8 @@ class CropImageView extends ImageViewTouchBase {
 	@Override
 	final protected void zoomTo(float scale, float centerX, float centerY) {
 		super.zoomTo(scale, centerX, centerY);
-		for (Iterator overlayIter = overlays.iterator(); overlayIter.hasNext(); ) {
-			CropOverlay overlay = (CropOverlay) overlayIter.next();
+		for (Iterator<CropOverlay> overlayIter = overlays.iterator(); overlayIter.hasNext(); ) {
+			CropOverlay overlay = overlayIter.next();
 			overlay.imageMatrix.set(getImageMatrix());
 			overlay.updateRect();
 		}
@@ -105,7 +105,7 @@ class CropImageView extends ImageViewTouchBase {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		for (int i = 0; i < overlays.size(); i++) {
-			CropOverlay overlay = (CropOverlay) overlays.get(i);
+			CropOverlay overlay = overlays.get(i);
 			overlay.draw(canvas);
 		}
 	}
@@ -116,8 +116,8 @@ class CropImageView extends ImageViewTouchBase {
 		// Overlay positions depend on the image matrix, so they are synced only once a bitmap is
 		// present.
 		if (bitmapHolder.getBitmap() != null) {
-			for (Iterator overlayIter = overlays.iterator(); overlayIter.hasNext(); ) {
-				CropOverlay overlay = (CropOverlay) overlayIter.next();
+			for (Iterator<CropOverlay> overlayIter = overlays.iterator(); overlayIter.hasNext(); ) {
+				CropOverlay overlay = overlayIter.next();
 				overlay.imageMatrix.set(getImageMatrix());
 				overlay.updateRect();
 				if (overlay.needsCenter) {
@@ -137,7 +137,7 @@ class CropImageView extends ImageViewTouchBase {
 			switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN: {
 					for (int i = 0; i < overlays.size(); i++) {
-						CropOverlay overlay = (CropOverlay) overlays.get(i);
+						CropOverlay overlay = overlays.get(i);
 						int hitResult = overlay.hitTest(event.getX(), event.getY());
 						// 1: nothing hit, 32: inside the crop rectangle
 						if (hitResult != 1) {

@@ -23,7 +23,7 @@ final class DealCropOverlayTask implements Runnable {
         // (260,60) to (740,540).
         int left = (width - minSize2) / 2;
         int top = (height - minSize2) / 2;
-        RectF cropRect = new RectF((float) left, (float) top, (float) (left + minSize2), (float) (top + minSize2));
+        RectF cropRect = new RectF(left, top, left + minSize2, top + minSize2);
         overlay.init(this.task.matrix, imageRect, cropRect, this.task.activity.rotation, false);
         this.task.activity.cropView.addOverlay(overlay);
         this.task.activity.cropView.invalidate();
