@@ -18,12 +18,12 @@ final class DealCropOverlayTask implements Runnable {
         Rect imageRect = new Rect(0, 0, width, height);
         int minSize = Math.min(width, height);
         // Centered square crop covering four fifths of the shorter side
-        int minSize2 = (minSize * 4) / 5;
-        // For example, 1000x600 gives minSize2 480, left 260, top 60, and the rect runs from
+        int cropSize = (minSize * 4) / 5;
+        // For example, 1000x600 gives cropSize 480, left 260, top 60, and the rect runs from
         // (260,60) to (740,540).
-        int left = (width - minSize2) / 2;
-        int top = (height - minSize2) / 2;
-        RectF cropRect = new RectF(left, top, left + minSize2, top + minSize2);
+        int left = (width - cropSize) / 2;
+        int top = (height - cropSize) / 2;
+        RectF cropRect = new RectF(left, top, left + cropSize, top + cropSize);
         overlay.init(this.task.matrix, imageRect, cropRect, this.task.activity.rotation, false);
         this.task.activity.cropView.addOverlay(overlay);
         this.task.activity.cropView.invalidate();

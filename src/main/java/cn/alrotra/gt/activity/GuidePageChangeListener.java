@@ -12,23 +12,23 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int j) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
-     * Marks the dot for page i as selected and every other dot as unselected. i must be a valid
-     * index into dots.
+     * Marks the dot for page position as selected and every other dot as unselected. position
+     * must be a valid index into dots.
      */
     @Override
-    public final void onPageSelected(int i) {
-        for (int j = 0; j < activity.dots.length; j++) {
-            activity.dots[i].setBackgroundResource(R.drawable.focused);
-            if (i != j) {
-                activity.dots[j].setBackgroundResource(R.drawable.unfocused);
+    public final void onPageSelected(int position) {
+        for (int i = 0; i < activity.dots.length; i++) {
+            activity.dots[position].setBackgroundResource(R.drawable.focused);
+            if (position != i) {
+                activity.dots[i].setBackgroundResource(R.drawable.unfocused);
             }
         }
 

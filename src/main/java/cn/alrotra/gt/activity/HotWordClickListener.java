@@ -16,8 +16,8 @@ final class HotWordClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The tapped row's text becomes the search term and is reported under key "text". Each row
 		// view must be a TextView.
 		activity.currentText = ((TextView) view).getText()

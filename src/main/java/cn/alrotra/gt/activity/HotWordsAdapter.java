@@ -24,21 +24,21 @@ final class HotWordsAdapter extends BaseAdapter {
 		return activity.words.size();
 	}
 
-	public final Object getItem(int i) {
-		return this.activity.words.get(i);
+	public final Object getItem(int position) {
+		return this.activity.words.get(position);
 	}
 
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Inflates a new TextView for every row and does not reuse the recycled view.
 	 */
-	public final View getView(int i, View view, ViewGroup viewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		TextView t = (TextView) LayoutInflater.from(this.activity).
 				inflate(R.layout.hot_word, null);
-		t.setText((CharSequence) this.activity.words.get(i));
+		t.setText((CharSequence) this.activity.words.get(position));
 		return t;
 	}
 
