@@ -21,9 +21,9 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 	/** 微信接口 */
 	com.tencent.mm.sdk.openapi.f wxApi;
 
-	private Button shareButton;
+	private Button closeButton;
 	/** 微信按钮 */
-	Button wxSubscribeButton;
+	Button recommendButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,11 +34,11 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
 		wxApi.a("WECHAT_APP_ID_PLACEHOLDER");
 
-		wxSubscribeButton = (Button) findViewById(R.id.wx_image_view);
-		wxSubscribeButton.setOnClickListener(new RecommendShareClickListener(this));
+		recommendButton = (Button) findViewById(R.id.wx_image_view);
+		recommendButton.setOnClickListener(new RecommendShareClickListener(this));
 
-		shareButton = (Button) findViewById(R.id.share_around_image_view);
-		shareButton.setOnClickListener(new RecommendFinishClickListener(this));
+		closeButton = (Button) findViewById(R.id.share_around_image_view);
+		closeButton.setOnClickListener(new RecommendFinishClickListener(this));
 	}
 
 	/**

@@ -17,8 +17,8 @@ final class RecommendShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // The subscribe button cannot be clicked while the dialog is being built.
-        activity.wxSubscribeButton.setClickable(false);
+        // The recommend button cannot be clicked while the dialog is being built.
+        activity.recommendButton.setClickable(false);
         activity.shareDialog = new ShareDialog(activity);
         activity.shareDialog.setClickListener(activity.shareListener);
         int supportVersion = Integer.parseInt("21020001", 16);
@@ -33,6 +33,6 @@ final class RecommendShareClickListener implements View.OnClickListener {
             activity.shareDialog.setExtraItemsSource(new SinaFirstShareProvider(this));
         }
         activity.shareDialog.show();
-        activity.wxSubscribeButton.setClickable(true);
+        activity.recommendButton.setClickable(true);
     }
 }
