@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Screen for one favorite image. The file name in "imagePath" gives the prefix, category and id
- * that name the favorite file.
+ * Screen for one favorite image. The file name in "imagePath" gives the template id, input max
+ * and text hash that name the favorite file.
  */
 public class EditFavoritesActivity extends Activity  {
 	
@@ -32,19 +32,19 @@ public class EditFavoritesActivity extends Activity  {
 	private String replaceText;
 	ProgressDialog progressDialog;
 	ImageView mainImage;
-	String filePrefix;
-	String category;
-	String imageId;
+	String templateId;
+	String inputMax;
+	String textHash;
 	Button favButton;
 	private Button backButton;
 	private EditFavoritesResultReceiver resultReceiver;
 	
 	//按收藏文件是否存在切换收藏按钮背景
 	static void refreshFavButton(EditFavoritesActivity activity) {
-		// Path is directory + prefix_category_id.jpg, e.g. "abc", "x", "97" gives "abc_x_97.jpg".
+		// Path is directory + templateId_inputMax_textHash.jpg, e.g. "12", "8", "97" gives "12_8_97.jpg".
 		// All three fields must be non-null, since String.concat throws on null.
-		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
-				.concat(activity.imageId).concat(".jpg");
+		String path = PathConstants.FAV_DIR.concat(activity.templateId).concat("_").concat(activity.inputMax).concat("_")
+				.concat(activity.textHash).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);
 		} else {
@@ -56,7 +56,7 @@ public class EditFavoritesActivity extends Activity  {
 	//将图片标记后返回至要替换的对话中
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1 is the replace flow. The id is recomputed from the returned text, so
+		// Request code 1 is the replace flow. The text hash is recomputed from the returned text, so
 		// later favorite checks look at the newly tagged image.
 		if(1==requestCode&&RESULT_OK==resultCode){
 			replaceText = data.getStringExtra("repalceText");
@@ -64,9 +64,9 @@ public class EditFavoritesActivity extends Activity  {
 			// Content is set after show(), so the dialog's own layout, applied while it is shown,
 			// does not overwrite it.
 			progressDialog.getWindow().setContentView(R.layout.tage_dialog);
-			// hashCode can be negative, so the id may start with a minus sign.
-			imageId = String.valueOf(replaceText.hashCode());
-			ImageTagger.blendWithTemplate(this,replaceText,filePrefix);
+			// hashCode can be negative, so the hash may start with a minus sign.
+			textHash = String.valueOf(replaceText.hashCode());
+			ImageTagger.blendWithTemplate(this,replaceText,templateId);
 		}
 	}
 	
@@ -80,12 +80,12 @@ public class EditFavoritesActivity extends Activity  {
         
         String[] splitedPath = imagePath.split("/");
         String fileName = splitedPath[splitedPath.length-1];
-        // Expected name is prefix_category_id.ext, e.g. "abc_x_97.jpg" gives "abc", "x", "97". A
-        // name without a dot leaves all three null.
+        // Expected name is templateId_inputMax_textHash.ext, e.g. "12_8_97.jpg" gives "12", "8",
+        // "97". A name without a dot leaves all three null.
         if(fileName.contains(".")){
-			filePrefix = fileName.split("_")[0];
-			category = fileName.split("_")[1];
-			imageId = fileName.split("_")[2].substring(0,fileName.split("_")[2].indexOf("."));
+			templateId = fileName.split("_")[0];
+			inputMax = fileName.split("_")[1];
+			textHash = fileName.split("_")[2].substring(0,fileName.split("_")[2].indexOf("."));
 		}
     	mainImage = (ImageView)findViewById(R.id.edit_main_image);
         Bitmap bm = BitmapFactory.decodeFile(imagePath);

@@ -29,7 +29,7 @@ final class EditFavoritesResultReceiver extends BroadcastReceiver {
 			return;
 		}
 		activity.mainImage.setImageBitmap(bm);
-		activity.category = intent.getStringExtra("temInputMax");
+		activity.inputMax = intent.getStringExtra("temInputMax");
 		EditFavoritesActivity.refreshFavButton(activity);
 	}
 }

@@ -32,19 +32,19 @@ public class EditFavoritesWXActivity extends Activity  {
 	private String replaceText;
 	ProgressDialog progressDialog;
 	ImageView mainImage;
-	String filePrefix;
-	String category;
-	String imageId;
+	String templateId;
+	String inputMax;
+	String textHash;
 	Button favButton;
 	private Button backButton;
 	private EditFavoritesWXResultReceiver resultReceiver;
 	
 	//按收藏文件是否存在切换收藏按钮背景
 	static void refreshFavButton(EditFavoritesWXActivity activity) {
-		// Builds directory + prefix_category_id.jpg. It throws if any of the three fields is null,
-		// because String.concat rejects null.
-		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
-				.concat(activity.imageId).concat(".jpg");
+		// Builds directory + templateId_inputMax_textHash.jpg. It throws if any of the three fields
+		// is null, because String.concat rejects null.
+		String path = PathConstants.FAV_DIR.concat(activity.templateId).concat("_").concat(activity.inputMax).concat("_")
+				.concat(activity.textHash).concat(".jpg");
 		if (new File(path).exists()) {
 			activity.favButton.setBackgroundResource(R.drawable.btn_fav_ed);
 		} else {
@@ -56,15 +56,15 @@ public class EditFavoritesWXActivity extends Activity  {
 	//将图片标记后返回至要替换的对话中
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the replace flow (request code 1) with RESULT_OK re-tags. The new id is the text's
-		// hash, so the favorite check then targets the tagged image.
+		// Only the replace flow (request code 1) with RESULT_OK re-tags. The new text hash is the
+		// text's hash, so the favorite check then targets the tagged image.
 		if(1==requestCode&&RESULT_OK==resultCode){
 			replaceText = data.getStringExtra("repalceText");
 			progressDialog.show();
 			// Set after show(), or the layout the dialog applies while showing would replace it.
 			progressDialog.getWindow().setContentView(R.layout.tage_dialog);
-			imageId = String.valueOf(replaceText.hashCode());
-			ImageTagger.blendWithTemplate(this,replaceText,filePrefix);
+			textHash = String.valueOf(replaceText.hashCode());
+			ImageTagger.blendWithTemplate(this,replaceText,templateId);
 		}
 	}
 	
@@ -78,12 +78,12 @@ public class EditFavoritesWXActivity extends Activity  {
         
         String[] splitedPath = imagePath.split("/");
         String fileName = splitedPath[splitedPath.length-1];
-        // Name must be prefix_category_id.ext, e.g. "abc_x_97.jpg" gives "abc", "x", "97". Without
-        // a dot the fields stay null.
+        // Name must be templateId_inputMax_textHash.ext, e.g. "12_8_97.jpg" gives "12", "8", "97".
+        // Without a dot the fields stay null.
         if(fileName.contains(".")){
-			filePrefix = fileName.split("_")[0];
-			category = fileName.split("_")[1];
-			imageId = fileName.split("_")[2].substring(0,fileName.split("_")[2].indexOf("."));
+			templateId = fileName.split("_")[0];
+			inputMax = fileName.split("_")[1];
+			textHash = fileName.split("_")[2].substring(0,fileName.split("_")[2].indexOf("."));
 		}
     	mainImage = (ImageView)findViewById(R.id.edit_main_image);
         Bitmap bm = BitmapFactory.decodeFile(imagePath);

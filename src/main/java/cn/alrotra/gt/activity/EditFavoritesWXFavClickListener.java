@@ -22,8 +22,8 @@ final class EditFavoritesWXFavClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String path = PathConstants.FAV_DIR.concat(activity.filePrefix).concat("_").concat(activity.category).concat("_")
-				.concat(activity.imageId).concat(".jpg");
+		String path = PathConstants.FAV_DIR.concat(activity.templateId).concat("_").concat(activity.inputMax).concat("_")
+				.concat(activity.textHash).concat(".jpg");
 		File file = new File(path);
 		if (file.exists()) {
 			file.delete();

@@ -16,7 +16,7 @@ final class EditFavoritesWXReplaceClickListener implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, ReplaceTextActivity.class);
-		intent.putExtra("inputMax", Integer.parseInt(activity.category));
+		intent.putExtra("inputMax", Integer.parseInt(activity.inputMax));
 		activity.startActivityForResult(intent, 1);
 	}
 }

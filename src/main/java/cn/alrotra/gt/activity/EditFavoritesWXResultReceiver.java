@@ -29,7 +29,7 @@ final class EditFavoritesWXResultReceiver extends BroadcastReceiver {
 			return;
 		}
 		activity.mainImage.setImageBitmap(bm);
-		activity.category = intent.getStringExtra("temInputMax");
+		activity.inputMax = intent.getStringExtra("temInputMax");
 		EditFavoritesWXActivity.refreshFavButton(activity);
 	}
 }
