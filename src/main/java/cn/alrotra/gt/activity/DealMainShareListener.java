@@ -41,7 +41,7 @@ final class DealMainShareListener implements ShareSelectionListener {
      * Shows a toast and returns false without sending when the wxApi client is missing or its API
      * is not supported.
      */
-    private boolean shareFileWithPlatform(String path, boolean isTimeline) {
+    private boolean sendToWeChat(String path, boolean isTimeline) {
         boolean result;
         if (!this.activity.wxApi.a()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
@@ -66,12 +66,12 @@ final class DealMainShareListener implements ShareSelectionListener {
         this.currentFileName = FileUtils.getFileName(this.currentPath);
         this.localKey = "local_" + this.currentFileName;
         if ("btn_share_to_friends".equals(tag)) {
-            shareFileWithPlatform(this.activity.imagePath, true);
+            sendToWeChat(this.activity.imagePath, true);
             // The count and the "1" report are added whether or not the send succeeded.
             this.activity.store.incShareFriendCount();
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "1");
         } else if ("btn_share_to_weixin".equals(tag)) {
-            boolean isSuccess = shareFileWithPlatform(this.activity.imagePath, false);
+            boolean isSuccess = sendToWeChat(this.activity.imagePath, false);
             this.activity.store.incShareWxCount();
             StatReporter.reportTagDetail(this.activity, "", this.activity.sourceId, this.activity.sourceType, "1");
             // The sound plays only when the send succeeded and store.isBlendSoundOff() is true.

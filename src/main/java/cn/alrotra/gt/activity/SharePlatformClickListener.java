@@ -61,7 +61,7 @@ final class SharePlatformClickListener implements ShareSelectionListener {
      * Returns true only when both wxApi checks pass and the send call reports success. Otherwise
      * it may show a toast and returns false.
      */
-    private boolean shareToPlatform(boolean inFriends) {
+    private boolean sendToWeChat(boolean inFriends) {
         boolean shared = false;
         if (!activity.wxApi.a()) {
             Toast.makeText(
@@ -92,10 +92,10 @@ final class SharePlatformClickListener implements ShareSelectionListener {
         shareTitle = activity.getResources().getString(R.string.share_text);
         if ("btn_share_to_friends".equals(buttonName)) {
             // The friends count goes up whether or not the send succeeded.
-            shareToPlatform(true);
+            sendToWeChat(true);
             activity.dataHelper.incShareFriendCount();
         } else if ("btn_share_to_weixin".equals(buttonName)) {
-            boolean isSuccess = shareToPlatform(false);
+            boolean isSuccess = sendToWeChat(false);
             // The weixin count goes up whether or not the send succeeded.
             activity.dataHelper.incShareWxCount();
             if (isSuccess) {

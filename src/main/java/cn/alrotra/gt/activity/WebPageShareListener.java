@@ -29,7 +29,7 @@ final class WebPageShareListener implements ShareSelectionListener {
      * Shows a toast and returns false without sending when the wxApi client is not installed or
      * its API is not supported.
      */
-    private boolean shareBitmap(boolean isTimeline) {
+    private boolean sendToWeChat(boolean isTimeline) {
         boolean result;
         byte[] bytes = null;
         if (!this.activity.wxApi.a()) {
@@ -57,19 +57,19 @@ final class WebPageShareListener implements ShareSelectionListener {
     }
 
     public final void onClick(String tag) {
-        boolean isSuccess = true;
+        boolean playSound = true;
         if ("btn_share_to_friends".equals(tag)) {
-            shareBitmap(true);
+            sendToWeChat(true);
             // The count is added whether or not the send succeeded.
             this.activity.store.incShareFriendCount();
         } else if ("btn_share_to_weixin".equals(tag)) {
-            boolean isSuccess2 = shareBitmap(false);
+            boolean sent = sendToWeChat(false);
             this.activity.store.incShareWxCount();
             // The sound plays only when the send succeeded and isBlendSoundOff() returns true.
-            if (!isSuccess2 || !new AppPreferences(this.activity).isBlendSoundOff()) {
-                isSuccess = false;
+            if (!sent || !new AppPreferences(this.activity).isBlendSoundOff()) {
+                playSound = false;
             }
-            if (isSuccess) {
+            if (playSound) {
                 MediaPlayer mp = MediaPlayer.create(this.activity, R.raw.deal_pack_chocolate);
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
