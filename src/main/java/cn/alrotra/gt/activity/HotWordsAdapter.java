@@ -36,10 +36,10 @@ final class HotWordsAdapter extends BaseAdapter {
 	 * Inflates a new TextView for every row and does not reuse the recycled view.
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		TextView t = (TextView) LayoutInflater.from(this.activity).
+		TextView wordView = (TextView) LayoutInflater.from(this.activity).
 				inflate(R.layout.hot_word, null);
-		t.setText((CharSequence) this.activity.words.get(position));
-		return t;
+		wordView.setText((CharSequence) this.activity.words.get(position));
+		return wordView;
 	}
 
 }

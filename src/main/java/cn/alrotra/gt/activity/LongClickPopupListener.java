@@ -27,8 +27,8 @@ final class LongClickPopupListener implements
                 new CopyTextClickListener(this));
         // Anchored top-left at the last touch point recorded by TouchPositionListener.
         activity.popup.showAtLocation(view,
-                Gravity.TOP | Gravity.LEFT, activity.x,
-                activity.y);
+                Gravity.TOP | Gravity.LEFT, activity.touchX,
+                activity.touchY);
         return false;
     }
 

@@ -18,7 +18,7 @@ final class MainBlendSwitchListener implements KeywordCallback {
      * pages for the chosen keyword.
      */
     @Override
-    public final void onKeywordSelected(String s) {
+    public final void onKeywordSelected(String keyword) {
         FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         // Created and added only on the first keyword. Later calls reuse and show the same
@@ -35,6 +35,6 @@ final class MainBlendSwitchListener implements KeywordCallback {
         fragmenttransaction.commitAllowingStateLoss();
         // The fragment must be attached before its list loads, which reads its activity.
         activity.getSupportFragmentManager().executePendingTransactions();
-        activity.tuliaoSlideBlendFragment.loadPages(s);
+        activity.tuliaoSlideBlendFragment.loadPages(keyword);
     }
 }

@@ -14,8 +14,8 @@ final class TouchPositionListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Raw screen coordinates, read later to place the long-press popup.
-        activity.x = (int) event.getRawX();
-        activity.y = (int) event.getRawY();
+        activity.touchX = (int) event.getRawX();
+        activity.touchY = (int) event.getRawY();
         // Returning false leaves the touch unconsumed, so clicks and long clicks still fire.
         return false;
     }

@@ -65,7 +65,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	Button clearButton;
 
 	ActionPopupWindow popup;
-	int x, y;
+	int touchX, touchY;
 
 	String imagePath;
 	AppPreferences settings;
