@@ -288,9 +288,9 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 		findViewById(R.id.btn_back).setOnClickListener(new BlendSlideClickListener(this));
 		findViewById(R.id.btn_change_mode).setOnClickListener(new ChangeModeClickListener(this));
 		searchInput = (EditText) findViewById(R.id.id_input);
-		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
-		searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
-		findViewById(R.id.id_submit).setOnClickListener(new SearchClickListener(this));
+		searchInput.addTextChangedListener(new BlendSlideSearchTextWatcher(this));
+		searchInput.setOnEditorActionListener(new BlendSlideSearchEditorActionListener(this));
+		findViewById(R.id.id_submit).setOnClickListener(new BlendSlideSearchClickListener(this));
 		clearButton = (Button) findViewById(R.id.id_search_clear);
 		clearButton.setOnClickListener(new ClearTextClickListener(this));
 

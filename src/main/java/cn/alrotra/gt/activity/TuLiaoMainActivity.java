@@ -118,7 +118,7 @@ public class TuLiaoMainActivity extends Activity{
 			}
 		});
         
-        findViewById(R.id.button_search).setOnClickListener(new SearchClickListener2(this));
+        findViewById(R.id.button_search).setOnClickListener(new TuLiaoMainSearchClickListener(this));
         
 	    // 初始化输入框	
         inputText = (AutoCompleteTextView) findViewById(R.id.text_search);
@@ -126,8 +126,8 @@ public class TuLiaoMainActivity extends Activity{
         // 加载图聊提示
     	inputText.setHint(store.getJpgHint());
     
-        inputText.addTextChangedListener(new SearchTextWatcher3(this));
-	    inputText.setOnEditorActionListener(new SearchEditorActionListener3(this));
+        inputText.addTextChangedListener(new TuLiaoMainSearchTextWatcher(this));
+	    inputText.setOnEditorActionListener(new TuLiaoMainSearchEditorActionListener(this));
 	    
 	    // 初始化操作按钮
         confirmButton = (Button) findViewById(R.id.button_confirm);

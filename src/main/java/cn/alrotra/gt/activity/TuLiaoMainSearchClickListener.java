@@ -7,11 +7,11 @@ import com.tencent.stat.StatService;
 /**
  * 搜索按钮事件
  */
-final class SearchClickListener2 implements View.OnClickListener {
+final class TuLiaoMainSearchClickListener implements View.OnClickListener {
 
 	final TuLiaoMainActivity activity;
 
-	SearchClickListener2(TuLiaoMainActivity activity) {
+	TuLiaoMainSearchClickListener(TuLiaoMainActivity activity) {
 		this.activity = activity;
 	}
 

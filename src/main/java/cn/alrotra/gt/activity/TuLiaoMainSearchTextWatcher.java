@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * 文字监听
  */
-final class SearchTextWatcher3 implements TextWatcher {
+final class TuLiaoMainSearchTextWatcher implements TextWatcher {
 
 	final TuLiaoMainActivity activity;
 
-	SearchTextWatcher3(TuLiaoMainActivity activity) {
+	TuLiaoMainSearchTextWatcher(TuLiaoMainActivity activity) {
 		this.activity = activity;
 	}
 

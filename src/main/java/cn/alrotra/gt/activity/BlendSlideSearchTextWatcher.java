@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class BlendSlideSearchTextWatcher implements TextWatcher {
 
     private final TuLiaoBlendSlideActivity activity;
 
-    SearchTextWatcher2(TuLiaoBlendSlideActivity activity) {
+    BlendSlideSearchTextWatcher(TuLiaoBlendSlideActivity activity) {
         this.activity = activity;
     }
 

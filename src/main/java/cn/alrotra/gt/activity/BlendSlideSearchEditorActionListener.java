@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.tencent.stat.StatService;
 
-final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+final class BlendSlideSearchEditorActionListener implements TextView.OnEditorActionListener {
 
     private final TuLiaoBlendSlideActivity activity;
 
-    SearchEditorActionListener2(TuLiaoBlendSlideActivity activity) {
+    BlendSlideSearchEditorActionListener(TuLiaoBlendSlideActivity activity) {
         this.activity = activity;
     }
 

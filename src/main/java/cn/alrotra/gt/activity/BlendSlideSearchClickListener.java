@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.tencent.stat.StatService;
 
-final class SearchClickListener implements View.OnClickListener {
+final class BlendSlideSearchClickListener implements View.OnClickListener {
 
     private final TuLiaoBlendSlideActivity activity;
 
-    SearchClickListener(TuLiaoBlendSlideActivity activity) {
+    BlendSlideSearchClickListener(TuLiaoBlendSlideActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.tencent.stat.StatService;
 
-final class SearchEditorActionListener3 implements TextView.OnEditorActionListener {
+final class TuLiaoMainSearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	final TuLiaoMainActivity activity;
 
-	SearchEditorActionListener3(TuLiaoMainActivity activity) {
+	TuLiaoMainSearchEditorActionListener(TuLiaoMainActivity activity) {
 		this.activity = activity;
 	}
 
