@@ -17,11 +17,11 @@ import java.util.Properties;
  * in addedItems.
  */
 final class AddToLauncherClickListener implements View.OnClickListener {
-    final MoreClassifyAdapter2 adapter;
+    final MoreClassifyListAdapter adapter;
     final ClassifyItem item;
     final ImageView view;
 
-    AddToLauncherClickListener(MoreClassifyAdapter2 adapter, ClassifyItem item, ImageView view) {
+    AddToLauncherClickListener(MoreClassifyListAdapter adapter, ClassifyItem item, ImageView view) {
         this.adapter = adapter;
         this.item = item;
         this.view = view;

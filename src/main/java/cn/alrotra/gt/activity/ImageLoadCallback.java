@@ -12,13 +12,13 @@ import cn.alrotra.gt.database.model.ClassifyItem;
  * shows the same item.
  */
 final class ImageLoadCallback implements ImageCallback {
-    final MoreClassifyAdapter2 adapter;
+    final MoreClassifyListAdapter adapter;
 
     final ClassifyItem item;
     final View view;
     final TextView titleView;
 
-    ImageLoadCallback(MoreClassifyAdapter2 adapter, ClassifyItem item, View view, TextView titleView) {
+    ImageLoadCallback(MoreClassifyListAdapter adapter, ClassifyItem item, View view, TextView titleView) {
         this.adapter = adapter;
         this.item = item;
         this.view = view;

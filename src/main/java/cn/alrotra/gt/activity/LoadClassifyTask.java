@@ -38,6 +38,6 @@ final class LoadClassifyTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         // The new adapter reads lastItemIndex as it was set in the background step.
-        this.activity.gridView.setAdapter(new MoreClassifyAdapter2(this.activity));
+        this.activity.gridView.setAdapter(new MoreClassifyListAdapter(this.activity));
     }
 }

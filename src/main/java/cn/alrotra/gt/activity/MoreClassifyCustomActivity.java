@@ -22,7 +22,7 @@ import com.tencent.stat.StatService;
 /** 分类自定义列表 */
 public class MoreClassifyCustomActivity extends Activity {
 	MultiColumnListView waterfallList;
-	MoreClassifyAdapter resultAdapter;
+	MoreClassifyCustomAdapter resultAdapter;
 	SparseArray itemCache;
 	ImageLoader dataHelper;
 	int loadCount;
@@ -67,7 +67,7 @@ public class MoreClassifyCustomActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classify_custom_layout);
 		dbHelper = new SecondFeatureDao(this);
-		resultAdapter = new MoreClassifyAdapter(this);
+		resultAdapter = new MoreClassifyCustomAdapter(this);
 		dataHelper = new ImageLoader(this);
 		progressDialog = new ProgressDialog(this);
 

@@ -11,11 +11,11 @@ import cn.alrotra.gt.database.model.MediaInfo;
  * requested. Null drawables are ignored.
  */
 final class MoreClassifyImageCallback implements ImageCallback {
-    final MoreClassifyAdapter adapter;
+    final MoreClassifyCustomAdapter adapter;
     final ImageView imageView;
     final int position;
 
-    MoreClassifyImageCallback(MoreClassifyAdapter moreclassifyadapter, ImageView imageview, int i) {
+    MoreClassifyImageCallback(MoreClassifyCustomAdapter moreclassifyadapter, ImageView imageview, int i) {
         adapter = moreclassifyadapter;
         imageView = imageview;
         position = i;

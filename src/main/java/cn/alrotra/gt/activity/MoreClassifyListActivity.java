@@ -65,7 +65,7 @@ public class MoreClassifyListActivity extends Activity {
 				if (application.pictureList.size() > categoryIndex) {
 					application.pictureList.get(categoryIndex).items.add(classifyItem);
 					lastItemIndex = application.pictureList.get(categoryIndex).items.size();
-					MoreClassifyAdapter2 classifyAdapter = (MoreClassifyAdapter2) gridView.getAdapter();
+					MoreClassifyListAdapter classifyAdapter = (MoreClassifyListAdapter) gridView.getAdapter();
 					classifyAdapter.notifyDataSetChanged();
 				}
 			} else if (15 == resultCode || 28 == resultCode) {

@@ -10,11 +10,11 @@ import cn.alrotra.gt.database.model.ClassifyItem;
  * the grid.
  */
 final class RemoveItemClickListener implements View.OnClickListener {
-    final MoreClassifyAdapter2 adapter;
+    final MoreClassifyListAdapter adapter;
     final ClassifyItem item;
     final int position;
 
-    RemoveItemClickListener(MoreClassifyAdapter2 adapter, ClassifyItem item, int position) {
+    RemoveItemClickListener(MoreClassifyListAdapter adapter, ClassifyItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -47,7 +47,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
                     adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.size();
-            ((MoreClassifyAdapter2) adapter.activity.gridView.getAdapter()).notifyDataSetChanged();
+            ((MoreClassifyListAdapter) adapter.activity.gridView.getAdapter()).notifyDataSetChanged();
         }
     }
 }

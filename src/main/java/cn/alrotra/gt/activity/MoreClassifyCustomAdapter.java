@@ -11,10 +11,10 @@ import cn.alrotra.gt.data.ImageRequest;
 import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.database.model.MediaInfo;
 
-final class MoreClassifyAdapter extends BaseAdapter {
+final class MoreClassifyCustomAdapter extends BaseAdapter {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyAdapter(MoreClassifyCustomActivity moreclassifycustomacitvity) {
+    MoreClassifyCustomAdapter(MoreClassifyCustomActivity moreclassifycustomacitvity) {
         activity = moreclassifycustomacitvity;
     }
 

@@ -19,10 +19,10 @@ import java.util.Objects;
  * Grid adapter over the items of the category at activity.categoryIndex, followed by one extra
  * cell that has no item behind it.
  */
-final class MoreClassifyAdapter2 extends BaseAdapter {
+final class MoreClassifyListAdapter extends BaseAdapter {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyAdapter2(MoreClassifyListActivity activity) {
+    MoreClassifyListAdapter(MoreClassifyListActivity activity) {
         this.activity = activity;
     }
 
