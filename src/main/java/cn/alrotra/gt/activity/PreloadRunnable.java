@@ -2,9 +2,9 @@ package cn.alrotra.gt.activity;
 
 final class PreloadRunnable implements Runnable {
 
-	final ListLoadTask task;
+	final BlendSlideLoadTask task;
 
-	PreloadRunnable(ListLoadTask task) {
+	PreloadRunnable(BlendSlideLoadTask task) {
 		this.task = task;
 	}
 

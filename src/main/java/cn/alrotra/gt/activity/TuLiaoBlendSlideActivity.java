@@ -255,7 +255,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 		pageViews.clear();
 		pageData.clear();
 		progressDialog.show();
-		new ListLoadTask(this).execute();
+		new BlendSlideLoadTask(this).execute();
 	}
 
 	void goBack() {

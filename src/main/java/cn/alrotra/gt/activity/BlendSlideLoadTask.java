@@ -9,11 +9,11 @@ import cn.alrotra.gt.R;
 import cn.alrotra.gt.cache.TagLoader;
 import cn.alrotra.gt.data.DeviceUtils;
 
-public final class ListLoadTask extends AsyncTask {
+public final class BlendSlideLoadTask extends AsyncTask {
 
 	final TuLiaoBlendSlideActivity activity;
 
-	public ListLoadTask(TuLiaoBlendSlideActivity activity) {
+	public BlendSlideLoadTask(TuLiaoBlendSlideActivity activity) {
 		this.activity = activity;
 	}
 
