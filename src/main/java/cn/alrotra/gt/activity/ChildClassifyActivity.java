@@ -115,7 +115,7 @@ public class ChildClassifyActivity extends Activity {
 		
 		titleView.setText(name);
 		
-		closeButton.setOnClickListener(new ChildClassifyReloadListener(this));
+		closeButton.setOnClickListener(new ChildClassifyReturnListener(this));
 
 		findViewById(R.id.ChildClassify_SearchButton).setOnClickListener(
 				new ChildClassifySearchListener(this, name));

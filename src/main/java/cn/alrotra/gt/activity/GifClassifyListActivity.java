@@ -129,7 +129,7 @@ public class GifClassifyListActivity extends Activity {
         this.favoriteStore = new SecondFeatureDao(this);
         this.headerView = ((LinearLayout)findViewById(R.id.list_header));
         this.headerView.setOnClickListener(new ClassifyHeaderClickListener(this));
-        findViewById(R.id.leftReturn).setOnClickListener(new ClassifyFooterClickListener(
+        findViewById(R.id.leftReturn).setOnClickListener(new ClassifyBackClickListener(
                 this));
         findViewById(R.id.header_bar).setBackgroundResource(R.drawable.top_bg_purple);
         findViewById(R.id.leftButton).setOnClickListener(new SearchGifClassifyClickListener(this));
@@ -137,7 +137,7 @@ public class GifClassifyListActivity extends Activity {
         this.gridView.setOnScrollListener(new ClassifyListScrollListener(this));
         this.gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ClassifyLayoutListener(
                 this));
-        this.gridView.setEmptyAreaListener(new ClassifyRefreshListener(this));
+        this.gridView.setEmptyAreaListener(new ClassifyEmptyAreaListener(this));
         this.gridView.setOnItemClickListener(new ClassifyItemClickListener(this));
         this.gridView.setOnItemLongClickListener(new ClassifyItemLongClickListener(this));
         this.adapter = new ClassifyListAdapter(this);

@@ -90,13 +90,13 @@ public class MoreClassifyListActivity extends Activity {
 		application.positionMap.clear();
 		dbHelper = new SecondFeatureDao(this);
 		headerLayout = (LinearLayout) findViewById(R.id.more_list_header_layout);
-		headerLayout.setOnClickListener(new MoreClassifyReloadListener(this));
-		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyRetryListener(this));
+		headerLayout.setOnClickListener(new MoreClassifyHeaderClickListener(this));
+		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyBackClickListener(this));
 		findViewById(R.id.search_image_view).setOnClickListener(new MoreClassifySearchListener(this));
 		gridView = (ClassifyGridView) findViewById(R.id.search_result_image_list);
 		gridView.setOnScrollListener(new MoreClassifyListScrollListener(this));
 		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new MoreClassifyListLayoutListener(this));
-		gridView.setEmptyAreaListener(new MoreClassifyPullRefreshListener(this));
+		gridView.setEmptyAreaListener(new MoreClassifyEmptyAreaListener(this));
 		gridView.setOnItemClickListener(new MoreClassifyItemClickListener(this));
 		gridView.setOnItemLongClickListener(new MoreClassifyItemLongClickListener(this));
 		new LoadClassifyTask(this).execute();

@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyRetryListener implements android.view.View.OnClickListener {
+final class MoreClassifyBackClickListener implements android.view.View.OnClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyRetryListener(MoreClassifyListActivity moreclassifylistactivity) {
+    MoreClassifyBackClickListener(MoreClassifyListActivity moreclassifylistactivity) {
         activity = moreclassifylistactivity;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the child classify activity with its result when clicked.
  */
-final class ChildClassifyReloadListener implements View.OnClickListener {
-    ChildClassifyReloadListener(ChildClassifyActivity activity2) {
+final class ChildClassifyReturnListener implements View.OnClickListener {
+    ChildClassifyReturnListener(ChildClassifyActivity activity2) {
         this.activity = activity2;
     }
 

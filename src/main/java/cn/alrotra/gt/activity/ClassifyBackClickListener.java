@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Footer clicks close the classify list through the activity's finishWithResult().
  */
-final class ClassifyFooterClickListener implements View.OnClickListener {
+final class ClassifyBackClickListener implements View.OnClickListener {
     final GifClassifyListActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ final class ClassifyFooterClickListener implements View.OnClickListener {
         this.activity.finishWithResult();
     }
 
-    ClassifyFooterClickListener(GifClassifyListActivity classifyListActivity) {
+    ClassifyBackClickListener(GifClassifyListActivity classifyListActivity) {
         this.activity = classifyListActivity;
     }
 }

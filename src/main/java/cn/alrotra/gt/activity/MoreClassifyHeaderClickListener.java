@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyReloadListener implements android.view.View.OnClickListener {
+final class MoreClassifyHeaderClickListener implements android.view.View.OnClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyReloadListener(MoreClassifyListActivity moreclassifylistactivity) {
+    MoreClassifyHeaderClickListener(MoreClassifyListActivity moreclassifylistactivity) {
         activity = moreclassifylistactivity;
     }
 

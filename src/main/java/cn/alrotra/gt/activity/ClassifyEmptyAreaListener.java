@@ -5,7 +5,7 @@ import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
 /**
  * A long press on an empty grid area hides the edit marks, as a header click does.
  */
-final class ClassifyRefreshListener implements EmptyAreaLongPressListener {
+final class ClassifyEmptyAreaListener implements EmptyAreaLongPressListener {
     final GifClassifyListActivity activity;
 
     @Override
@@ -13,7 +13,7 @@ final class ClassifyRefreshListener implements EmptyAreaLongPressListener {
         this.activity.hideEditMarks();
     }
 
-    ClassifyRefreshListener(GifClassifyListActivity classifyListActivity) {
+    ClassifyEmptyAreaListener(GifClassifyListActivity classifyListActivity) {
         this.activity = classifyListActivity;
     }
 }

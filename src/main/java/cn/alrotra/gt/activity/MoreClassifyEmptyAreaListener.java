@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity;
 
 import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
 
-final class MoreClassifyPullRefreshListener implements EmptyAreaLongPressListener {
+final class MoreClassifyEmptyAreaListener implements EmptyAreaLongPressListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyPullRefreshListener(MoreClassifyListActivity moreclassifylistactivity) {
+    MoreClassifyEmptyAreaListener(MoreClassifyListActivity moreclassifylistactivity) {
         activity = moreclassifylistactivity;
     }
 
