@@ -27,14 +27,14 @@ public class SearchActivity extends Activity {
 	
 	AppPreferences settings;
 	AutoCompleteTextView searchInput;
-	Button searchButton;
 	Button clearButton;
-	Button historyClearButton;
+	Button cancelButton;
+	Button searchButton;
 	
 	private RelativeLayout typeLayout;
-	Button typeButton;
+	Button imageTypeButton;
 	
-	Button hotWordsButton;
+	Button gifTypeButton;
 	private PredicateLayout hotWordsLayout;
 	
 	int searchMode = 1;
@@ -67,14 +67,14 @@ public class SearchActivity extends Activity {
 	    searchInput.addTextChangedListener(new SearchTextWatcher(SearchActivity.this));
 	    searchInput.setOnEditorActionListener(new SearchEditorActionListener(SearchActivity.this));
 	    
-	    searchButton = (Button) findViewById(R.id.search_button);
-	    searchButton.setOnClickListener(new ClearSearchClickListener(SearchActivity.this));
+	    clearButton = (Button) findViewById(R.id.search_button);
+	    clearButton.setOnClickListener(new ClearSearchClickListener(SearchActivity.this));
 	    
-	    clearButton = (Button) findViewById(R.id.search_back_button);
-	    clearButton.setOnClickListener(new BackClickListener(SearchActivity.this));
+	    cancelButton = (Button) findViewById(R.id.search_back_button);
+	    cancelButton.setOnClickListener(new BackClickListener(SearchActivity.this));
 	    
-	    historyClearButton = (Button) findViewById(R.id.history_clear_button);
-	    historyClearButton.setOnClickListener(new SearchButtonClickListener(SearchActivity.this));
+	    searchButton = (Button) findViewById(R.id.history_clear_button);
+	    searchButton.setOnClickListener(new SearchButtonClickListener(SearchActivity.this));
 	    
 	    typeLayout = (RelativeLayout) findViewById(R.id.type_layout);
 	    
@@ -82,11 +82,11 @@ public class SearchActivity extends Activity {
 	    	typeLayout.setVisibility(View.GONE);
 	    }
 	    
-	    typeButton = (Button) findViewById(R.id.type_button);
-	    typeButton.setOnClickListener(new SelectTabOneListener(SearchActivity.this));
+	    imageTypeButton = (Button) findViewById(R.id.type_button);
+	    imageTypeButton.setOnClickListener(new SelectTabOneListener(SearchActivity.this));
 	    
-	    hotWordsButton = (Button) findViewById(R.id.history_button);
-	    hotWordsButton.setOnClickListener(new SelectTabThreeListener(SearchActivity.this));
+	    gifTypeButton = (Button) findViewById(R.id.history_button);
+	    gifTypeButton.setOnClickListener(new SelectTabThreeListener(SearchActivity.this));
 	    
 	    hotWordsLayout = (PredicateLayout) findViewById(R.id.history_layout);
 	    

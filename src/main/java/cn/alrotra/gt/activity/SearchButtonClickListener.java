@@ -12,14 +12,14 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // historyClearButton is unclickable only while the synchronous search call runs.
-        activity.historyClearButton.setClickable(false);
+        // searchButton is unclickable only while the synchronous search call runs.
+        activity.searchButton.setClickable(false);
         // Empty input falls back to the hint text, the same way as the editor action does.
         activity.searchForText(
                 (activity.searchInput.getText() == null)
                                 || (activity.searchInput.getText().length() == 0)
                         ? activity.searchInput.getHint().toString()
                         : activity.searchInput.getText().toString());
-        activity.historyClearButton.setClickable(true);
+        activity.searchButton.setClickable(true);
     }
 }

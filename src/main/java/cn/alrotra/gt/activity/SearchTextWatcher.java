@@ -17,16 +17,16 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Non-empty text shows the search and history-clear buttons and hides clearButton. Empty
+        // Non-empty text shows the clear and search buttons and hides cancelButton. Empty
         // text does the reverse. INVISIBLE keeps each button's layout space.
         if (editable.length() != 0) {
-            activity.searchButton.setVisibility(View.VISIBLE);
-            activity.historyClearButton.setVisibility(View.VISIBLE);
-            activity.clearButton.setVisibility(View.INVISIBLE);
-        } else {
-            activity.searchButton.setVisibility(View.INVISIBLE);
-            activity.historyClearButton.setVisibility(View.INVISIBLE);
             activity.clearButton.setVisibility(View.VISIBLE);
+            activity.searchButton.setVisibility(View.VISIBLE);
+            activity.cancelButton.setVisibility(View.INVISIBLE);
+        } else {
+            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.searchButton.setVisibility(View.INVISIBLE);
+            activity.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 

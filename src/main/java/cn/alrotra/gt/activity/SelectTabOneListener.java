@@ -16,7 +16,7 @@ final class SelectTabOneListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // searchMode 1 goes with the left tab checked and the right tab normal.
         activity.searchMode = 1;
-        activity.typeButton.setBackgroundResource(R.drawable.radio_left_check);
-        activity.hotWordsButton.setBackgroundResource(R.drawable.radio_right_normal);
+        activity.imageTypeButton.setBackgroundResource(R.drawable.radio_left_check);
+        activity.gifTypeButton.setBackgroundResource(R.drawable.radio_right_normal);
     }
 }

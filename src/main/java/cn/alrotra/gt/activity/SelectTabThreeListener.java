@@ -16,7 +16,7 @@ final class SelectTabThreeListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // searchMode 3 goes with the right tab checked and the left tab normal.
         activity.searchMode = 3;
-        activity.typeButton.setBackgroundResource(R.drawable.radio_left_normal);
-        activity.hotWordsButton.setBackgroundResource(R.drawable.radio_right_check);
+        activity.imageTypeButton.setBackgroundResource(R.drawable.radio_left_normal);
+        activity.gifTypeButton.setBackgroundResource(R.drawable.radio_right_check);
     }
 }

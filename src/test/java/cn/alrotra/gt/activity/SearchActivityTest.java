@@ -83,7 +83,7 @@ public class SearchActivityTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
 				new Intent().putExtra("search_mode", 1).putExtra("show_type_select", true)).setup().get();
 		search.searchInput.setText("祝福");
-		search.historyClearButton.performClick();
+		search.searchButton.performClick();
 		ShadowActivity.IntentForResult started = opened(search, SearchListActivity.class, 14);
 		assertEquals("祝福", started.intent.getStringExtra("text"));
 		TemplateListActivity templates = (TemplateListActivity) listFor(started.intent);
@@ -97,15 +97,15 @@ public class SearchActivityTest {
 		search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("search_mode", 2)
 				.putExtra("show_type_select", false).putExtra("show_hot_words", false)).setup().get();
 		search.searchInput.setText("宠物");
-		search.historyClearButton.performClick();
+		search.searchButton.performClick();
 		templates = (TemplateListActivity) listFor(opened(search, SearchMtrListActivity.class, 14).intent);
 		assertEquals(new HashSet<Integer>(Arrays.asList(3001, 3002)), ids(templates.items));
 
 		// Mode 3 through the GIF tab.
 		search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
-		search.hotWordsButton.performClick();
+		search.gifTypeButton.performClick();
 		search.searchInput.setText("晚安");
-		search.historyClearButton.performClick();
+		search.searchButton.performClick();
 		GifListActivity gifs = (GifListActivity) listFor(opened(search, GifListActivity.class, 14).intent);
 		assertEquals(new HashSet<Integer>(Arrays.asList(2003)), ids(gifs.sceneArray));
 	}
