@@ -16,7 +16,7 @@ import cn.alrotra.gt.database.model.MediaInfo;
 import java.util.Objects;
 
 /**
- * Shows the first pageNumber entries of sparseCache. getCount returns pageNumber, not the cache
+ * Shows the first loadedCount entries of sparseCache. getCount returns loadedCount, not the cache
  * size, so GifLoadMoreRunnable can grow it.
  */
 final class GifAdapter extends BaseAdapter {
@@ -34,7 +34,7 @@ final class GifAdapter extends BaseAdapter {
     
     @Override
     public final int getCount() {
-        return activity.pageNumber;
+        return activity.loadedCount;
     }
 
     @Override
@@ -62,33 +62,33 @@ final class GifAdapter extends BaseAdapter {
         if (null != info) {
             ImageView image = (ImageView) view.findViewById(R.id.image_waterfall);
             // The placeholder shows until the image arrives. The tag holds the row's info.
-            image.setBackgroundDrawable(activity.storageHelper.placeholder);
+            image.setBackgroundDrawable(activity.imageLoader.placeholder);
             image.setTag(info);
             
             TextView format = (TextView) view.findViewById(R.id.text_format);
             format.setText(info.getFormat());
             
-            // Height keeps the item's proportions at pageOffset width, and getQuality must not be
+            // Height keeps the item's proportions at itemWidth, and getQuality must not be
             // zero. For example, scale 300, quality 200 and offset 350 give 525. Multiplying
             // before dividing keeps integer precision.
-            int height = info.getScale() * activity.pageOffset / info.getQuality();
+            int height = info.getScale() * activity.itemWidth / info.getQuality();
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-                    activity.pageOffset, height);
+                    activity.itemWidth, height);
             image.setLayoutParams(imageParams);
 
             // getHeight serves as the id for both image addresses.
             int id = info.getHeight();
             String preUrl = ResourcePaths.previewPath(id);
             String preUrl2 = ResourcePaths.remoteGifThumbUrl(id);
-            // A null storageHelper throws here, before any request is built.
-            ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.storageHelper));
+            // A null imageLoader throws here, before any request is built.
+            ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.imageLoader));
             request.url = preUrl;
             request.path = preUrl2;
             // downloadFirst is false for these thumbnails.
             request.downloadFirst = false;
             request.callback = new BackgroundImageCallback(this, image, id);
             // The list's current child count is passed along with the request.
-            activity.storageHelper.load(request, activity.resultListView.getChildCount());       
+            activity.imageLoader.load(request, activity.resultListView.getChildCount());       
         }
 
         return view;

@@ -27,10 +27,10 @@ final class GifAddListener implements View.OnClickListener {
             .show();
         } else {
             // A keyword already stored under type "4" or "3" is rejected as a duplicate.
-            if (null != activity.favoriteStore.findByTitleAndType(keyword, "4")) {
+            if (null != activity.dao.findByTitleAndType(keyword, "4")) {
                 Toast.makeText(activity, "已存在该分类.", Toast.LENGTH_SHORT)
                 .show();
-            } else if (null != activity.favoriteStore.findByTitleAndType(keyword, "3")) {
+            } else if (null != activity.dao.findByTitleAndType(keyword, "3")) {
                 Toast.makeText(activity, "已存在该分类.", Toast.LENGTH_SHORT)
                 .show();
             } else {

@@ -23,18 +23,18 @@ import com.umeng.analytics.MobclickAgent;
 public class GifClassifyCustomActivity extends Activity {
 
     String keyword;
-    int pageOffset;
-    int pageNumber = 0;
-    int pageSize = 2;
+    int itemWidth;
+    int loadedCount = 0;
+    int columnCount = 2;
     SparseArray sparseCache;
 
-    ImageLoader storageHelper;
-    SecondFeatureDao favoriteStore;
-    GifAdapter keywordAdapter;
+    ImageLoader imageLoader;
+    SecondFeatureDao dao;
+    GifAdapter resultAdapter;
     ProgressDialog progressDialog;
 
     AutoCompleteTextView keywordInput;
-    Button searchButton;
+    Button clearButton;
     Button previewButton;
 
     PullToRefreshView pullRefreshView;
@@ -59,9 +59,9 @@ public class GifClassifyCustomActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gif_custom);
-        favoriteStore = new SecondFeatureDao(GifClassifyCustomActivity.this);
-        keywordAdapter = new GifAdapter(GifClassifyCustomActivity.this);
-        storageHelper = new ImageLoader(GifClassifyCustomActivity.this);
+        dao = new SecondFeatureDao(GifClassifyCustomActivity.this);
+        resultAdapter = new GifAdapter(GifClassifyCustomActivity.this);
+        imageLoader = new ImageLoader(GifClassifyCustomActivity.this);
         progressDialog = new ProgressDialog(GifClassifyCustomActivity.this);
 
         findViewById(R.id.leftReturn).setOnClickListener(new GifCloseListener(this));
@@ -71,8 +71,8 @@ public class GifClassifyCustomActivity extends Activity {
         keywordInput.addTextChangedListener(new GifSearchTextWatcher(this));
         keywordInput.setOnEditorActionListener(new GifEditorActionListener(this));
 
-        searchButton = (Button)findViewById(R.id.gif_search);
-        searchButton.setOnClickListener(new GifClearListener(this));
+        clearButton = (Button)findViewById(R.id.gif_search);
+        clearButton.setOnClickListener(new GifClearListener(this));
 
         previewButton = (Button)findViewById(R.id.gif_right);
         previewButton.setOnClickListener(new GifSearchListener(this));

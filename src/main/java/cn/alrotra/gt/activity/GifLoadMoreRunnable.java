@@ -12,11 +12,11 @@ final class GifLoadMoreRunnable implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public final void run() {
-        // pageNumber is how many items are shown. Each pull adds up to 20, capped at the cache
+        // loadedCount is how many items are shown. Each pull adds up to 20, capped at the cache
         // size; for 45 items that gives 20, 40, 45 and then the toast.
-        if (listener.activity.pageNumber != listener.activity.sparseCache.size()) {
-            listener.activity.pageNumber = (listener.activity.sparseCache.size() > (listener.activity.pageNumber + 20)) ? (listener.activity.pageNumber + 20) : listener.activity.sparseCache.size();
-            listener.activity.keywordAdapter.notifyDataSetChanged();
+        if (listener.activity.loadedCount != listener.activity.sparseCache.size()) {
+            listener.activity.loadedCount = (listener.activity.sparseCache.size() > (listener.activity.loadedCount + 20)) ? (listener.activity.loadedCount + 20) : listener.activity.sparseCache.size();
+            listener.activity.resultAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(listener.activity, "已经到底啦:)", Toast.LENGTH_SHORT).show();
         }

@@ -29,13 +29,13 @@ public final class GifLoadTask extends AsyncTask {
     protected final void onPostExecute(final Object result) {            
         // Item width is computed once from the measured list width. For example, 720 / 2 - 7 gives
         // 353. GifAdapter uses it as each image's width.
-        if (0 == activity.pageOffset) {
-            activity.pageOffset = (activity.resultListView.getMeasuredWidth() / activity.pageSize) - 7;
+        if (0 == activity.itemWidth) {
+            activity.itemWidth = (activity.resultListView.getMeasuredWidth() / activity.columnCount) - 7;
         }
 
         if (null != activity.sparseCache) {
             // The first page shows at most 20 items.
-            activity.pageNumber = 
+            activity.loadedCount = 
                     (activity.sparseCache.size() <= 20) ? activity.sparseCache.size() : 20;
         }
 
@@ -43,7 +43,7 @@ public final class GifLoadTask extends AsyncTask {
         // text instead.
         if (null != activity.sparseCache && activity.sparseCache.size() > 0) {	            
             activity.findViewById(R.id.toast_text_keyword_result).setVisibility(View.GONE);
-            activity.resultListView.setAdapter(activity.keywordAdapter);
+            activity.resultListView.setAdapter(activity.resultAdapter);
         } else {
             activity.findViewById(R.id.toast_text_keyword_result).setVisibility(View.VISIBLE);
         }

@@ -13,12 +13,12 @@ final class GifSearchTextWatcher implements TextWatcher{
     
     @Override
     public final void afterTextChanged(final Editable s) {
-        // The search button is visible only while the field has text; emptying it hides the button
+        // The clear button is visible only while the field has text; emptying it hides the button
         // without keeping its space.
         if(s.length()!=0){
-            activity.searchButton.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.VISIBLE);
         }else{
-        	activity.searchButton.setVisibility(View.GONE);
+        	activity.clearButton.setVisibility(View.GONE);
         }
     } 
     

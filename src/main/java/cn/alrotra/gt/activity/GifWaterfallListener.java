@@ -16,12 +16,12 @@ final class GifWaterfallListener implements ScrollStateListener {
         switch (scrollState) {
         case 2:
             // 快速滑动时暂停加载
-            activity.storageHelper.setPaused(true);
+            activity.imageLoader.setPaused(true);
             break;
         case 0:
             // 停止滑动后继续加载
-            activity.storageHelper.setPaused(false);
-            activity.storageHelper.submitPending();
+            activity.imageLoader.setPaused(false);
+            activity.imageLoader.submitPending();
             break;
         default:
             // scrolling, do nothing
