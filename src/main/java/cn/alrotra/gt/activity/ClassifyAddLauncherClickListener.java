@@ -31,7 +31,7 @@ final class ClassifyAddLauncherClickListener implements View.OnClickListener {
             feature.title = this.item.title;
             feature.imageUrl = this.item.imageUrl;
             feature.type = "3";
-            this.adapter.activity.favoriteStore.updateFeatureFlag(this.item);
+            this.adapter.activity.dao.updateFeatureFlag(this.item);
             // Keyed by the current size, so it appends at the next index. With 3 entries, the new
             // one gets key 3.
             this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);

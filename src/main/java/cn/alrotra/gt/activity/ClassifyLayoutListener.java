@@ -12,8 +12,8 @@ final class ClassifyLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public final void onGlobalLayout() {
         // Zero means not yet measured. Later layouts keep the first value.
-        if (this.activity.selectedCount == 0) {
-            this.activity.selectedCount = this.activity.gridView.getWidth() / 2;
+        if (this.activity.itemWidth == 0) {
+            this.activity.itemWidth = this.activity.gridView.getWidth() / 2;
         }
     }
 

@@ -43,9 +43,9 @@ final class ClassifyListAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.gif_classify_item, null);
-            // Cells are square, selectedCount on each side. Only newly inflated views get this
+            // Cells are square, itemWidth on each side. Only newly inflated views get this
             // size; recycled ones keep theirs.
-            view.setLayoutParams(new AbsListView.LayoutParams(this.activity.selectedCount, this.activity.selectedCount));
+            view.setLayoutParams(new AbsListView.LayoutParams(this.activity.itemWidth, this.activity.itemWidth));
         }
         ImageView removeBtn = (ImageView) view.findViewById(R.id.tag_icon);
 
@@ -86,11 +86,11 @@ final class ClassifyListAdapter extends BaseAdapter {
             // Items without an icon URL keep the grey background and the text label.
             if (!(item.imageUrl == null || item.imageUrl.length() <= 0)) {
                 String url = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
-                ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
+                ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
                 imageRequest.url = url;
                 imageRequest.path = item.imageUrl;
                 imageRequest.callback = new ClassifyIconLoadCallback(this, item, view, label);
-                this.activity.storageHelper.load(imageRequest, this.activity.gridView.getChildCount());
+                this.activity.imageLoader.load(imageRequest, this.activity.gridView.getChildCount());
             }
         } else {
             removeBtn.setVisibility(View.GONE);

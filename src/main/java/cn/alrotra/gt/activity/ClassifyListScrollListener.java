@@ -14,12 +14,12 @@ final class ClassifyListScrollListener implements AbsListView.OnScrollListener {
         // flag as it was.
         switch (scrollState) {
             case 0:
-                this.activity.storageHelper.setPaused(false);
+                this.activity.imageLoader.setPaused(false);
                 // The flag is cleared first, so submitPending() runs with flinging off.
-                this.activity.storageHelper.submitPending();
+                this.activity.imageLoader.submitPending();
                 return;
             case 2:
-                this.activity.storageHelper.setPaused(true);
+                this.activity.imageLoader.setPaused(true);
                 return;
             default:
                 return;

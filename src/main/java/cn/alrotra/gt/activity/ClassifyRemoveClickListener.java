@@ -7,7 +7,7 @@ import cn.alrotra.gt.database.model.ClassifyItem;
 
 /**
  * For type "4" items, records a ChiefFeature in app.positionMap, drops the entry from
- * favoriteStore and app.recentList, then refreshes the grid.
+ * dao and app.recentList, then refreshes the grid.
  */
 final class ClassifyRemoveClickListener implements View.OnClickListener {
     final ClassifyListAdapter adapter;
@@ -25,7 +25,7 @@ final class ClassifyRemoveClickListener implements View.OnClickListener {
 
             // The store delete runs before the list removal, while position still indexes this
             // entry.
-            this.adapter.activity.favoriteStore.delete((ClassifyItem) this.adapter.activity.app.recentList.get(this.position));
+            this.adapter.activity.dao.delete((ClassifyItem) this.adapter.activity.app.recentList.get(this.position));
             this.adapter.activity.app.recentList.remove(this.position);
             // itemCount must track the list size, since getCount() and the add-cell test depend on
             // it.

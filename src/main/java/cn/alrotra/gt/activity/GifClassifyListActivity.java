@@ -37,10 +37,10 @@ public class GifClassifyListActivity extends Activity {
     GTApplication app;
     AppPreferences configStore;
     int itemCount = 0;
-    SecondFeatureDao favoriteStore;
+    SecondFeatureDao dao;
     ClassifyGridView gridView;
-    ImageLoader storageHelper;
-    int selectedCount = 0;
+    ImageLoader imageLoader;
+    int itemWidth = 0;
     private LinearLayout headerView;
 
     static boolean enterEditMode() {
@@ -59,7 +59,7 @@ public class GifClassifyListActivity extends Activity {
             config = HttpUtils.request("http://www.config-host.example/scene/config-gif3", "GET", null);
             FileUtils.writeBytes(config.getBytes(), ResourcePaths.sceneGifConfigPath());
         }
-        List list = activity.favoriteStore.queryAll();
+        List list = activity.dao.queryAll();
         try {
             JSONObject object = new JSONObject(config);
             String baseUrl = object.optString("baseurl", "");
@@ -78,13 +78,13 @@ public class GifClassifyListActivity extends Activity {
                     if ("3".equals(saved.type) && saved.title.equals(item.title)) {
                         list.remove(saved);
                         item.addToFeature = saved.addToFeature;
-                        activity.favoriteStore.updateContent(item);
+                        activity.dao.updateContent(item);
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    activity.favoriteStore.insert(item);
+                    activity.dao.insert(item);
                 }
                 activity.app.recentList.add(item);
             }
@@ -107,7 +107,7 @@ public class GifClassifyListActivity extends Activity {
                 item.addToFeature = false;
                 item.title = title;
                 item.type = "4";
-                this.favoriteStore.insert(item);
+                this.dao.insert(item);
                 this.app.recentList.add(item);
                 this.itemCount = this.app.recentList.size();
                 this.adapter.notifyDataSetChanged();
@@ -123,10 +123,10 @@ public class GifClassifyListActivity extends Activity {
         setContentView(R.layout.gif_classify_list);
         app = (GTApplication)getApplication();
         configStore = new AppPreferences(GifClassifyListActivity.this);
-        storageHelper = new ImageLoader(GifClassifyListActivity.this);
+        imageLoader = new ImageLoader(GifClassifyListActivity.this);
         this.app.viewCache.clear();
         this.app.positionMap.clear();
-        this.favoriteStore = new SecondFeatureDao(this);
+        this.dao = new SecondFeatureDao(this);
         this.headerView = ((LinearLayout)findViewById(R.id.list_header));
         this.headerView.setOnClickListener(new ClassifyHeaderClickListener(this));
         findViewById(R.id.leftReturn).setOnClickListener(new ClassifyBackClickListener(
