@@ -21,10 +21,10 @@ public class GifListActivity extends Activity {
 
     String title;
     ProgressDialog loadingDialog;
-    int pageCount = 0;
+    int itemWidth = 0;
     int loadedCount = 0;
     int columnCount = 2;
-    ImageLoader storageHelper;
+    ImageLoader imageLoader;
     GifListAdapter adapter;
     MultiColumnListView waterfallList;
     PullToRefreshView pullRefreshView;
@@ -59,7 +59,7 @@ public class GifListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new GifListAdapter(this);
-        storageHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
         title = getIntent().getStringExtra("text");
         setContentView(R.layout.gif_list_template);
         loadingDialog = new ProgressDialog(this);

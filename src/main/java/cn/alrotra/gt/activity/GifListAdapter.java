@@ -55,20 +55,20 @@ final class GifListAdapter extends BaseAdapter {
             sizeView = (TextView) view.findViewById(R.id.tag_length);
             sizeView.setText(info.getFormat());
 
-            // Keeps the getScale()/getQuality() ratio at pageCount width, e.g. 300 * 353 / 200 =
+            // Keeps the getScale()/getQuality() ratio at itemWidth, e.g. 300 * 353 / 200 =
             // 529 in integer division. A zero getQuality() throws ArithmeticException.
-            int imageViewHeight = (info.getScale() * this.activity.pageCount) / info.getQuality();
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.pageCount, imageViewHeight));
+            int imageViewHeight = (info.getScale() * this.activity.itemWidth) / info.getQuality();
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.itemWidth, imageViewHeight));
 
             int gifId = info.getHeight();
             String path = ResourcePaths.previewPath(gifId);
             String url = ResourcePaths.remoteGifThumbUrl(gifId);
-            ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
+            ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
             imageRequest.url = path;
             imageRequest.path = url;
             imageRequest.downloadFirst = false;
             imageRequest.callback = new GifImageLoadCallback(this, imageView, gifId);
-            this.activity.storageHelper.load(imageRequest, this.activity.waterfallList.getChildCount());
+            this.activity.imageLoader.load(imageRequest, this.activity.waterfallList.getChildCount());
         }
         return view;
     }

@@ -21,10 +21,10 @@ public final class GifListLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        if (this.activity.pageCount == 0) {
+        if (this.activity.itemWidth == 0) {
             // Column width is the measured width over columnCount, minus 7; e.g. 720 / 2 - 7 =
-            // 353. It is computed only while pageCount is still 0.
-            this.activity.pageCount = (this.activity.waterfallList.getMeasuredWidth() / this.activity.columnCount) - 7;
+            // 353. It is computed only while itemWidth is still 0.
+            this.activity.itemWidth = (this.activity.waterfallList.getMeasuredWidth() / this.activity.columnCount) - 7;
         }
         if (this.activity.sceneArray != null) {
             // The first page is at most 20 items. LoadMoreRunnable extends it.

@@ -13,11 +13,11 @@ final class WaterfallScrollListener implements ScrollStateListener {
     public final void onScrollStateChanged(int scrollState) {
         switch (scrollState) {
             case 0:
-                this.activity.storageHelper.setPaused(false);
-                this.activity.storageHelper.submitPending();
+                this.activity.imageLoader.setPaused(false);
+                this.activity.imageLoader.submitPending();
                 return;
             case 2:
-                this.activity.storageHelper.setPaused(true);
+                this.activity.imageLoader.setPaused(true);
                 return;
             default:
                 return;
