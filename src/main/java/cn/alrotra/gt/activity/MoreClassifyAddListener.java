@@ -20,9 +20,9 @@ final class MoreClassifyAddListener implements android.view.View.OnClickListener
         // Empty input only shows a toast, and the activity stays open.
         if (s == null || s.length() == 0) {
             Toast.makeText(activity, "\u8BF7\u8F93\u5165\u5173\u952E\u5B57.", 0).show();
-        } else if (activity.dbHelper.findByTitleAndType(s, "2") != null) {
+        } else if (activity.dao.findByTitleAndType(s, "2") != null) {
             Toast.makeText(activity, "\u5DF2\u5B58\u5728\u8BE5\u5206\u7C7B.", 0).show();
-        } else if (activity.dbHelper.findByTitleAndType(s, "1") != null) {
+        } else if (activity.dao.findByTitleAndType(s, "1") != null) {
             Toast.makeText(activity, "\u5DF2\u5B58\u5728\u8BE5\u5206\u7C7B.", 0).show();
         } else {
             intent.putExtra("title", s);

@@ -24,20 +24,20 @@ public class MoreClassifyCustomActivity extends Activity {
 	MultiColumnListView waterfallList;
 	MoreClassifyCustomAdapter resultAdapter;
 	SparseArray itemCache;
-	ImageLoader dataHelper;
-	int loadCount;
+	ImageLoader imageLoader;
+	int itemWidth;
 
 	AutoCompleteTextView keywordInput;
-	Button confirmButton;
-	Button cancelButton;
+	Button clearButton;
+	Button previewButton;
 
 	ProgressDialog progressDialog;
 	/** 数据库操作对象 */
-	SecondFeatureDao dbHelper;
+	SecondFeatureDao dao;
 	/** 关键字 */
 	String keyword;
-	int startPage = 2;
-	int pageIndex = 0;
+	int columnCount = 2;
+	int loadedCount = 0;
 
 	PullToRefreshView refreshView;
 
@@ -66,9 +66,9 @@ public class MoreClassifyCustomActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classify_custom_layout);
-		dbHelper = new SecondFeatureDao(this);
+		dao = new SecondFeatureDao(this);
 		resultAdapter = new MoreClassifyCustomAdapter(this);
-		dataHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		progressDialog = new ProgressDialog(this);
 
 		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyCustomCloseListener(this));
@@ -78,11 +78,11 @@ public class MoreClassifyCustomActivity extends Activity {
 		keywordInput.addTextChangedListener(new MoreClassifySearchWatcher(this));
 		keywordInput.setOnEditorActionListener(new MoreClassifyEditorActionListener(this));
 
-		confirmButton = (Button) findViewById(R.id.more_custom_confirm);
-		confirmButton.setOnClickListener(new MoreClassifyClearListener(this));
+		clearButton = (Button) findViewById(R.id.more_custom_confirm);
+		clearButton.setOnClickListener(new MoreClassifyClearListener(this));
 
-		cancelButton = (Button) findViewById(R.id.more_custom_cancel);
-		cancelButton.setOnClickListener(new MoreClassifySearchClickListener(this));
+		previewButton = (Button) findViewById(R.id.more_custom_cancel);
+		previewButton.setOnClickListener(new MoreClassifySearchClickListener(this));
 
 		waterfallList = (MultiColumnListView) findViewById(R.id.more_waterfall_list_view);
 		waterfallList.setOnScrollListener(new MoreClassifyWaterfallScrollListener(this));

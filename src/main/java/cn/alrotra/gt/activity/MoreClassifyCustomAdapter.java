@@ -24,8 +24,8 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // Only the first pageIndex items are listed, not the whole cache.
-        return activity.pageIndex;
+        // Only the first loadedCount items are listed, not the whole cache.
+        return activity.loadedCount;
     }
 
     @Override
@@ -46,12 +46,12 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
         MediaInfo mediainfo = getClassifyItem(i);
         if (mediainfo != null) {
             ImageView imageview = (ImageView) view.findViewById(0x7f0800e3);
-            imageview.setBackgroundDrawable(activity.dataHelper.placeholder);
+            imageview.setBackgroundDrawable(activity.imageLoader.placeholder);
             imageview.setTag(mediainfo);
-            // Height scales loadCount by getScale/getQuality, so getQuality must be non-zero. For
+            // Height scales itemWidth by getScale/getQuality, so getQuality must be non-zero. For
             // example, 353 * 400 / 300 = 470.
-            int j = (activity.loadCount * mediainfo.getScale()) / mediainfo.getQuality();
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(activity.loadCount, j);
+            int j = (activity.itemWidth * mediainfo.getScale()) / mediainfo.getQuality();
+            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(activity.itemWidth, j);
             view.findViewById(0x7f080151).setLayoutParams(layoutparams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
             view.findViewById(0x7f080152).setVisibility(8);
@@ -94,14 +94,14 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
                 url = "";
             }
 
-            ImageRequest imagerequest = new ImageRequest(activity.dataHelper);
+            ImageRequest imagerequest = new ImageRequest(activity.imageLoader);
             imagerequest.url = url;
             imagerequest.path = path;
             imagerequest.downloadFirst = downloadFirst;
             // getHeight is handed to the callback as the value it checks against the view's tag.
             imagerequest.callback = new MoreClassifyImageCallback(this, imageview, k);
             // The grid's current child count is passed along with the request.
-            activity.dataHelper.load(imagerequest, activity.waterfallList.getChildCount());
+            activity.imageLoader.load(imagerequest, activity.waterfallList.getChildCount());
         }
         return view;
     }

@@ -11,11 +11,11 @@ final class MoreClassifyLoadMoreRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // pageIndex counts the cached items the adapter shows. Equal to the cache size means all
+        // loadedCount counts the cached items the adapter shows. Equal to the cache size means all
         // are shown. For example, 45 cached grows 20 → 40 → 45.
-        if (listener.activity.pageIndex != listener.activity.itemCache.size()) {
+        if (listener.activity.loadedCount != listener.activity.itemCache.size()) {
             // show up to 20 more items
-            listener.activity.pageIndex = listener.activity.itemCache.size() <= listener.activity.pageIndex + 20 ? listener.activity.itemCache.size() : listener.activity.pageIndex + 20;
+            listener.activity.loadedCount = listener.activity.itemCache.size() <= listener.activity.loadedCount + 20 ? listener.activity.itemCache.size() : listener.activity.loadedCount + 20;
             listener.activity.resultAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(listener.activity, "\u5DF2\u7ECF\u5230\u5E95\u5566:)", 0).show();

@@ -21,15 +21,15 @@ public final class MoreClassifyLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        if (activity.loadCount == 0) {
+        if (activity.itemWidth == 0) {
             // Computed only once, from the measured list width. For example, width 720 with
-            // startPage 2 gives 720/2 - 7 = 353.
-            activity.loadCount = activity.waterfallList.getMeasuredWidth() / activity.startPage - 7;
+            // columnCount 2 gives 720/2 - 7 = 353.
+            activity.itemWidth = activity.waterfallList.getMeasuredWidth() / activity.columnCount - 7;
         }
         if (activity.itemCache != null) {
             // Shows at most the first 20 items. For example, 45 cached gives 20 and 8 cached gives
             // 8.
-            activity.pageIndex = activity.itemCache.size() <= 20 ? activity.itemCache.size() : 20;
+            activity.loadedCount = activity.itemCache.size() <= 20 ? activity.itemCache.size() : 20;
         }
         // A null or empty result shows the empty view and sets no adapter. The dialog is cancelled
         // either way.

@@ -11,9 +11,9 @@ final class MoreClassifySearchClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        // Cancel is disabled only while the synchronous startSearch call runs.
-        activity.cancelButton.setClickable(false);
+        // Preview is disabled only while the synchronous startSearch call runs.
+        activity.previewButton.setClickable(false);
         MoreClassifyCustomActivity.startSearch(activity);
-        activity.cancelButton.setClickable(true);
+        activity.previewButton.setClickable(true);
     }
 }

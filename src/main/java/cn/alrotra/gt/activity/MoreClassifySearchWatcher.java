@@ -12,13 +12,13 @@ final class MoreClassifySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // The confirm button is VISIBLE (0) only while the input is non-empty. Otherwise it is
+        // The clear button is VISIBLE (0) only while the input is non-empty. Otherwise it is
         // GONE (8), so it takes no space.
         if (editable.length() != 0) {
-            activity.confirmButton.setVisibility(0);
+            activity.clearButton.setVisibility(0);
             return;
         } else {
-            activity.confirmButton.setVisibility(8);
+            activity.clearButton.setVisibility(8);
             return;
         }
     }

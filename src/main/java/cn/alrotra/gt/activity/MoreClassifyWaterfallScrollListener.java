@@ -15,8 +15,8 @@ final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
         // it as it is.
         switch (i) {
             case 0:
-                activity.dataHelper.setPaused(false);
-                activity.dataHelper.submitPending();
+                activity.imageLoader.setPaused(false);
+                activity.imageLoader.submitPending();
                 return;
             case 1:
             default:
@@ -24,6 +24,6 @@ final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
             case 2:
                 break;
         }
-        activity.dataHelper.setPaused(true);
+        activity.imageLoader.setPaused(true);
     }
 }
