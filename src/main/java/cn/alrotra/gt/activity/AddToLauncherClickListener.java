@@ -36,7 +36,7 @@ final class AddToLauncherClickListener implements View.OnClickListener {
             chiefFeature.title = item.title;
             chiefFeature.imageUrl = item.imageUrl;
             chiefFeature.type = "2";
-            adapter.activity.dbHelper.updateFeatureFlag(item);
+            adapter.activity.dao.updateFeatureFlag(item);
             // The key is the current size, so entries added only this way get keys 0, 1, 2 and so
             // on.
             adapter.activity.application.viewCache.put(

@@ -3,7 +3,7 @@ package cn.alrotra.gt.activity;
 import android.os.AsyncTask;
 
 /**
- * Sets lastItemIndex off the UI thread, then installs a new adapter on the grid.
+ * Sets itemCount off the UI thread, then installs a new adapter on the grid.
  */
 final class LoadClassifyTask extends AsyncTask {
     final MoreClassifyListActivity activity;
@@ -17,10 +17,10 @@ final class LoadClassifyTask extends AsyncTask {
         // installs the adapter.
         try {
             Thread.sleep(200);
-            // An out-of-range categoryIndex leaves lastItemIndex unchanged.
+            // An out-of-range categoryIndex leaves itemCount unchanged.
             if (this.activity.application.pictureList.size()
                     > this.activity.categoryIndex) {
-                this.activity.lastItemIndex =
+                this.activity.itemCount =
                         this.activity.application.pictureList.get(
                                         this.activity.categoryIndex)
                                 .items.size();
@@ -37,7 +37,7 @@ final class LoadClassifyTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        // The new adapter reads lastItemIndex as it was set in the background step.
+        // The new adapter reads itemCount as it was set in the background step.
         this.activity.gridView.setAdapter(new MoreClassifyListAdapter(this.activity));
     }
 }

@@ -21,7 +21,7 @@ final class MoreClassifyItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Clicks are ignored entirely while in edit mode.
         if (!MoreClassifyListActivity.isEditMode)
-            if (i < activity.lastItemIndex) {
+            if (i < activity.itemCount) {
                 ClassifyItem classifyitem = (ClassifyItem) view.getTag();
                 Intent intent = new Intent();
                 intent.putExtra("text", classifyitem.title);

@@ -16,14 +16,14 @@ final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongC
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        // Only custom items (type "2") before lastItemIndex enter edit mode. The long press is
+        // Only custom items (type "2") before itemCount enter edit mode. The long press is
         // consumed in every case.
-        if (i < activity.lastItemIndex && "2".equals(((ClassifyItem) view.getTag()).type)) {
+        if (i < activity.itemCount && "2".equals(((ClassifyItem) view.getTag()).type)) {
             MoreClassifyListActivity.enterEditMode();
             activity.gridView.setLongPressEnabled(MoreClassifyListActivity.isEditMode);
             int j = activity.gridView.getFirstVisiblePosition();
             // show the delete controls on visible custom items, excluding the trailing add item
-            for (int k = activity.gridView.getLastVisiblePosition(); j <= (k != activity.lastItemIndex ? k : k - 1); j++) {
+            for (int k = activity.gridView.getLastVisiblePosition(); j <= (k != activity.itemCount ? k : k - 1); j++) {
                 // The child index is the adapter position minus the first visible position.
                 ViewGroup viewgroup = (ViewGroup) activity.gridView.getChildAt(j - activity.gridView.getFirstVisiblePosition());
                 ImageView imageview = (ImageView) viewgroup.findViewById(0x7f08010c);

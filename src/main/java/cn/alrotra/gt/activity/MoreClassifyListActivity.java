@@ -20,19 +20,19 @@ import com.tencent.stat.StatService;
 
 /** 更多分类列表 */
 public class MoreClassifyListActivity extends Activity {
-	ImageLoader dataHelper;
+	ImageLoader imageLoader;
 	int pendingIndex = 0;
 	/** 分类一级索引 */
 	int categoryIndex;
 	ClassifyGridView gridView;
-	/** 最后项的索引 */
-	int lastItemIndex = 0;
+	/** 分类项的个数 */
+	int itemCount = 0;
 	/** 格子边长：表格宽度的一半 */
 	int itemWidth;
 
 	private LinearLayout headerLayout;
 	/** 数据库操作 */
-	SecondFeatureDao dbHelper;
+	SecondFeatureDao dao;
 
 	/** 判断是否是编辑状态 */
 	static boolean isEditMode;
@@ -53,7 +53,7 @@ public class MoreClassifyListActivity extends Activity {
 		// By position, the first parameter holds the request code and the second the result code.
 		if (RESULT_OK == resultId) {
 			// Request 13 saves a new type "2" item and, only if categoryIndex is within
-			// pictureList, appends it to that category. lastItemIndex becomes the item count, e.g.
+			// pictureList, appends it to that category. itemCount becomes the new item count, e.g.
 			// 5 items give 5.
 			if (13 == resultCode) {// 返回添加的短句内容
 				String content = intent.getStringExtra("title");
@@ -61,10 +61,10 @@ public class MoreClassifyListActivity extends Activity {
 				classifyItem.addToFeature = false;
 				classifyItem.title = content;
 				classifyItem.type = "2";
-				dbHelper.insert(classifyItem);
+				dao.insert(classifyItem);
 				if (application.pictureList.size() > categoryIndex) {
 					application.pictureList.get(categoryIndex).items.add(classifyItem);
-					lastItemIndex = application.pictureList.get(categoryIndex).items.size();
+					itemCount = application.pictureList.get(categoryIndex).items.size();
 					MoreClassifyListAdapter classifyAdapter = (MoreClassifyListAdapter) gridView.getAdapter();
 					classifyAdapter.notifyDataSetChanged();
 				}
@@ -80,7 +80,7 @@ public class MoreClassifyListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_classify_list_layout);
 		application = (GTApplication) getApplication();
-		dataHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		Intent intent = getIntent();
 		// categoryIndex falls back to 5 when the "index" extra is missing.
 		categoryIndex = intent.getIntExtra("index", 5);
@@ -88,7 +88,7 @@ public class MoreClassifyListActivity extends Activity {
 		// flags from their sizes, so the flags cover only this visit.
 		application.viewCache.clear();
 		application.positionMap.clear();
-		dbHelper = new SecondFeatureDao(this);
+		dao = new SecondFeatureDao(this);
 		headerLayout = (LinearLayout) findViewById(R.id.more_list_header_layout);
 		headerLayout.setOnClickListener(new MoreClassifyHeaderClickListener(this));
 		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyBackClickListener(this));
@@ -112,9 +112,9 @@ public class MoreClassifyListActivity extends Activity {
 			// 更新可见项的删除标记
 			int fistVisible = gridView.getFirstVisiblePosition();
 			int lastVisible = gridView.getLastVisiblePosition();
-			// Position lastItemIndex lies one past the items. With 5 items, a visible position 5
+			// Position itemCount lies one past the items. With 5 items, a visible position 5
 			// lowers lastVisible to 4, so that cell's tag is never read as a ClassifyItem.
-			if (lastVisible == lastItemIndex) {
+			if (lastVisible == itemCount) {
 				lastVisible--;
 			}
 			for (int i = fistVisible; i <= lastVisible; i++) {

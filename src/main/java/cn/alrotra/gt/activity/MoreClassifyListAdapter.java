@@ -28,16 +28,16 @@ final class MoreClassifyListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // The count is one more than lastItemIndex. Positions below lastItemIndex are items and
-        // the last position is the extra cell. For example, lastItemIndex 5 gives 6 cells: 0–4 are
+        // The count is one more than itemCount. Positions below itemCount are items and
+        // the last position is the extra cell. For example, itemCount 5 gives 6 cells: 0–4 are
         // items and 5 is the extra cell.
-        return this.activity.lastItemIndex + 1;
+        return this.activity.itemCount + 1;
     }
 
     @Override
     public final Object getItem(int position) {
         // The extra cell has no backing item, so its position returns null.
-        return position < this.activity.lastItemIndex
+        return position < this.activity.itemCount
                 ? this.activity.application.pictureList.get(this.activity.categoryIndex).items
                         .get(position)
                 : null;
@@ -65,7 +65,7 @@ final class MoreClassifyListAdapter extends BaseAdapter {
         textView.setVisibility(View.VISIBLE);
         // Both branches set every visibility explicitly, because a recycled view may still show
         // another cell's state.
-        if (position < this.activity.lastItemIndex) {
+        if (position < this.activity.itemCount) {
             final ClassifyItem classifyItem = this.activity.application.pictureList.get(this.activity.categoryIndex).items.get(position);
             textView.setText(classifyItem.title);
             addImage.setVisibility(View.VISIBLE);
@@ -96,12 +96,12 @@ final class MoreClassifyListAdapter extends BaseAdapter {
                 String filePath = ResourcePaths.jpgSearchPath(
                         FileUtils.getFileName(classifyItem.imageUrl));
 
-                // requireNonNull throws before any request is built if dataHelper is null.
-                ImageRequest request= new ImageRequest(Objects.requireNonNull(this.activity.dataHelper));
+                // requireNonNull throws before any request is built if imageLoader is null.
+                ImageRequest request= new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
                 request.url = filePath;
                 request.path = classifyItem.imageUrl;
                 request.callback = new ImageLoadCallback(this, classifyItem, convertView, textView);
-                this.activity.dataHelper.load(request,
+                this.activity.imageLoader.load(request,
                                 this.activity.gridView.getChildCount());
             }
         } else {

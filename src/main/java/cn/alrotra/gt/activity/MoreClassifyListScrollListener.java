@@ -19,8 +19,8 @@ final class MoreClassifyListScrollListener implements AbsListView.OnScrollListen
         // (1) keeps the current state.
         switch (i) {
             case 0:
-                activity.dataHelper.setPaused(false);
-                activity.dataHelper.submitPending();
+                activity.imageLoader.setPaused(false);
+                activity.imageLoader.submitPending();
                 return;
             case 1:
             default:
@@ -28,6 +28,6 @@ final class MoreClassifyListScrollListener implements AbsListView.OnScrollListen
             case 2:
                 break;
         }
-        activity.dataHelper.setPaused(true);
+        activity.imageLoader.setPaused(true);
     }
 }

@@ -32,7 +32,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
                     adapter.activity.application.positionMap.size(), chiefFeature);
             // The item is read by position before the list removal below. Reversing the two steps
             // would remove the following item from the database.
-            adapter.activity.dbHelper.delete(
+            adapter.activity.dao.delete(
                     adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.get(position));
@@ -41,9 +41,9 @@ final class RemoveItemClickListener implements View.OnClickListener {
                     .get(adapter.activity.categoryIndex)
                     .items
                     .remove(position);
-            // lastItemIndex is reset to the new size, so getCount drops by one and the extra cell
+            // itemCount is reset to the new size, so getCount drops by one and the extra cell
             // stays last. notifyDataSetChanged then rebinds every cell with fresh positions.
-            adapter.activity.lastItemIndex =
+            adapter.activity.itemCount =
                     adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.size();
