@@ -35,7 +35,7 @@ public final class BlendSlideLoadTask extends AsyncTask {
 		return null;
 	}
 
-	public final Object doInBackground(Object[] arg0) {
+	public final Object doInBackground(Object[] params) {
 		return loadContent();
 	}
 

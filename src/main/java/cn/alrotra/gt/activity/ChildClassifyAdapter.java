@@ -20,8 +20,8 @@ import java.util.Objects;
  * Lists the items of the feature at activity.index.
  */
 final class ChildClassifyAdapter extends BaseAdapter {
-    ChildClassifyAdapter(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyAdapter(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     public final int getCount() {

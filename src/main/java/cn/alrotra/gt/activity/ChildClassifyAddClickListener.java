@@ -16,10 +16,10 @@ import java.util.Properties;
  * Adds an item to the launcher features. It acts at most once per item.
  */
 final class ChildClassifyAddClickListener implements View.OnClickListener {
-    ChildClassifyAddClickListener(ChildClassifyAdapter adapter2, ClassifyItem item2, ImageView imageView2) {
-        this.adapter = adapter2;
-        this.item = item2;
-        this.icon = imageView2;
+    ChildClassifyAddClickListener(ChildClassifyAdapter adapter, ClassifyItem item, ImageView imageView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.icon = imageView;
     }
 
     public final void onClick(View v) {

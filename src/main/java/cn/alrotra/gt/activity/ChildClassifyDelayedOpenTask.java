@@ -14,10 +14,10 @@ import java.util.Properties;
  * Opens the list for the tapped category once the click delay has passed.
  */
 final class ChildClassifyDelayedOpenTask implements Runnable {
-    ChildClassifyDelayedOpenTask(ChildClassifyItemClickListener listener2, ClassifyItem item2, View view2) {
-        this.listener = listener2;
-        this.item = item2;
-        this.view = view2;
+    ChildClassifyDelayedOpenTask(ChildClassifyItemClickListener listener, ClassifyItem item, View view) {
+        this.listener = listener;
+        this.item = item;
+        this.view = view;
     }
 
     public final void run() {

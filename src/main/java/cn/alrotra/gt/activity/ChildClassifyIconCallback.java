@@ -9,8 +9,8 @@ import cn.alrotra.gt.data.ImageCallback;
  * Sets a loaded image as the row icon. A null result keeps the default image.
  */
 final class ChildClassifyIconCallback implements ImageCallback {
-    ChildClassifyIconCallback(ChildClassifyAdapter adapter2, ImageView imageView) {
-        this.adapter = adapter2;
+    ChildClassifyIconCallback(ChildClassifyAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
         this.icon = imageView;
     }
 

@@ -7,8 +7,8 @@ import cn.alrotra.gt.activity.view.ItemHorizontalScroll;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
 final class ChildClassifyItemClickListener implements View.OnClickListener {
-    ChildClassifyItemClickListener(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyItemClickListener(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

@@ -8,8 +8,8 @@ import cn.alrotra.gt.database.SecondFeatureDao;
  * Creates the DAO off the main thread, then installs the adapter on the main thread.
  */
 final class ChildClassifyLoadTask extends AsyncTask {
-    ChildClassifyLoadTask(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyLoadTask(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     private String loadClassifyData() {
@@ -24,7 +24,7 @@ final class ChildClassifyLoadTask extends AsyncTask {
         }
     }
 
-    protected final Object doInBackground(Object[] paramsArray) {
+    protected final Object doInBackground(Object[] params) {
         return loadClassifyData();
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the child classify activity with its result when clicked.
  */
 final class ChildClassifyReturnListener implements View.OnClickListener {
-    ChildClassifyReturnListener(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyReturnListener(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {

@@ -7,8 +7,8 @@ import cn.alrotra.gt.activity.view.ItemScrollListener;
  * Scrolls every row but the one the user scrolled back to its start.
  */
 final class ChildClassifyScrollListener implements ItemScrollListener {
-    ChildClassifyScrollListener(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyScrollListener(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.Properties;
  * words shown, using request code 17. Then it logs the classify as a stats event.
  */
 final class ChildClassifySearchListener implements View.OnClickListener {
-    ChildClassifySearchListener(ChildClassifyActivity activity2, String classify2) {
-        this.activity = activity2;
-        this.classify = classify2;
+    ChildClassifySearchListener(ChildClassifyActivity activity, String classify) {
+        this.activity = activity;
+        this.classify = classify;
     }
 
     public final void onClick(View v) {

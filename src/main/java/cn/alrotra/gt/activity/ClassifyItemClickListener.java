@@ -32,9 +32,9 @@ final class ClassifyItemClickListener implements AdapterView.OnItemClickListener
                 StatService.trackCustomKVEvent(this.activity, "gif_classify_300", properties);
                 return;
             }
-            Intent intent2 = new Intent();
-            intent2.setClass(this.activity, GifClassifyCustomActivity.class);
-            this.activity.startActivityForResult(intent2, 31);
+            Intent intent = new Intent();
+            intent.setClass(this.activity, GifClassifyCustomActivity.class);
+            this.activity.startActivityForResult(intent, 31);
             StatService.trackCustomEvent(this.activity, "gif_classify_custom_300");
         }
     }

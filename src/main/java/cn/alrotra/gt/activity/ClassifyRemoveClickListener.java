@@ -34,9 +34,9 @@ final class ClassifyRemoveClickListener implements View.OnClickListener {
         }
     }
 
-    ClassifyRemoveClickListener(ClassifyListAdapter classifyListAdapter, ClassifyItem classifyItem, int i) {
+    ClassifyRemoveClickListener(ClassifyListAdapter classifyListAdapter, ClassifyItem classifyItem, int position) {
         this.adapter = classifyListAdapter;
         this.item = classifyItem;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -7,17 +7,17 @@ import cn.alrotra.gt.data.ImageCallback;
 import cn.alrotra.gt.database.model.MediaInfo;
 
 /**
- * Sets the drawable only while the tagged MediaInfo's getHeight() still equals position, dropping
+ * Sets the drawable only while the tagged MediaInfo's getHeight() still equals tagId, dropping
  * loads for recycled views.
  */
 final class GifImageLoadCallback implements ImageCallback {
     final GifListAdapter adapter;
     final ImageView imageView;
-    final int position;
+    final int tagId;
 
     @Override
     public final void onImageLoaded(Drawable image) {
-        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.position) {
+        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.tagId) {
             this.imageView.setBackgroundDrawable(image);
         }
     }
@@ -25,6 +25,6 @@ final class GifImageLoadCallback implements ImageCallback {
     GifImageLoadCallback(GifListAdapter gifListAdapter, ImageView imageView, int gifId) {
         this.adapter = gifListAdapter;
         this.imageView = imageView;
-        this.position = gifId;
+        this.tagId = gifId;
     }
 }

@@ -9,23 +9,23 @@ import com.tencent.stat.StatService;
 final class MoreClassifyAddListener implements android.view.View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyAddListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyAddListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent();
-        String s = activity.keywordInput.getText().toString();
+        String keyword = activity.keywordInput.getText().toString();
         // Empty input only shows a toast, and the activity stays open.
-        if (s == null || s.length() == 0) {
+        if (keyword == null || keyword.length() == 0) {
             Toast.makeText(activity, "\u8BF7\u8F93\u5165\u5173\u952E\u5B57.", 0).show();
-        } else if (activity.dao.findByTitleAndType(s, "2") != null) {
+        } else if (activity.dao.findByTitleAndType(keyword, "2") != null) {
             Toast.makeText(activity, "\u5DF2\u5B58\u5728\u8BE5\u5206\u7C7B.", 0).show();
-        } else if (activity.dao.findByTitleAndType(s, "1") != null) {
+        } else if (activity.dao.findByTitleAndType(keyword, "1") != null) {
             Toast.makeText(activity, "\u5DF2\u5B58\u5728\u8BE5\u5206\u7C7B.", 0).show();
         } else {
-            intent.putExtra("title", s);
+            intent.putExtra("title", keyword);
             // Returns the keyword as the "title" extra with RESULT_OK (-1).
             activity.setResult(-1, intent);
             activity.finish();

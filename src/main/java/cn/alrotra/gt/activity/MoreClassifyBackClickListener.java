@@ -5,8 +5,8 @@ import android.view.View;
 final class MoreClassifyBackClickListener implements android.view.View.OnClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyBackClickListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyBackClickListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

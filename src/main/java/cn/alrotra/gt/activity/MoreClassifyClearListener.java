@@ -5,8 +5,8 @@ import android.view.View;
 final class MoreClassifyClearListener implements android.view.View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyClearListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyClearListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

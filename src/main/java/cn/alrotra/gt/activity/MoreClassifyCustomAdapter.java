@@ -14,12 +14,12 @@ import cn.alrotra.gt.database.model.MediaInfo;
 final class MoreClassifyCustomAdapter extends BaseAdapter {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyCustomAdapter(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyCustomAdapter(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
-    private MediaInfo getClassifyItem(int i) {
-        return (MediaInfo) activity.itemCache.get(i);
+    private MediaInfo getClassifyItem(int position) {
+        return (MediaInfo) activity.itemCache.get(position);
     }
 
     @Override
@@ -29,79 +29,79 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getClassifyItem(i);
+    public final Object getItem(int position) {
+        return getClassifyItem(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         boolean downloadFirst = false;
         if (view == null)
             view = LayoutInflater.from(activity).inflate(0x7f030035, null);
-        MediaInfo mediainfo = getClassifyItem(i);
-        if (mediainfo != null) {
-            ImageView imageview = (ImageView) view.findViewById(0x7f0800e3);
-            imageview.setBackgroundDrawable(activity.imageLoader.placeholder);
-            imageview.setTag(mediainfo);
+        MediaInfo info = getClassifyItem(position);
+        if (info != null) {
+            ImageView imageView = (ImageView) view.findViewById(0x7f0800e3);
+            imageView.setBackgroundDrawable(activity.imageLoader.placeholder);
+            imageView.setTag(info);
             // Height scales itemWidth by getScale/getQuality, so getQuality must be non-zero. For
             // example, 353 * 400 / 300 = 470.
-            int j = (activity.itemWidth * mediainfo.getScale()) / mediainfo.getQuality();
-            android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(activity.itemWidth, j);
-            view.findViewById(0x7f080151).setLayoutParams(layoutparams);
+            int height = (activity.itemWidth * info.getScale()) / info.getQuality();
+            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(activity.itemWidth, height);
+            view.findViewById(0x7f080151).setLayoutParams(layoutParams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
             view.findViewById(0x7f080152).setVisibility(8);
-            int k = mediainfo.getHeight();
-            int l = mediainfo.getDuration();
+            int id = info.getHeight();
+            int maxLength = info.getDuration();
             String url;
             String path;
             // getWidth picks the source. Types 0 and 1 build names from a string and set
             // downloadFirst. Types 2 and 3 use only getHeight. Anything else gets an empty url and
             // path.
-            if (mediainfo.getWidth() == 0) {
-                String s1;
+            if (info.getWidth() == 0) {
+                String text;
                 // The keyword is used only when its length is at most getDuration. Otherwise the
                 // item's own path is used.
-                if (activity.keyword.length() > l)
-                    s1 = mediainfo.getPath();
+                if (activity.keyword.length() > maxLength)
+                    text = info.getPath();
                 else
-                    s1 = activity.keyword;
-                url = ResourcePaths.sizedImagePath(k, l, s1.hashCode());
-                path = ResourcePaths.createUploadName(activity, k, s1);
+                    text = activity.keyword;
+                url = ResourcePaths.sizedImagePath(id, maxLength, text.hashCode());
+                path = ResourcePaths.createUploadName(activity, id, text);
                 downloadFirst = true;
-            } else if (mediainfo.getWidth() == 2) {
-                url = ResourcePaths.previewPath(k);
-                path = ResourcePaths.remoteGifThumbUrl(k);
+            } else if (info.getWidth() == 2) {
+                url = ResourcePaths.previewPath(id);
+                path = ResourcePaths.remoteGifThumbUrl(id);
                 view.findViewById(0x7f080152).setVisibility(0);
-            } else if (mediainfo.getWidth() == 1) {
-                String s3;
-                if (activity.keyword.length() > l)
-                    s3 = mediainfo.getPath();
+            } else if (info.getWidth() == 1) {
+                String text;
+                if (activity.keyword.length() > maxLength)
+                    text = info.getPath();
                 else
-                    s3 = activity.keyword;
-                url = ResourcePaths.sizedThumbPath(k, l, s3.hashCode());
-                path = ResourcePaths.createUploadNameB(activity, k, s3);
+                    text = activity.keyword;
+                url = ResourcePaths.sizedThumbPath(id, maxLength, text.hashCode());
+                path = ResourcePaths.createUploadNameB(activity, id, text);
                 downloadFirst = true;
-            } else if (mediainfo.getWidth() == 3) {
-                url = ResourcePaths.aimThumbPath(k);
-                path = ResourcePaths.remoteMtrSmallUrl(k);
+            } else if (info.getWidth() == 3) {
+                url = ResourcePaths.aimThumbPath(id);
+                path = ResourcePaths.remoteMtrSmallUrl(id);
             } else {
                 path = "";
                 url = "";
             }
 
-            ImageRequest imagerequest = new ImageRequest(activity.imageLoader);
-            imagerequest.url = url;
-            imagerequest.path = path;
-            imagerequest.downloadFirst = downloadFirst;
+            ImageRequest request = new ImageRequest(activity.imageLoader);
+            request.url = url;
+            request.path = path;
+            request.downloadFirst = downloadFirst;
             // getHeight is handed to the callback as the value it checks against the view's tag.
-            imagerequest.callback = new MoreClassifyImageCallback(this, imageview, k);
+            request.callback = new MoreClassifyImageCallback(this, imageView, id);
             // The grid's current child count is passed along with the request.
-            activity.imageLoader.load(imagerequest, activity.waterfallList.getChildCount());
+            activity.imageLoader.load(request, activity.waterfallList.getChildCount());
         }
         return view;
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class MoreClassifyCustomCloseListener implements android.view.View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyCustomCloseListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyCustomCloseListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.widget.TextView;
 final class MoreClassifyEditorActionListener implements TextView.OnEditorActionListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyEditorActionListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyEditorActionListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Searches on any editor action, but consumes the event only for action 3
         // (IME_ACTION_SEARCH).
         MoreClassifyCustomActivity.startSearch(activity);
-        return i == 3;
+        return actionId == 3;
     }
 }

@@ -5,8 +5,8 @@ import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
 final class MoreClassifyEmptyAreaListener implements EmptyAreaLongPressListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyEmptyAreaListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyEmptyAreaListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

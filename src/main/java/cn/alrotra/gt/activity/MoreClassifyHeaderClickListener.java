@@ -5,8 +5,8 @@ import android.view.View;
 final class MoreClassifyHeaderClickListener implements android.view.View.OnClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyHeaderClickListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyHeaderClickListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,18 +13,18 @@ import cn.alrotra.gt.database.model.MediaInfo;
 final class MoreClassifyImageCallback implements ImageCallback {
     final MoreClassifyCustomAdapter adapter;
     final ImageView imageView;
-    final int position;
+    final int tagId;
 
-    MoreClassifyImageCallback(MoreClassifyCustomAdapter moreclassifyadapter, ImageView imageview, int i) {
-        adapter = moreclassifyadapter;
-        imageView = imageview;
-        position = i;
+    MoreClassifyImageCallback(MoreClassifyCustomAdapter adapter, ImageView imageView, int tagId) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.tagId = tagId;
     }
 
     @Override
     public final void onImageLoaded(Drawable drawable) {
         // skip if the view has been recycled for another item
-        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == position)
+        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == tagId)
             imageView.setBackgroundDrawable(drawable);
     }
 }

@@ -10,26 +10,26 @@ import cn.alrotra.gt.database.model.ClassifyItem;
 final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyItemLongClickListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyItemLongClickListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // Only custom items (type "2") before itemCount enter edit mode. The long press is
         // consumed in every case.
-        if (i < activity.itemCount && "2".equals(((ClassifyItem) view.getTag()).type)) {
+        if (position < activity.itemCount && "2".equals(((ClassifyItem) view.getTag()).type)) {
             MoreClassifyListActivity.enterEditMode();
             activity.gridView.setLongPressEnabled(MoreClassifyListActivity.isEditMode);
-            int j = activity.gridView.getFirstVisiblePosition();
+            int visiblePosition = activity.gridView.getFirstVisiblePosition();
             // show the delete controls on visible custom items, excluding the trailing add item
-            for (int k = activity.gridView.getLastVisiblePosition(); j <= (k != activity.itemCount ? k : k - 1); j++) {
+            for (int lastVisible = activity.gridView.getLastVisiblePosition(); visiblePosition <= (lastVisible != activity.itemCount ? lastVisible : lastVisible - 1); visiblePosition++) {
                 // The child index is the adapter position minus the first visible position.
-                ViewGroup viewgroup = (ViewGroup) activity.gridView.getChildAt(j - activity.gridView.getFirstVisiblePosition());
-                ImageView imageview = (ImageView) viewgroup.findViewById(0x7f08010c);
-                if ("2".equals(((ClassifyItem) viewgroup.getTag()).type)) {
-                    imageview.setVisibility(0);
-                    viewgroup.findViewById(0x7f08010b).setVisibility(0);
+                ViewGroup child = (ViewGroup) activity.gridView.getChildAt(visiblePosition - activity.gridView.getFirstVisiblePosition());
+                ImageView deleteImage = (ImageView) child.findViewById(0x7f08010c);
+                if ("2".equals(((ClassifyItem) child.getTag()).type)) {
+                    deleteImage.setVisibility(0);
+                    child.findViewById(0x7f08010b).setVisibility(0);
                 }
             }
         }

@@ -49,13 +49,12 @@ public class MoreClassifyListActivity extends Activity {
 
 	/** 从其他地方获取数据返回 */
 	@Override
-	protected void onActivityResult(int resultCode, int resultId, Intent intent) {
-		// By position, the first parameter holds the request code and the second the result code.
-		if (RESULT_OK == resultId) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (RESULT_OK == resultCode) {
 			// Request 13 saves a new type "2" item and, only if categoryIndex is within
 			// pictureList, appends it to that category. itemCount becomes the new item count, e.g.
 			// 5 items give 5.
-			if (13 == resultCode) {// 返回添加的短句内容
+			if (13 == requestCode) {// 返回添加的短句内容
 				String content = intent.getStringExtra("title");
 				ClassifyItem classifyItem = new ClassifyItem();
 				classifyItem.addToFeature = false;
@@ -68,7 +67,7 @@ public class MoreClassifyListActivity extends Activity {
 					MoreClassifyListAdapter classifyAdapter = (MoreClassifyListAdapter) gridView.getAdapter();
 					classifyAdapter.notifyDataSetChanged();
 				}
-			} else if (15 == resultCode || 28 == resultCode) {
+			} else if (15 == requestCode || 28 == requestCode) {
 				// Requests 15 and 28 close this screen and pass the add and remove flags back.
 				finishWithResult();
 			}
@@ -110,14 +109,14 @@ public class MoreClassifyListActivity extends Activity {
 			isEditMode = false;
 			gridView.setLongPressEnabled(isEditMode);
 			// 更新可见项的删除标记
-			int fistVisible = gridView.getFirstVisiblePosition();
+			int firstVisible = gridView.getFirstVisiblePosition();
 			int lastVisible = gridView.getLastVisiblePosition();
 			// Position itemCount lies one past the items. With 5 items, a visible position 5
 			// lowers lastVisible to 4, so that cell's tag is never read as a ClassifyItem.
 			if (lastVisible == itemCount) {
 				lastVisible--;
 			}
-			for (int i = fistVisible; i <= lastVisible; i++) {
+			for (int i = firstVisible; i <= lastVisible; i++) {
 				// getChildAt counts from the first visible row, e.g. first visible 8 and position
 				// 10 give child 2.
 				ViewGroup layout = (ViewGroup) gridView.getChildAt(i - gridView.getFirstVisiblePosition());

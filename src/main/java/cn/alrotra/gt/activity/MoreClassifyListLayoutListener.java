@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 final class MoreClassifyListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyListLayoutListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyListLayoutListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

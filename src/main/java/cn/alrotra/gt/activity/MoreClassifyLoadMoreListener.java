@@ -5,8 +5,8 @@ import cn.alrotra.gt.activity.view.RefreshCallback;
 final class MoreClassifyLoadMoreListener implements RefreshCallback {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyLoadMoreListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyLoadMoreListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.Toast;
 final class MoreClassifyLoadMoreRunnable implements Runnable {
     final MoreClassifyLoadMoreListener listener;
 
-    MoreClassifyLoadMoreRunnable(MoreClassifyLoadMoreListener moreclassifyloadmorelistener) {
-        listener = moreclassifyloadmorelistener;
+    MoreClassifyLoadMoreRunnable(MoreClassifyLoadMoreListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -7,12 +7,12 @@ import cn.alrotra.gt.cache.TagLoader;
 public final class MoreClassifyLoadTask extends AsyncTask {
     final MoreClassifyCustomActivity activity;
 
-    public MoreClassifyLoadTask(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    public MoreClassifyLoadTask(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         // Runs off the UI thread and writes itemCache directly. A null result is handled in
         // onPostExecute.
         activity.itemCache = TagLoader.queryTagsMode121(activity, activity.keyword);
@@ -20,7 +20,7 @@ public final class MoreClassifyLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         if (activity.itemWidth == 0) {
             // Computed only once, from the measured list width. For example, width 720 with
             // columnCount 2 gives 720/2 - 7 = 353.

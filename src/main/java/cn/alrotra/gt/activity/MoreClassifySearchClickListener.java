@@ -5,8 +5,8 @@ import android.view.View;
 final class MoreClassifySearchClickListener implements android.view.View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifySearchClickListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifySearchClickListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tencent.stat.StatService;
 final class MoreClassifySearchListener implements android.view.View.OnClickListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifySearchListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifySearchListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 final class MoreClassifySearchWatcher implements TextWatcher {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifySearchWatcher(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifySearchWatcher(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,10 +24,10 @@ final class MoreClassifySearchWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

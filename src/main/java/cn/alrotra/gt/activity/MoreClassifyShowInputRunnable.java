@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 final class MoreClassifyShowInputRunnable implements Runnable {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyShowInputRunnable(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyShowInputRunnable(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,15 +5,15 @@ import cn.alrotra.gt.activity.view.waterfall.internal.ScrollStateListener;
 final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyWaterfallScrollListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyWaterfallScrollListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onScrollStateChanged(int scrollState) {
         // State 0 unpauses image loading and resumes it. State 2 pauses it. Any other state leaves
         // it as it is.
-        switch (i) {
+        switch (scrollState) {
             case 0:
                 activity.imageLoader.setPaused(false);
                 activity.imageLoader.submitPending();

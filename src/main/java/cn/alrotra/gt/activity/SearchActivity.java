@@ -132,23 +132,23 @@ public class SearchActivity extends Activity {
 		searchInput.setText("");
 		
 		// The result list opened depends on the search mode
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		switch (searchMode) {
 		case 1:
-			i.setClass(SearchActivity.this, SearchListActivity.class);
+			intent.setClass(SearchActivity.this, SearchListActivity.class);
 			break;
 		case 2:
-			i.setClass(SearchActivity.this, SearchMtrListActivity.class);
+			intent.setClass(SearchActivity.this, SearchMtrListActivity.class);
 			break;
 		case 3:
-			i.setClass(SearchActivity.this, GifListActivity.class);
+			intent.setClass(SearchActivity.this, GifListActivity.class);
 			break;
 		default:
 			break;
 		}
-		i.putExtra("text", text);
+		intent.putExtra("text", text);
 		// Request code 14 links the list's result back to onActivityResult.
-		startActivityForResult(i, 14);
+		startActivityForResult(intent, 14);
 	}
 	
 	@Override

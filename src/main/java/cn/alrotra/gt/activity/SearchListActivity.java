@@ -50,16 +50,16 @@ public class SearchListActivity extends TemplateListActivity {
 
 	@Override
 	public final void onRefresh() {		
-		Intent i = new Intent(SearchListActivity.this, SearchActivity.class);
-		i.putExtra("text", title);
-		i.putExtra("search_mode", 1);
-		i.putExtra("show_type_select", true);
-		i.putExtra("show_hot_words", true);
-		startActivityForResult(i, 18);
+		Intent intent = new Intent(SearchListActivity.this, SearchActivity.class);
+		intent.putExtra("text", title);
+		intent.putExtra("search_mode", 1);
+		intent.putExtra("show_type_select", true);
+		intent.putExtra("show_hot_words", true);
+		startActivityForResult(intent, 18);
 		
-		Properties prop = new Properties();
-		prop.put("classify", title);
-		StatService.trackCustomKVEvent(SearchListActivity.this, "search_template_list_300", prop);
+		Properties properties = new Properties();
+		properties.put("classify", title);
+		StatService.trackCustomKVEvent(SearchListActivity.this, "search_template_list_300", properties);
 	}
 
 }

@@ -17,7 +17,7 @@ final class TuLiaoMainSearchEditorActionListener implements TextView.OnEditorAct
 	/**
 	 * Any editor action starts a search with the same hint fallback as the search button.
 	 */
-	public final boolean onEditorAction(TextView obj, int actionId, KeyEvent e) {
+	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		activity.currentText = activity.inputText.getText().toString()
 				.trim();
 

@@ -19,18 +19,18 @@ final class TuLiaoMainSearchTextWatcher implements TextWatcher {
 	 * The confirm button is visible only while the box has text. INVISIBLE keeps its layout space
 	 * when the box is empty.
 	 */
-	public final void afterTextChanged(Editable e) {
-		if (e.length() != 0) {
+	public final void afterTextChanged(Editable s) {
+		if (s.length() != 0) {
 			activity.confirmButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.confirmButton.setVisibility(View.INVISIBLE);
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence obj, int a, int b, int c) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
-	public final void onTextChanged(CharSequence obj, int a, int b, int c) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 }
