@@ -48,8 +48,8 @@ final class ChildClassifyAdapter extends BaseAdapter {
         // position carries over.
         ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, (ViewGroup) null);
         scroll.setOnScrollListener(this.activity.scrollListener);
-        // The item is childWidth wide. -2 is WRAP_CONTENT for the height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, -2);
+        // The item is childWidth wide.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         scroll.findViewById(R.id.child_classify_item).setLayoutParams(layoutParams);
         ClassifyItem item = this.activity.app.pictureList.get(this.activity.index).items.get(position);
         scroll.findViewById(R.id.child_classify_item).setOnClickListener(this.activity.itemClickListener);
@@ -62,7 +62,7 @@ final class ChildClassifyAdapter extends BaseAdapter {
             TextView hintView = (TextView) scroll.findViewById(R.id.child_classify_item_hint);
             // Counts above 99 show as "99+". For example, 150 shows "99+" and 42 shows "42".
             hintView.setText(item.newCount > 99 ? "99+" : "" + item.newCount);
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.bringToFront();
         }
         ImageView addView = (ImageView) scroll.findViewById(R.id.child_classify_add);

@@ -28,15 +28,14 @@ final class ChildClassifyDelayedOpenTask implements Runnable {
         if (originItem.count != this.item.count || originItem.sum != this.item.sum) {
             this.listener.activity.dao.updateStats(this.item);
         }
-        // The badge is cleared in both the model and the view. 8 is View.GONE.
+        // The badge is cleared in both the model and the view.
         this.item.newCount = 0;
-        this.view.findViewById(R.id.child_classify_item_hint).setVisibility(8);
+        this.view.findViewById(R.id.child_classify_item_hint).setVisibility(View.GONE);
         Intent openActivity = new Intent();
         openActivity.putExtra("text", this.item.title);
         openActivity.putExtra("data_url", this.item.address);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing RecommendListActivity
-        // forward.
-        openActivity.addFlags(131072);
+        // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing RecommendListActivity forward.
+        openActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         openActivity.setClass(this.listener.activity, RecommendListActivity.class);
         this.listener.activity.startActivityForResult(openActivity, 19);
         Properties classifyProperties = new Properties();

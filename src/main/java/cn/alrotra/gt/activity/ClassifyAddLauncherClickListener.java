@@ -37,7 +37,7 @@ final class ClassifyAddLauncherClickListener implements View.OnClickListener {
             this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
 
             this.icon.setBackgroundResource(R.drawable.tag_add_disabled);
-            Toast.makeText(this.adapter.activity, R.string.item_added, 0).show();
+            Toast.makeText(this.adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties properties = new Properties();
             properties.put("classify", this.item.title);
             StatService.trackCustomKVEvent(this.adapter.activity, "gif_classify_add_launcher_300", properties);

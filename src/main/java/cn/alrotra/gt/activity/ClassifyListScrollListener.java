@@ -10,15 +10,14 @@ final class ClassifyListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE and 2 is SCROLL_STATE_FLING. Touch scrolling (1) leaves the
-        // flag as it was.
+        // Touch scrolling leaves the flag as it was.
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 this.activity.imageLoader.setPaused(false);
                 // The flag is cleared first, so submitPending() runs with flinging off.
                 this.activity.imageLoader.submitPending();
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 this.activity.imageLoader.setPaused(true);
                 return;
             default:

@@ -52,7 +52,7 @@ final class GifAdapter extends BaseAdapter {
         View view;
         // Recycled rows are reused; a new row is inflated only when none is passed in.
         if (null == convertView) {
-            view = LayoutInflater.from(activity).inflate(2130903062, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.gif_template_list_item, null);
         } else {
             view = convertView;
         }

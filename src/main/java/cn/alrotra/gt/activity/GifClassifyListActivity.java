@@ -146,7 +146,7 @@ public class GifClassifyListActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (editMode) {
                 hideEditMarks();
                 return false;

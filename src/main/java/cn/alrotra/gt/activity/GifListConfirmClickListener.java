@@ -1,10 +1,11 @@
 package cn.alrotra.gt.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Publishes sceneArray through TuLiaoMainActivity.iconCache before finishing with RESULT_OK (-1)
+ * Publishes sceneArray through TuLiaoMainActivity.iconCache before finishing with RESULT_OK
  * and is_change_mode set.
  */
 final class GifListConfirmClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class GifListConfirmClickListener implements View.OnClickListener {
         TuLiaoMainActivity.iconCache = this.activity.sceneArray;
         Intent intent = new Intent();
         intent.putExtra("is_change_mode", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

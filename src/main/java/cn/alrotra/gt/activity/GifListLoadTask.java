@@ -37,7 +37,7 @@ public final class GifListLoadTask extends AsyncTask {
             this.activity.findViewById(R.id.waterfall_empty).setVisibility(View.VISIBLE);
             // The network toast appears only when the list is empty and no network is reported.
             if (!DeviceUtils.isNetworkAvailable(this.activity)) {
-                Toast.makeText(this.activity, R.string.txt_net_error, 0).show();
+                Toast.makeText(this.activity, R.string.txt_net_error, Toast.LENGTH_SHORT).show();
             }
         }
         // The dialog closes on both the empty and non-empty paths.

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.data.ImageRequest;
 import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.database.model.MediaInfo;
@@ -42,19 +43,19 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         boolean downloadFirst = false;
         if (view == null)
-            view = LayoutInflater.from(activity).inflate(0x7f030035, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.template_list_item, null);
         MediaInfo info = getClassifyItem(position);
         if (info != null) {
-            ImageView imageView = (ImageView) view.findViewById(0x7f0800e3);
+            ImageView imageView = (ImageView) view.findViewById(R.id.fv_image);
             imageView.setBackgroundDrawable(activity.imageLoader.placeholder);
             imageView.setTag(info);
             // Height scales itemWidth by getScale/getQuality, so getQuality must be non-zero. For
             // example, 353 * 400 / 300 = 470.
             int height = (activity.itemWidth * info.getScale()) / info.getQuality();
             android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(activity.itemWidth, height);
-            view.findViewById(0x7f080151).setLayoutParams(layoutParams);
+            view.findViewById(R.id.ll_image).setLayoutParams(layoutParams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
-            view.findViewById(0x7f080152).setVisibility(8);
+            view.findViewById(R.id.tip_template_list_gif).setVisibility(View.GONE);
             int id = info.getHeight();
             int maxLength = info.getDuration();
             String url;
@@ -76,7 +77,7 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
             } else if (info.getWidth() == 2) {
                 url = ResourcePaths.previewPath(id);
                 path = ResourcePaths.remoteGifThumbUrl(id);
-                view.findViewById(0x7f080152).setVisibility(0);
+                view.findViewById(R.id.tip_template_list_gif).setVisibility(View.VISIBLE);
             } else if (info.getWidth() == 1) {
                 String text;
                 if (activity.keyword.length() > maxLength)

@@ -1,6 +1,7 @@
 package cn.alrotra.gt.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class MoreClassifyEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,8 @@ final class MoreClassifyEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // Searches on any editor action, but consumes the event only for action 3
-        // (IME_ACTION_SEARCH).
+        // Searches on any editor action, but consumes the event only for IME_ACTION_SEARCH.
         MoreClassifyCustomActivity.startSearch(activity);
-        return actionId == 3;
+        return actionId == EditorInfo.IME_ACTION_SEARCH;
     }
 }

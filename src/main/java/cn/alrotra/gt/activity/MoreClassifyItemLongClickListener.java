@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
 final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -26,10 +27,10 @@ final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongC
             for (int lastVisible = activity.gridView.getLastVisiblePosition(); visiblePosition <= (lastVisible != activity.itemCount ? lastVisible : lastVisible - 1); visiblePosition++) {
                 // The child index is the adapter position minus the first visible position.
                 ViewGroup child = (ViewGroup) activity.gridView.getChildAt(visiblePosition - activity.gridView.getFirstVisiblePosition());
-                ImageView deleteImage = (ImageView) child.findViewById(0x7f08010c);
+                ImageView deleteImage = (ImageView) child.findViewById(R.id.del_classify);
                 if ("2".equals(((ClassifyItem) child.getTag()).type)) {
-                    deleteImage.setVisibility(0);
-                    child.findViewById(0x7f08010b).setVisibility(0);
+                    deleteImage.setVisibility(View.VISIBLE);
+                    child.findViewById(R.id.shade_more_classify_img).setVisibility(View.VISIBLE);
                 }
             }
         }

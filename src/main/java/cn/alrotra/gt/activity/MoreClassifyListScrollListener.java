@@ -15,17 +15,17 @@ final class MoreClassifyListScrollListener implements AbsListView.OnScrollListen
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Idle (0) unpauses image loading and resumes it, and fling (2) pauses it. Touch scrolling
-        // (1) keeps the current state.
+        // Idle unpauses image loading and resumes it, and fling pauses it. Touch scrolling keeps
+        // the current state.
         switch (scrollState) {
-            case 0:
+            case SCROLL_STATE_IDLE:
                 activity.imageLoader.setPaused(false);
                 activity.imageLoader.submitPending();
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
             default:
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 break;
         }
         activity.imageLoader.setPaused(true);

@@ -18,7 +18,7 @@ final class MoreClassifyLoadMoreRunnable implements Runnable {
             listener.activity.loadedCount = listener.activity.itemCache.size() <= listener.activity.loadedCount + 20 ? listener.activity.itemCache.size() : listener.activity.loadedCount + 20;
             listener.activity.resultAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(listener.activity, "\u5DF2\u7ECF\u5230\u5E95\u5566:)", 0).show();
+            Toast.makeText(listener.activity, "\u5DF2\u7ECF\u5230\u5E95\u5566:)", Toast.LENGTH_SHORT).show();
         }
         // The refresh is completed on both paths, whether or not items were added.
         listener.activity.refreshView.completeRefresh();

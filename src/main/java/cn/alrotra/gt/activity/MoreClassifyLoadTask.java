@@ -1,7 +1,9 @@
 package cn.alrotra.gt.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.cache.TagLoader;
 
 public final class MoreClassifyLoadTask extends AsyncTask {
@@ -34,12 +36,12 @@ public final class MoreClassifyLoadTask extends AsyncTask {
         // A null or empty result shows the empty view and sets no adapter. The dialog is cancelled
         // either way.
         if (activity.itemCache != null && activity.itemCache.size() > 0) {
-            activity.findViewById(0x7f0800d1).setVisibility(8);
+            activity.findViewById(R.id.img_no_pic).setVisibility(View.GONE);
             activity.waterfallList.setAdapter(activity.resultAdapter);
             activity.progressDialog.cancel();
             return;
         } else {
-            activity.findViewById(0x7f0800d1).setVisibility(0);
+            activity.findViewById(R.id.img_no_pic).setVisibility(View.VISIBLE);
             activity.progressDialog.cancel();
             return;
         }

@@ -2,6 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class MoreClassifySearchWatcher implements TextWatcher {
     final MoreClassifyCustomActivity activity;
@@ -12,13 +13,13 @@ final class MoreClassifySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // The clear button is VISIBLE (0) only while the input is non-empty. Otherwise it is
-        // GONE (8), so it takes no space.
+        // The clear button is VISIBLE only while the input is non-empty. Otherwise it is GONE,
+        // so it takes no space.
         if (editable.length() != 0) {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             return;
         } else {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 final class MoreClassifyShowInputRunnable implements Runnable {
@@ -14,6 +15,6 @@ final class MoreClassifyShowInputRunnable implements Runnable {
         // The input is made focusable and focused first, so the soft keyboard has a target.
         activity.keywordInput.setFocusableInTouchMode(true);
         activity.keywordInput.requestFocus();
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.keywordInput, 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.keywordInput, 0);
     }
 }

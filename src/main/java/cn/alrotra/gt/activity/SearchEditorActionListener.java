@@ -1,6 +1,7 @@
 package cn.alrotra.gt.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,8 +21,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                         ? activity.searchInput.getHint().toString()
                         : activity.searchInput.getText().toString());
 
-        // Reports the action as handled only when actionId is 3, even though the search has
+        // Reports the action as handled only for IME_ACTION_SEARCH, even though the search has
         // already run for any action.
-        return actionId == 3;
+        return actionId == EditorInfo.IME_ACTION_SEARCH;
     }
 }
