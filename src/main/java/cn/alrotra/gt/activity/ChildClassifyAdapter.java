@@ -40,13 +40,13 @@ final class ChildClassifyAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a new row and ignores convertView, so no view state from another
         // position carries over.
-        ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, (ViewGroup) null);
+        ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, null);
         scroll.setOnScrollListener(this.activity.scrollListener);
         // The item is childWidth wide.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -38,7 +38,7 @@ final class ChildClassifyAddClickListener implements View.OnClickListener {
             this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
             this.adapter.activity.dao.updateFeatureFlag(this.item);
             this.icon.setBackgroundResource(R.drawable.ic_item_added);
-            Toast.makeText(this.adapter.activity, (int) R.string.item_added, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties addProperties = new Properties();
             addProperties.put("classify", this.item.title);
             StatService.trackCustomKVEvent(this.adapter.activity, "child_classify_add_launcher_300", addProperties);

@@ -35,7 +35,7 @@ final class ClassifyListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -109,7 +109,7 @@ final class ClassifyListAdapter extends BaseAdapter {
      */
     private ClassifyItem getClassifyItem(int position) {
         if (position < this.activity.itemCount) {
-            return (ClassifyItem) this.activity.app.recentList.get(position);
+            return this.activity.app.recentList.get(position);
         }
         return null;
     }

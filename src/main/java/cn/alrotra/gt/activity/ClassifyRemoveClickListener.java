@@ -25,7 +25,7 @@ final class ClassifyRemoveClickListener implements View.OnClickListener {
 
             // The store delete runs before the list removal, while position still indexes this
             // entry.
-            this.adapter.activity.dao.delete((ClassifyItem) this.adapter.activity.app.recentList.get(this.position));
+            this.adapter.activity.dao.delete(this.adapter.activity.app.recentList.get(this.position));
             this.adapter.activity.app.recentList.remove(this.position);
             // itemCount must track the list size, since getCount() and the add-cell test depend on
             // it.

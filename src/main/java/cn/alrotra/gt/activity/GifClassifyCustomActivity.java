@@ -48,7 +48,7 @@ public class GifClassifyCustomActivity extends Activity {
                     .hideSoftInputFromWindow(activity.keywordInput.getWindowToken(), 0);
             activity.progressDialog.show();
             activity.progressDialog.getWindow().setContentView(R.layout.loading_page);
-            new GifLoadTask(activity).execute(new String[0]);
+            new GifLoadTask(activity).execute();
             StatService.trackCustomEvent(activity, "gif_classify_custom_preview_300");
         } else {
             Toast.makeText(activity, "\u8bf7\u8f93\u5165\u5173\u952e\u5b57.", Toast.LENGTH_SHORT).show();

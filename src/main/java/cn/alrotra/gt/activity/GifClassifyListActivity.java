@@ -141,7 +141,7 @@ public class GifClassifyListActivity extends Activity {
         this.gridView.setOnItemClickListener(new ClassifyItemClickListener(this));
         this.gridView.setOnItemLongClickListener(new ClassifyItemLongClickListener(this));
         this.adapter = new ClassifyListAdapter(this);
-        new ClassifyLoadTask(this).execute(new String[0]);
+        new ClassifyLoadTask(this).execute();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class GifListActivity extends Activity {
         pullRefreshView = ((PullToRefreshView)findViewById(R.id.assetsHubLayout));
         pullRefreshView.disableHeaderRefresh();
         pullRefreshView.setLoadMoreListener(new WaterfallLoadMoreListener(this));
-        new GifListLoadTask(this).execute(new Boolean[0]);
+        new GifListLoadTask(this).execute();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tencent.stat.StatService;
 
-final class MoreClassifyAddListener implements android.view.View.OnClickListener {
+final class MoreClassifyAddListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
     MoreClassifyAddListener(MoreClassifyCustomActivity activity) {
@@ -30,7 +30,7 @@ final class MoreClassifyAddListener implements android.view.View.OnClickListener
             // Returns the keyword as the "title" extra with RESULT_OK.
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
-            StatService.trackCustomEvent(activity, "more_classify_custom_add_300", new String[0]);
+            StatService.trackCustomEvent(activity, "more_classify_custom_add_300");
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyBackClickListener implements android.view.View.OnClickListener {
+final class MoreClassifyBackClickListener implements View.OnClickListener {
     final MoreClassifyListActivity activity;
 
     MoreClassifyBackClickListener(MoreClassifyListActivity activity) {

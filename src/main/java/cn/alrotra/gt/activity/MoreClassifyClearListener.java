@@ -2,7 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyClearListener implements android.view.View.OnClickListener {
+final class MoreClassifyClearListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
     MoreClassifyClearListener(MoreClassifyCustomActivity activity) {

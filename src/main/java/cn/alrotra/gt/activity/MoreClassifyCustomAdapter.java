@@ -36,7 +36,7 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -52,7 +52,7 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
             // Height scales itemWidth by getScale/getQuality, so getQuality must be non-zero. For
             // example, 353 * 400 / 300 = 470.
             int height = (activity.itemWidth * info.getScale()) / info.getQuality();
-            android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(activity.itemWidth, height);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.itemWidth, height);
             view.findViewById(R.id.ll_image).setLayoutParams(layoutParams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
             view.findViewById(R.id.tip_template_list_gif).setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Finishes the custom classify activity when clicked.
  */
-final class MoreClassifyCustomCloseListener implements android.view.View.OnClickListener {
+final class MoreClassifyCustomCloseListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
     MoreClassifyCustomCloseListener(MoreClassifyCustomActivity activity) {

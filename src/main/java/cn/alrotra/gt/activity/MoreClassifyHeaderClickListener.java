@@ -2,7 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyHeaderClickListener implements android.view.View.OnClickListener {
+final class MoreClassifyHeaderClickListener implements View.OnClickListener {
     final MoreClassifyListActivity activity;
 
     MoreClassifyHeaderClickListener(MoreClassifyListActivity activity) {

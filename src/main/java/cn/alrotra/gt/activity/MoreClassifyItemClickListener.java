@@ -37,7 +37,7 @@ final class MoreClassifyItemClickListener implements AdapterView.OnItemClickList
                 intent.setClass(activity, MoreClassifyCustomActivity.class);
                 // The custom screen's result returns under request code 13.
                 activity.startActivityForResult(intent, 13);
-                StatService.trackCustomEvent(activity, "more_classify_custom_300", new String[0]);
+                StatService.trackCustomEvent(activity, "more_classify_custom_300");
             }
     }
 }

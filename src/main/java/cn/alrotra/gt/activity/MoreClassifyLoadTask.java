@@ -39,11 +39,9 @@ public final class MoreClassifyLoadTask extends AsyncTask {
             activity.findViewById(R.id.img_no_pic).setVisibility(View.GONE);
             activity.waterfallList.setAdapter(activity.resultAdapter);
             activity.progressDialog.cancel();
-            return;
         } else {
             activity.findViewById(R.id.img_no_pic).setVisibility(View.VISIBLE);
             activity.progressDialog.cancel();
-            return;
         }
     }
 }

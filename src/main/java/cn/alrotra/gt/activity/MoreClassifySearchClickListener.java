@@ -2,7 +2,7 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifySearchClickListener implements android.view.View.OnClickListener {
+final class MoreClassifySearchClickListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
     MoreClassifySearchClickListener(MoreClassifyCustomActivity activity) {

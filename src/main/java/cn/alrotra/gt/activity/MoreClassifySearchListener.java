@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.stat.StatService;
 
-final class MoreClassifySearchListener implements android.view.View.OnClickListener {
+final class MoreClassifySearchListener implements View.OnClickListener {
     final MoreClassifyListActivity activity;
 
     MoreClassifySearchListener(MoreClassifyListActivity activity) {
@@ -21,6 +21,6 @@ final class MoreClassifySearchListener implements android.view.View.OnClickListe
         intent.putExtra("show_type_select", false);
         intent.putExtra("show_hot_words", false);
         activity.startActivityForResult(intent, 28);
-        StatService.trackCustomEvent(activity, "search_more_classify_300", new String[0]);
+        StatService.trackCustomEvent(activity, "search_more_classify_300");
     }
 }

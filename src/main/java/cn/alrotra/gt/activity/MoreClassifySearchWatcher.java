@@ -17,10 +17,8 @@ final class MoreClassifySearchWatcher implements TextWatcher {
         // so it takes no space.
         if (editable.length() != 0) {
             activity.clearButton.setVisibility(View.VISIBLE);
-            return;
         } else {
             activity.clearButton.setVisibility(View.GONE);
-            return;
         }
     }
 

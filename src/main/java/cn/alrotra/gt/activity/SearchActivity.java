@@ -114,8 +114,8 @@ public class SearchActivity extends Activity {
 				if (history[idx].length() == 0) {
 					continue;
 				}
-				View view = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_history, null);
-				((TextView) view).setText(history[idx]);
+				TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_history, null);
+				view.setText(history[idx]);
 				view.setOnClickListener(new SearchHistoryClickListener(SearchActivity.this));
 				hotWordsLayout.addView(view);
 			}
