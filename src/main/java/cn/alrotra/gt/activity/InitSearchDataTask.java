@@ -42,6 +42,6 @@ final class InitSearchDataTask extends AsyncTask {
                         ? activity.getIntent().getStringExtra("text")
                         : defaultHint;
         activity.searchInput.setHint(hint);
-        activity.loadHistoryWords();
+        activity.loadHotWords();
     }
 }

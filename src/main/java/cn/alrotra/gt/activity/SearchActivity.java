@@ -94,7 +94,7 @@ public class SearchActivity extends Activity {
 	    	hotWordsLayout.setVisibility(View.GONE);
 	    }
 	    
-	    loadHistoryWords();
+	    loadHotWords();
 	    
 	    new InitSearchDataTask(SearchActivity.this).execute();
 	}
@@ -103,20 +103,20 @@ public class SearchActivity extends Activity {
 	 * Rebuilds the word chips from the comma-separated stored list. Old chips are removed first so
 	 * that repeated calls don't duplicate them.
 	 */
-	final void loadHistoryWords() {
+	final void loadHotWords() {
 		hotWordsLayout.removeAllViews();
 		
-		String[] history = settings.getHotWords().split(",");
-		if (history != null && history.length > 0) {
-			for (int idx = 0; idx < history.length; idx++) {
+		String[] hotWords = settings.getHotWords().split(",");
+		if (hotWords != null && hotWords.length > 0) {
+			for (int idx = 0; idx < hotWords.length; idx++) {
 				// Empty pieces are skipped. "a,,b" gives chips "a" and "b", and an empty store
 				// splits to a single "" and shows no chips.
-				if (history[idx].length() == 0) {
+				if (hotWords[idx].length() == 0) {
 					continue;
 				}
 				TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_history, null);
-				view.setText(history[idx]);
-				view.setOnClickListener(new SearchHistoryClickListener(SearchActivity.this));
+				view.setText(hotWords[idx]);
+				view.setOnClickListener(new SearchHotWordClickListener(SearchActivity.this));
 				hotWordsLayout.addView(view);
 			}
 		}

@@ -3,11 +3,11 @@ package cn.alrotra.gt.activity;
 import android.view.View;
 import android.widget.TextView;
 
-final class SearchHistoryClickListener implements View.OnClickListener {
+final class SearchHotWordClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchHistoryClickListener(SearchActivity activity) {
+    SearchHotWordClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
