@@ -78,12 +78,12 @@ final class GifAdapter extends BaseAdapter {
 
             // getHeight serves as the id for both image addresses.
             int id = info.getHeight();
-            String preUrl = ResourcePaths.previewPath(id);
-            String preUrl2 = ResourcePaths.remoteGifThumbUrl(id);
+            String path = ResourcePaths.previewPath(id);
+            String url = ResourcePaths.remoteGifThumbUrl(id);
             // A null imageLoader throws here, before any request is built.
             ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.imageLoader));
-            request.url = preUrl;
-            request.path = preUrl2;
+            request.url = path;
+            request.path = url;
             // downloadFirst is false for these thumbnails.
             request.downloadFirst = false;
             request.callback = new BackgroundImageCallback(this, image, id);
