@@ -4,7 +4,7 @@ final class DelayedLoadRunnable implements Runnable
 {
 	public final void run()
 	{
-		PageLoadTask task = new PageLoadTask(parent.fragment, (byte) 0);
+		PageLoadTask task = new PageLoadTask(parent.fragment);
 		// Uses the index captured at selection time, not the current page.
 		Integer[] params = new Integer[] { index };
 		task.execute(params);

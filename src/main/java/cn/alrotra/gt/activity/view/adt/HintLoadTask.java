@@ -36,18 +36,10 @@ final class HintLoadTask extends AsyncTask
 		}
 	}
 
-	private HintLoadTask(TuliaoFragment fragment)
+	HintLoadTask(TuliaoFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is unused; it only exposes the private constructor.
-	 */
-	HintLoadTask(TuliaoFragment fragment, byte byte0)
-	{
-		this(fragment);
 	}
 
 	final TuliaoFragment fragment;

@@ -66,18 +66,10 @@ final class ImagePagerAdapter extends PagerAdapter
 	{
 	}
 
-	private ImagePagerAdapter(TuliaoSlideBlendFragment tuliaofragment)
+	ImagePagerAdapter(TuliaoSlideBlendFragment tuliaofragment)
 	{
 		super();
 		fragment = tuliaofragment;
-	}
-
-	/**
-	 * The byte argument is unused; it only exposes the private constructor.
-	 */
-	ImagePagerAdapter(TuliaoSlideBlendFragment tuliaofragment, byte byte0)
-	{
-		this(tuliaofragment);
 	}
 
 	final TuliaoSlideBlendFragment fragment;

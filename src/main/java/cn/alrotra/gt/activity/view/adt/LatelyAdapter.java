@@ -16,14 +16,9 @@ final class LatelyAdapter extends BaseAdapter
 {
 	final LatelyShareFragment fragment;
 	
-	private LatelyAdapter(LatelyShareFragment latelyshare)
+	LatelyAdapter(LatelyShareFragment latelyshare)
 	{
 		fragment = latelyshare;
-	}
-	
-	LatelyAdapter(LatelyShareFragment latelyshare, byte byte0)
-	{
-		this(latelyshare);
 	}
 	
 	private LatelyItem getItemAt(int i)

@@ -8,13 +8,8 @@ final class LatelyItem
 	public String path;
 	final LatelyShareFragment fragment;
 
-	private LatelyItem(LatelyShareFragment latelyshare)
+	LatelyItem(LatelyShareFragment latelyshare)
 	{
 		fragment = latelyshare;
-	}
-
-	LatelyItem(LatelyShareFragment latelyshare, byte byte0)
-	{
-		this(latelyshare);
 	}
 }

@@ -81,7 +81,7 @@ public class LatelyShareFragment extends Fragment
 					}
 					else if(file2.exists())
 					{
-						LatelyItem item = new LatelyItem(this, (byte)0);
+						LatelyItem item = new LatelyItem(this);
 						item.path = file2.getAbsolutePath();
 						items.add(item);
 					}
@@ -102,7 +102,7 @@ public class LatelyShareFragment extends Fragment
 		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new LatelyLayoutListener(this));
 		gridView.setOnItemLongClickListener(new LatelyItemLongClickListener(this));
 		// The adapter is attached only by LoadLatelyFilesTask, and only when items exist.
-		adapter = new LatelyAdapter(this, (byte)0);
+		adapter = new LatelyAdapter(this);
 		return view;
 	}
 }

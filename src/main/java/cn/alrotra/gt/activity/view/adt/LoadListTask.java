@@ -59,15 +59,10 @@ final class LoadListTask extends AsyncTask
 		}
 	}
 
-	private LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
 	{
 		super();
 		fragment = tuliaoslideblendfragment;
-	}
-
-	LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
-	{
-		this(tuliaoslideblendfragment);
 	}
 
 	final TuliaoSlideBlendFragment fragment;

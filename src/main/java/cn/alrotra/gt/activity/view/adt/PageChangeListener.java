@@ -22,14 +22,9 @@ final class PageChangeListener implements OnPageChangeListener
 		handler.postDelayed(new DelayedLoadRunnable(this, index), 200);
 	}
 
-	private PageChangeListener(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	PageChangeListener(TuliaoSlideBlendFragment tuliaoslideblendfragment)
 	{
 		fragment = tuliaoslideblendfragment;
-	}
-
-	PageChangeListener(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
-	{
-		this(tuliaoslideblendfragment);
 	}
 
 	final TuliaoSlideBlendFragment fragment;

@@ -5,15 +5,10 @@ import android.os.AsyncTask;
 final class PageLoadTask extends AsyncTask
 {
 
-	private PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
 	{
 		super();
 		fragment = tuliaoslideblendfragment;
-	}
-
-	PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
-	{
-		this(tuliaoslideblendfragment);
 	}
 
 	/**

@@ -4,7 +4,7 @@ final class StartLoadRunnable implements Runnable
 {
 	public final void run()
 	{
-		PageLoadTask pageTask = new PageLoadTask(task.fragment, (byte) 0);
+		PageLoadTask pageTask = new PageLoadTask(task.fragment);
 		// Loads text for whichever page is current when the delay runs out.
 		Integer[] params = new Integer[] { task.fragment.currentPage };
 		pageTask.execute(params);

@@ -80,7 +80,7 @@ public class TuliaoFragment extends Fragment
 	 */
 	public final void loadSearchHistory()
 	{
-		(new HintLoadTask(this, (byte)0)).execute(new String[0]);
+		(new HintLoadTask(this)).execute(new String[0]);
 	}
 
 	public final void setSearchListener(KeywordCallback callback)

@@ -183,7 +183,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 		pageParams.clear();
 		pageViews.clear();
 		currentPage = 0;
-		(new LoadListTask(this, (byte)0)).execute(new Boolean[0]);
+		(new LoadListTask(this)).execute(new Boolean[0]);
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public class TuliaoSlideBlendFragment extends Fragment
 		View view = layoutInflater.inflate(R.layout.fragment_tuliao, viewGroup, false);
 		pager = (TuLiaoViewPager)view.findViewById(R.id.tuliao_viewpager);
 		pager.swipeCallback = new LastPageChecker(this);
-		pager.setOnPageChangeListener(new PageChangeListener(this, (byte)0));
-		itemSource = new ImagePagerAdapter(this, (byte)0);
+		pager.setOnPageChangeListener(new PageChangeListener(this));
+		itemSource = new ImagePagerAdapter(this);
 		indicatorLayout = (LinearLayout)view.findViewById(R.id.indicatorlayout);
 		return view;
 	}
