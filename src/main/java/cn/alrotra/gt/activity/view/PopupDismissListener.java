@@ -6,9 +6,9 @@ import android.view.View;
  * Cancel button: dismisses the popup without calling either action listener.
  */
 final class PopupDismissListener implements View.OnClickListener {
-	final ActionPopupWindow2 popup;
+	final PhotoSourcePopupWindow popup;
 
-	PopupDismissListener(ActionPopupWindow2 popup) {
+	PopupDismissListener(PhotoSourcePopupWindow popup) {
 		this.popup = popup;
 	}
 

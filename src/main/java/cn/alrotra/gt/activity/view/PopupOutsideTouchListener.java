@@ -6,9 +6,9 @@ import android.view.View;
 import cn.alrotra.gt.R;
 
 final class PopupOutsideTouchListener implements View.OnTouchListener {
-    final ActionPopupWindow2 popup;
+    final PhotoSourcePopupWindow popup;
 
-    PopupOutsideTouchListener(ActionPopupWindow2 popup) {
+    PopupOutsideTouchListener(PhotoSourcePopupWindow popup) {
         this.popup = popup;
     }
 

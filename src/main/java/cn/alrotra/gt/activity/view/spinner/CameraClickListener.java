@@ -20,7 +20,7 @@ final class CameraClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        fragment.config.dismiss();
+        fragment.photoPopup.dismiss();
         fragment.pendingImagePath = ResourcePaths.timestampJpgPath();
         if (fragment.pendingImagePath == null) {
             Toast.makeText(fragment.activity, "\u5B58\u50A8\u5361\u5DF2\u62D4\u51FA\uFF0C\u529F\u80FD\u4E0D\u80FD\u4F7F\u7528\uFF01", Toast.LENGTH_SHORT).show();

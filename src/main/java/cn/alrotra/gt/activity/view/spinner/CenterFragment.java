@@ -26,7 +26,7 @@ import android.widget.Toast;
 import cn.alrotra.gt.R;
 import cn.alrotra.gt.activity.DealMainActivity;
 import cn.alrotra.gt.activity.MainActivity;
-import cn.alrotra.gt.activity.view.ActionPopupWindow2;
+import cn.alrotra.gt.activity.view.PhotoSourcePopupWindow;
 import cn.alrotra.gt.activity.view.laucher.DragGridView;
 import cn.alrotra.gt.activity.view.laucher.LauncherAdapter;
 import cn.alrotra.gt.activity.view.laucher.ScrollLayout;
@@ -57,27 +57,27 @@ public class CenterFragment extends Fragment {
 	ChiefFeatureDao sceneStore;
 	private SecondFeatureDao subItemStore;
 
-	ActionPopupWindow2 config;
+	PhotoSourcePopupWindow photoPopup;
 	
-	private Button downloadButton;
-	private Button sortButton;
+	private Button backButton;
+	private Button searchButton;
 	private Button addButton;
-	private Button editButton;
-	private Button moveLeftButton;
-	private Button moveRightButton;
+	private Button latelyShareButton;
+	private Button favoritesButton;
+	private Button settingsButton;
 	
 	String pendingImagePath;
 	Uri imageUri;
 	
 	private UpdateCheckReceiver checkUpdateReceiver;
 	private DownloadResultReceiver installReceiver;
-	AlertDialog.Builder mainDialog;
-	AlertDialog.Builder confirmDialog;
-	AlertDialog.Builder pickDialog;
+	AlertDialog.Builder updateDialog;
+	AlertDialog.Builder forcedUpdateDialog;
+	AlertDialog.Builder installDialog;
 	
-	String baseUrl;
+	String aimVersionName;
 	String downloadUrl;
-	int pageIndex;
+	int updateCheckResult;
 	LinearLayoutPanel panel;
 	private LinearLayout pageContainer;
 	DragGridView currentGrid;
@@ -88,8 +88,8 @@ public class CenterFragment extends Fragment {
 	boolean loaded = false;
 	
 	private View.OnClickListener indicatorClickListener = new ItemClickListener(this);
-	View.OnClickListener clickListener = new CameraClickListener(this);
-	View.OnClickListener touchListener = new TouchListener(this);
+	View.OnClickListener cameraClickListener = new CameraClickListener(this);
+	View.OnClickListener galleryClickListener = new GalleryClickListener(this);
 
 	private void addPage(int i) {
 		pageContainer = new LinearLayout(activity);
@@ -570,19 +570,19 @@ public class CenterFragment extends Fragment {
 		panel = (LinearLayoutPanel) rootView.findViewById(R.id.myLinearLayout03);
 		addButton = (Button) rootView.findViewById(R.id.buttonAdd);
 		addButton.setOnClickListener(new CenterFragmentClickListener(this));
-		editButton = (Button) rootView.findViewById(R.id.buttonEdit2);
-		editButton.setOnClickListener(new LatelyShareClickListener(this));
-		downloadButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable3);
-		downloadButton.setOnClickListener(new TrackingClickListener(this));
+		latelyShareButton = (Button) rootView.findViewById(R.id.buttonEdit2);
+		latelyShareButton.setOnClickListener(new LatelyShareClickListener(this));
+		backButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable3);
+		backButton.setOnClickListener(new BackClickListener(this));
 		if (!ShareUtil.imageFlag) {
-			downloadButton.setVisibility(View.VISIBLE);
+			backButton.setVisibility(View.VISIBLE);
 		}
-		sortButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable4);
-		sortButton.setOnClickListener(new SearchClickListener(this));
-		moveLeftButton = (Button) rootView.findViewById(R.id.buttonLeft);
-		moveLeftButton.setOnClickListener(new FavoritesClickListener(this));
-		moveRightButton = (Button) rootView.findViewById(R.id.buttonRight);
-		moveRightButton.setOnClickListener(new RefreshClickListener(this));
+		searchButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable4);
+		searchButton.setOnClickListener(new SearchClickListener(this));
+		favoritesButton = (Button) rootView.findViewById(R.id.buttonLeft);
+		favoritesButton.setOnClickListener(new FavoritesClickListener(this));
+		settingsButton = (Button) rootView.findViewById(R.id.buttonRight);
+		settingsButton.setOnClickListener(new SettingsClickListener(this));
 		
 		pager = (ScrollLayout) rootView.findViewById(R.id.ScrollLayout3);
 		pager.setApp(activity.application);
@@ -613,24 +613,24 @@ public class CenterFragment extends Fragment {
 		intent.setAction("cn.alrotra.gt.action.action_index_service");
 		activity.startService(intent);
 		
-		mainDialog = new AlertDialog.Builder(activity);
-		mainDialog.setTitle(R.string.update_main);
+		updateDialog = new AlertDialog.Builder(activity);
+		updateDialog.setTitle(R.string.update_main);
 		UpdateDialogListener listener = new UpdateDialogListener(this);
-		mainDialog.setPositiveButton(R.string.yes, listener);
-		mainDialog.setNegativeButton(R.string.cancel, listener);
-		mainDialog.setNeutralButton(R.string.update_limit_days, listener);
+		updateDialog.setPositiveButton(R.string.yes, listener);
+		updateDialog.setNegativeButton(R.string.cancel, listener);
+		updateDialog.setNeutralButton(R.string.update_limit_days, listener);
 
-		pickDialog = new AlertDialog.Builder(activity);
-		pickDialog.setTitle(R.string.pick_other);
-		DownloadDialogListener listener2 = new DownloadDialogListener(this);
-		pickDialog.setPositiveButton(R.string.yes, listener2);
-		pickDialog.setNegativeButton(R.string.update_limit_days, listener2);
+		installDialog = new AlertDialog.Builder(activity);
+		installDialog.setTitle(R.string.pick_other);
+		InstallDialogListener installListener = new InstallDialogListener(this);
+		installDialog.setPositiveButton(R.string.yes, installListener);
+		installDialog.setNegativeButton(R.string.update_limit_days, installListener);
 
-		confirmDialog = new AlertDialog.Builder(activity);
-		confirmDialog.setTitle(R.string.update_main);
-		ExitDialogListener listener3 = new ExitDialogListener(this);
-		confirmDialog.setPositiveButton(R.string.yes, listener3);
-		confirmDialog.setNegativeButton(R.string.update_limit_days, listener3);
+		forcedUpdateDialog = new AlertDialog.Builder(activity);
+		forcedUpdateDialog.setTitle(R.string.update_main);
+		ExitDialogListener forcedUpdateListener = new ExitDialogListener(this);
+		forcedUpdateDialog.setPositiveButton(R.string.yes, forcedUpdateListener);
+		forcedUpdateDialog.setNegativeButton(R.string.update_limit_days, forcedUpdateListener);
 		
 		DataPrepareTask task = new DataPrepareTask(this);
 		task.execute();

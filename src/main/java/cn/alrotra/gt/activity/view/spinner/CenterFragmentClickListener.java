@@ -3,7 +3,7 @@ package cn.alrotra.gt.activity.view.spinner;
 import android.view.Gravity;
 import android.view.View;
 
-import cn.alrotra.gt.activity.view.ActionPopupWindow2;
+import cn.alrotra.gt.activity.view.PhotoSourcePopupWindow;
 
 final class CenterFragmentClickListener implements View.OnClickListener
 {
@@ -27,9 +27,9 @@ final class CenterFragmentClickListener implements View.OnClickListener
                 this.fragment.activity.hideRightMenu();
             } else
             {
-                this.fragment.config = new ActionPopupWindow2(this.fragment.activity,
-                        this.fragment.clickListener, this.fragment.touchListener);
-                this.fragment.config.showAtLocation(this.fragment.panel, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                this.fragment.photoPopup = new PhotoSourcePopupWindow(this.fragment.activity,
+                        this.fragment.cameraClickListener, this.fragment.galleryClickListener);
+                this.fragment.photoPopup.showAtLocation(this.fragment.panel, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         }
     }

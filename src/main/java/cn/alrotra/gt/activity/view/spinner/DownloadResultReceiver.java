@@ -14,12 +14,12 @@ final class DownloadResultReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context context, Intent intent) {
         if (intent.getIntExtra("downLoadResult", 0) == 0) {
-            if (fragment.pageIndex == 1) {
+            if (fragment.updateCheckResult == 1) {
                 CenterFragment.installApk(fragment);
                 return;
             }
-            if (fragment.pageIndex == 2) {
-                fragment.pickDialog.show();
+            if (fragment.updateCheckResult == 2) {
+                fragment.installDialog.show();
             }
         }
     }

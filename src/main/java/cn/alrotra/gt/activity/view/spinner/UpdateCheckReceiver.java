@@ -15,10 +15,10 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        fragment.pageIndex = Integer.parseInt(intent.getStringExtra("checkUpdateResult"));
+        fragment.updateCheckResult = Integer.parseInt(intent.getStringExtra("checkUpdateResult"));
         fragment.downloadUrl = intent.getStringExtra("downLoadUrl");
         String s = intent.getStringExtra("message");
-        fragment.baseUrl = intent.getStringExtra("aimVersionName");
+        fragment.aimVersionName = intent.getStringExtra("aimVersionName");
         String as[] = s.split("ta_br");
         StringBuilder stringbuilder = new StringBuilder();
         String as1[] = as;
@@ -28,17 +28,17 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
             stringbuilder.append(s1).append("\n");
         }
 
-        if (fragment.pageIndex == 1) {
-            fragment.confirmDialog.setMessage(stringbuilder.toString());
-            fragment.confirmDialog.show();
+        if (fragment.updateCheckResult == 1) {
+            fragment.forcedUpdateDialog.setMessage(stringbuilder.toString());
+            fragment.forcedUpdateDialog.show();
             return;
         }
-        if (fragment.pageIndex == 2) {
+        if (fragment.updateCheckResult == 2) {
             String s2 = fragment.activity.dataHelper.getUpdateTipVersion();
             String s3 = fragment.activity.dataHelper.getUpdateAimVersion();
-            if ("".equals(s2) || !DeviceInfo.getDeviceId(fragment.activity).equals(s2) || "".equals(fragment.baseUrl) || !s3.equals(fragment.baseUrl)) {
-                fragment.mainDialog.setMessage(stringbuilder.toString());
-                fragment.mainDialog.show();
+            if ("".equals(s2) || !DeviceInfo.getDeviceId(fragment.activity).equals(s2) || "".equals(fragment.aimVersionName) || !s3.equals(fragment.aimVersionName)) {
+                fragment.updateDialog.setMessage(stringbuilder.toString());
+                fragment.updateDialog.show();
             }
         }
     }

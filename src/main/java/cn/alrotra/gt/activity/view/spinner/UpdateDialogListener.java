@@ -17,7 +17,7 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
         switch (i) {
             case -2:
                 fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getDeviceId(fragment.activity));
-                fragment.activity.dataHelper.setUpdateAimVersion(fragment.baseUrl);
+                fragment.activity.dataHelper.setUpdateAimVersion(fragment.aimVersionName);
             case -3:
                 fragment.unregisterReceivers();
                 dialoginterface.cancel();

@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity.view.spinner;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class SettingsClickListener implements View.OnClickListener {
 	final CenterFragment fragment;
 
-	RefreshClickListener(CenterFragment fragment) {
+	SettingsClickListener(CenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity.view.spinner;
 
 import android.content.DialogInterface;
 
-final class DownloadDialogListener implements android.content.DialogInterface.OnClickListener {
+final class InstallDialogListener implements android.content.DialogInterface.OnClickListener {
     final CenterFragment fragment;
 
-    DownloadDialogListener(CenterFragment centerfragment) {
+    InstallDialogListener(CenterFragment centerfragment) {
         super();
         fragment = centerfragment;
     }

@@ -7,11 +7,11 @@ import cn.alrotra.gt.config.ShareUtil;
 /**
  * Every click goes to ShareUtil; the fragment field is not read.
  */
-final class TrackingClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 
 	final CenterFragment fragment;
 
-	TrackingClickListener(CenterFragment fragment) {
+	BackClickListener(CenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

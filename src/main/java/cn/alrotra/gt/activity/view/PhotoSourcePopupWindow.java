@@ -13,13 +13,13 @@ import cn.alrotra.gt.R;
  * Full-screen popup with two action buttons and a cancel button over a translucent black
  * background.
  */
-public final class ActionPopupWindow2 extends PopupWindow {
+public final class PhotoSourcePopupWindow extends PopupWindow {
 	View contentView;
 	private Button primaryButton;
 	private Button secondaryButton;
 	private Button cancelButton;
 
-	public ActionPopupWindow2(Activity activity,
+	public PhotoSourcePopupWindow(Activity activity,
 							  View.OnClickListener primaryListener,
 							  View.OnClickListener secondaryListener) {
 		super(activity);
