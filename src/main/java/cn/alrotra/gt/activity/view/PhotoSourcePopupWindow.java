@@ -1,9 +1,11 @@
 package cn.alrotra.gt.activity.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -25,7 +27,7 @@ public final class PhotoSourcePopupWindow extends PopupWindow {
 		super(activity);
 
 		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.popup_dialog2, null);
 		primaryButton = (Button) contentView.findViewById(R.id.dialog_button1);
 		primaryButton.setOnClickListener(primaryListener);
@@ -36,9 +38,9 @@ public final class PhotoSourcePopupWindow extends PopupWindow {
 		cancelButton.setOnClickListener(new PopupDismissListener(this));
 		setContentView(contentView);
 
-		// -1 is MATCH_PARENT, so the popup covers the whole window.
-		setWidth(-1);
-		setHeight(-1);
+		// The popup covers the whole window.
+		setWidth(LayoutParams.MATCH_PARENT);
+		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimBottom);
 		new ColorDrawable(0);

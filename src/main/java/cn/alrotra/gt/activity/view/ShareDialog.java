@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Window;
 import android.widget.GridView;
 
 import cn.alrotra.gt.R;
@@ -47,7 +48,7 @@ public final class ShareDialog extends Dialog
 		ShareItem weixinItem = new ShareItem();
 		weixinItem.shareName = "btn_share_to_weixin";
 		weixinItem.sortOrder = appPreferences.getShareWxCount();
-		weixinItem.iconResId = 2130837765;
+		weixinItem.iconResId = R.drawable.ic_share_to_weixin;
 		
 		// sinaFlag decides whether weixin and friends are pinned at the front or sorted with the
 		// rest.
@@ -63,7 +64,7 @@ public final class ShareDialog extends Dialog
 		ShareItem friendsItem = new ShareItem();
 		friendsItem.shareName = "btn_share_to_friends";
 		friendsItem.sortOrder = appPreferences.getShareFriendCount();
-		friendsItem.iconResId = 2130837747;
+		friendsItem.iconResId = R.drawable.ic_share_to_friends;
 		
 		if(ShareUtil.sinaFlag)
 		{
@@ -77,7 +78,7 @@ public final class ShareDialog extends Dialog
 		ShareItem sinaItem = new ShareItem();
 		sinaItem.shareName = "btn_share_to_sina";
 		sinaItem.sortOrder = appPreferences.getShareSinaCount();
-		sinaItem.iconResId = 2130837759;
+		sinaItem.iconResId = R.drawable.ic_share_to_sina;
 		
 		// embedFlag decides whether sina is pinned at the front or sorted with the rest.
 		if(ShareUtil.embedFlag)
@@ -92,31 +93,31 @@ public final class ShareDialog extends Dialog
 		ShareItem tencentItem = new ShareItem();
 		tencentItem.shareName = "btn_share_to_tencent";
 		tencentItem.sortOrder = appPreferences.getShareTencentWeiboCount();
-		tencentItem.iconResId = 2130837762;
+		tencentItem.iconResId = R.drawable.ic_share_to_tencent;
 		secondArray.put(secondArray.size(), tencentItem);
 
 		ShareItem renrenItem = new ShareItem();
 		renrenItem.shareName = "btn_share_to_renren";
 		renrenItem.sortOrder = appPreferences.getShareRenrenCount();
-		renrenItem.iconResId = 2130837756;
+		renrenItem.iconResId = R.drawable.ic_share_to_renren;
 		secondArray.put(secondArray.size(), renrenItem);
 	
 		ShareItem qqItem = new ShareItem();
 		qqItem.shareName = "btn_share_to_qzone";
 		qqItem.sortOrder = appPreferences.getShareBlankCount();
-		qqItem.iconResId = 2130837753;
+		qqItem.iconResId = R.drawable.ic_share_to_qzone;
 		secondArray.put(secondArray.size(), qqItem);
 	
 		ShareItem doubanItem = new ShareItem();
 		doubanItem.shareName = "btn_share_to_douban";
 		doubanItem.sortOrder = appPreferences.getShareDoubanCount();
-		doubanItem.iconResId = 2130837744;
+		doubanItem.iconResId = R.drawable.ic_share_to_douban;
 		secondArray.put(secondArray.size(), doubanItem);
 		
 		ShareItem extraItem = new ShareItem();
 		extraItem.shareName = "btn_share_to_more";
 		extraItem.sortOrder = appPreferences.getShareOtherCount();
-		extraItem.iconResId = 2130837750;
+		extraItem.iconResId = R.drawable.ic_share_to_more;
 		secondArray.put(secondArray.size(), extraItem);
 
 		// bubble sort the remaining items by descending sort order
@@ -209,21 +210,21 @@ public final class ShareDialog extends Dialog
 	protected final void onCreate(Bundle bundle)
 	{
 		// The window feature has to be requested before setContentView, as the platform requires.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		setContentView(R.layout.share);
 		
 		// Every name in buttonNames needs a key here. ShareButtonAdapter unboxes the lookup
 		// without a null check.
 		iconResources = new HashMap();
-		iconResources.put("btn_share_to_friends", 2130837699);
-		iconResources.put("btn_share_to_weixin", 2130837731);
-		iconResources.put("btn_share_to_sina", 2130837718);
-		iconResources.put("btn_share_to_tencent", 2130837723);
-		iconResources.put("btn_share_to_renren", 2130837713);
-		iconResources.put("btn_share_to_qzone", 2130837705);
-		iconResources.put("btn_share_to_douban", 2130837694);
-		iconResources.put("btn_share_to_more", 2130837702);
+		iconResources.put("btn_share_to_friends", R.drawable.btn_share_to_friends);
+		iconResources.put("btn_share_to_weixin", R.drawable.btn_share_to_weixin);
+		iconResources.put("btn_share_to_sina", R.drawable.btn_share_to_sina);
+		iconResources.put("btn_share_to_tencent", R.drawable.btn_share_to_tencent);
+		iconResources.put("btn_share_to_renren", R.drawable.btn_share_to_renren);
+		iconResources.put("btn_share_to_qzone", R.drawable.btn_share_to_qzone);
+		iconResources.put("btn_share_to_douban", R.drawable.btn_share_to_douban);
+		iconResources.put("btn_share_to_more", R.drawable.btn_share_to_more);
 		if(itemsSource == null)
 		{
 			initDefaultButtonNames();

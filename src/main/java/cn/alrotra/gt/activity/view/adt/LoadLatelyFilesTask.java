@@ -1,6 +1,7 @@
 package cn.alrotra.gt.activity.view.adt;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Scans the recent files in the background and then shows the grid or the empty image.
@@ -42,13 +43,13 @@ public final class LoadLatelyFilesTask extends AsyncTask
 		// The empty image is shown when the scan found no files.
 		if(fragment.items.size() == 0)
 		{
-			fragment.emptyView.setVisibility(0);
+			fragment.emptyView.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			fragment.gridView.setAdapter(fragment.adapter);
 			
-			fragment.emptyView.setVisibility(8);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.alrotra.gt.activity.view.adt;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -43,13 +44,13 @@ public class TuliaoFragment extends Fragment
 		if(fragment.keyword.length() > 30)
 		{
 			// The limit value 30 is appended to the message text.
-			Toast.makeText(fragment.activity, "\u6700\u591a\u5141\u8bb8\u8f93\u5165".concat(String.valueOf(30).concat("\u4e2a\u5b57\u7b26")), 0).show();
+			Toast.makeText(fragment.activity, "\u6700\u591a\u5141\u8bb8\u8f93\u5165".concat(String.valueOf(30).concat("\u4e2a\u5b57\u7b26")), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			// The input is cleared and the keyboard hidden before the listener runs.
 			fragment.searchInput.setText("");
-			((InputMethodManager)fragment.activity.getSystemService("input_method")).hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
+			((InputMethodManager)fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.activity.getWindow().getDecorView().getWindowToken(), 0);
 			if(fragment.searchListener != null)
 			{
 				fragment.searchListener.onKeywordSelected(fragment.keyword);

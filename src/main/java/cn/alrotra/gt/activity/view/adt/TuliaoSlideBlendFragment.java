@@ -77,10 +77,10 @@ public class TuliaoSlideBlendFragment extends Fragment
 		View view = fragment.getPageView(index);
 		MediaInfo mediaInfo = fragment.itemSource.getItem(index);
 		Map params = fragment.getPageParams(index);
-		((ProgressBar)view.findViewById(2131230943)).setVisibility(8);
-		((LinearLayout)view.findViewById(2131230940)).setVisibility(0);
-		ImageView imageView = (ImageView)view.findViewById(2131230941);
-		imageView.setVisibility(0);
+		((ProgressBar)view.findViewById(R.id.progress_download)).setVisibility(View.GONE);
+		((LinearLayout)view.findViewById(R.id.layout_image_frame)).setVisibility(View.VISIBLE);
+		ImageView imageView = (ImageView)view.findViewById(R.id.view_template_jpg);
+		imageView.setVisibility(View.VISIBLE);
 		// A null or empty path is a failure. This includes the "" returned for an unknown media
 		// type.
 		if(imagePath != null && imagePath.length() != 0)
@@ -91,14 +91,14 @@ public class TuliaoSlideBlendFragment extends Fragment
 				// The unreadable file is deleted. Its path is not stored, so the next resolve
 				// composes the image again.
 				new File(imagePath).delete();
-				Toast.makeText(fragment.activity, "\u56fe\u7247\u6253\u5f00\u5931\u8d25\uff01", 0).show();
-				imageView.setBackgroundResource(2130837950);
+				Toast.makeText(fragment.activity, "\u56fe\u7247\u6253\u5f00\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+				imageView.setBackgroundResource(R.drawable.image_loading_failure);
 			}
 			else
 			{
-				RelativeLayout container = (RelativeLayout)view.findViewById(2131230939);
-				LinearLayout frame = (LinearLayout)view.findViewById(2131230940);
-				ImageView image = (ImageView)view.findViewById(2131230941);
+				RelativeLayout container = (RelativeLayout)view.findViewById(R.id.layout_image);
+				LinearLayout frame = (LinearLayout)view.findViewById(R.id.layout_image_frame);
+				ImageView image = (ImageView)view.findViewById(R.id.view_template_jpg);
 				if(mediaInfo.getWidth() == 0)
 				{
 					// Type 0 sizes the frame to the image scaled against 70% of the container
@@ -127,8 +127,8 @@ public class TuliaoSlideBlendFragment extends Fragment
 		}
 		else
 		{
-			Toast.makeText(fragment.activity, "\u56fe\u7247\u6253\u5f00\u5931\u8d25\uff01", 0).show();
-			imageView.setBackgroundResource(2130837950);
+			Toast.makeText(fragment.activity, "\u56fe\u7247\u6253\u5f00\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+			imageView.setBackgroundResource(R.drawable.image_loading_failure);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import cn.alrotra.gt.R;
 import cn.alrotra.gt.database.model.ChiefFeature;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
@@ -44,7 +45,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
         Properties properties = new Properties();
         properties.put("classify", chieffeature.title);
         chieffeature.extra = 0;
-        ((TextView) view.findViewById(0x7f08003d)).setVisibility(View.INVISIBLE);
+        ((TextView) view.findViewById(R.id.txt_update_count)).setVisibility(View.INVISIBLE);
         fragment.sceneStore.updateStats(chieffeature);
         int realIndex = fragment.activity.application.columnCount * 6 + i;
         if ("0".equals(chieffeature.mode)) {

@@ -12,7 +12,7 @@ final class DismissDialogListener implements android.content.DialogInterface.OnC
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 break;
 

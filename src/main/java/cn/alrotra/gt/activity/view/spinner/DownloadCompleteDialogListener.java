@@ -12,10 +12,10 @@ final class DownloadCompleteDialogListener implements android.content.DialogInte
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialoginterface.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 RightFragment.installDownloadedApk(owner.fragment);
                 break;

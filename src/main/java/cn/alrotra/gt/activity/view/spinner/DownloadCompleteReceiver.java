@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.alrotra.gt.R;
+
 final class DownloadCompleteReceiver extends BroadcastReceiver {
     final RightFragment fragment;
 
@@ -15,10 +17,10 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (intent.getIntExtra("downLoadResult", 0) == 0) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.activity);
-            builder.setTitle(0x7f09002f);
+            builder.setTitle(R.string.download);
             DownloadCompleteDialogListener onclicklistener = new DownloadCompleteDialogListener(this);
-            builder.setPositiveButton(0x7f09002c, onclicklistener);
-            builder.setNegativeButton(0x7f09002d, onclicklistener);
+            builder.setPositiveButton(R.string.now_update, onclicklistener);
+            builder.setNegativeButton(R.string.laster_update, onclicklistener);
             builder.show();
         }
     }

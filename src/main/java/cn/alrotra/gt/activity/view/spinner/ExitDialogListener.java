@@ -3,6 +3,8 @@ package cn.alrotra.gt.activity.view.spinner;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import cn.alrotra.gt.R;
+
 final class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
     final CenterFragment fragment;
 
@@ -13,14 +15,14 @@ final class ExitDialogListener implements android.content.DialogInterface.OnClic
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialoginterface.cancel();
                 fragment.activity.finish();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 CenterFragment.startVersionDownload(fragment);
-                Toast.makeText(fragment.activity, 0x7f090030, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activity, R.string.update_download_started, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

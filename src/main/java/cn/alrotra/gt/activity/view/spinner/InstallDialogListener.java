@@ -12,11 +12,11 @@ final class InstallDialogListener implements android.content.DialogInterface.OnC
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 fragment.unregisterReceivers();
                 dialoginterface.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 CenterFragment.installApk(fragment);
                 break;

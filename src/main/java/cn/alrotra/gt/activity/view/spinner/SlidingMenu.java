@@ -88,7 +88,7 @@ public class SlidingMenu extends RelativeLayout
         this.screenHeight = this.display.getHeight();
 
         LayoutParams params = new LayoutParams(this.screenWidth, this.screenHeight);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.shadowLayout.setLayoutParams(params);
     }
 
@@ -164,7 +164,7 @@ public class SlidingMenu extends RelativeLayout
     {
         LayoutParams params = new LayoutParams((int) (this.display.getWidth() * 0.8),
                 ViewGroup.LayoutParams.FILL_PARENT);
-        params.addRule(11);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(rightMenu, params);
         this.rightMenu = rightMenu;
     }
@@ -216,7 +216,7 @@ public class SlidingMenu extends RelativeLayout
                 ViewGroup.LayoutParams.FILL_PARENT);
 
         LayoutParams layoutParams2 = new LayoutParams(screenWidth, screenHeight);
-        layoutParams2.addRule(13);
+        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         View shadow = new View(context);
         shadowLayout.addView(shadow, layoutParams2);
 

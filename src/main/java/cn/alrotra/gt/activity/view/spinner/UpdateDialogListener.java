@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cn.alrotra.gt.data.DeviceInfo;
+import cn.alrotra.gt.R;
 
 final class UpdateDialogListener implements android.content.DialogInterface.OnClickListener {
     final CenterFragment fragment;
@@ -15,17 +16,17 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getDeviceId(fragment.activity));
                 fragment.activity.dataHelper.setUpdateAimVersion(fragment.aimVersionName);
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 fragment.unregisterReceivers();
                 dialoginterface.cancel();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 CenterFragment.startVersionDownload(fragment);
-                Toast.makeText(fragment.activity, 0x7f090030, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activity, R.string.update_download_started, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

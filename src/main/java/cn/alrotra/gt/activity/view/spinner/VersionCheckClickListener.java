@@ -4,6 +4,7 @@ import android.view.View;
 
 import cn.alrotra.gt.data.DeviceInfo;
 import cn.alrotra.gt.service.VersionCheckService;
+import cn.alrotra.gt.R;
 
 final class VersionCheckClickListener implements android.view.View.OnClickListener {
     final RightFragment fragment;
@@ -26,17 +27,17 @@ final class VersionCheckClickListener implements android.view.View.OnClickListen
                     s3 = as[3].replace("#", ",");
                 }
                 fragment.dialogBuilder = new android.app.AlertDialog.Builder(fragment.activity);
-                fragment.dialogBuilder.setTitle(0x7f09002b);
+                fragment.dialogBuilder.setTitle(R.string.version_update);
                 VersionUpdateDialogListener onclicklistener = new VersionUpdateDialogListener(this, s2);
-                fragment.dialogBuilder.setPositiveButton(0x7f09002c, onclicklistener);
-                fragment.dialogBuilder.setNegativeButton(0x7f09002d, onclicklistener);
+                fragment.dialogBuilder.setPositiveButton(R.string.now_update, onclicklistener);
+                fragment.dialogBuilder.setNegativeButton(R.string.laster_update, onclicklistener);
                 fragment.dialogBuilder.setMessage(s3.replace("ta_br", "\n"));
             } else {
                 fragment.dialogBuilder = new android.app.AlertDialog.Builder(fragment.activity);
-                fragment.dialogBuilder.setTitle(0x7f09002b);
+                fragment.dialogBuilder.setTitle(R.string.version_update);
                 DismissDialogListener onclicklistener2 = new DismissDialogListener(this);
-                fragment.dialogBuilder.setPositiveButton(0x7f090050, onclicklistener2);
-                fragment.dialogBuilder.setMessage(0x7f09004f);
+                fragment.dialogBuilder.setPositiveButton(R.string.confirm_ok, onclicklistener2);
+                fragment.dialogBuilder.setMessage(R.string.latest_version);
             }
             fragment.dialogBuilder.show();
         }

@@ -3,6 +3,8 @@ package cn.alrotra.gt.activity.view.spinner;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import cn.alrotra.gt.R;
+
 final class VersionUpdateDialogListener implements android.content.DialogInterface.OnClickListener {
     final VersionCheckClickListener owner;
     final String url;
@@ -15,13 +17,13 @@ final class VersionUpdateDialogListener implements android.content.DialogInterfa
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialoginterface.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 owner.fragment.startVersionDownload(url);
-                Toast.makeText(owner.fragment.activity, 0x7f090030, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.fragment.activity, R.string.update_download_started, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
