@@ -35,10 +35,10 @@ public final class ListLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (activity.pageCount == 0) {
-            // The column width is computed only while pageCount is 0. Example: measured width 720
+        if (activity.columnWidth == 0) {
+            // The column width is computed only while columnWidth is 0. Example: measured width 720
             // over 2 columns gives 360 - 7 = 353.
-            activity.pageCount = activity.waterfallList.getMeasuredWidth() / activity.columnCount - 7;
+            activity.columnWidth = activity.waterfallList.getMeasuredWidth() / activity.columnCount - 7;
         }
         if (activity.items != null) {
             // The first page shows at most 20 items; LoadMoreRunnable reveals the rest.

@@ -18,8 +18,8 @@ final class LongClickListener implements View.OnLongClickListener {
         activity.sharePopup = new ActionPopupWindow(activity,
                 new DismissClickListener(this));
         activity.sharePopup.showAtLocation(activity.contentView, Gravity.TOP
-                | Gravity.LEFT, activity.pageIndex,
-                activity.pageCount);
+                | Gravity.LEFT, activity.touchX,
+                activity.touchY);
         // false leaves the long press unconsumed, so the view's default handling still runs.
         return false;
     }

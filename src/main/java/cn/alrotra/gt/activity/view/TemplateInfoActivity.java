@@ -99,7 +99,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 
 	ActionPopupWindow sharePopup;
 	// 长按正文时的触摸位置（屏幕坐标 x、y）
-	int pageIndex, pageCount;
+	int touchX, touchY;
 
 
 	AppPreferences store;

@@ -29,7 +29,7 @@ public class TemplateListActivity extends Activity {
 	ImageLoader dataLoader;
 	public String dataUrl;
 	public String title;
-int pageCount;
+int columnWidth;
 	
 	ProgressDialog loadingDialog;
 

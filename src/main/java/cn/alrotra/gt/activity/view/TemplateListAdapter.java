@@ -65,11 +65,11 @@ final class TemplateListAdapter extends BaseAdapter {
         // view still shows this item.
         imageView.setBackgroundDrawable(null);
         imageView.setTag(info);
-        // Every cell is pageCount wide, and the height keeps the getScale()/getQuality() ratio
+        // Every cell is columnWidth wide, and the height keeps the getScale()/getQuality() ratio
         // with integer division: 353 * 4 / 3 = 470. A getQuality() of 0 throws
         // ArithmeticException.
-        int height = activity.pageCount * info.getScale() / info.getQuality();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.pageCount, height);
+        int height = activity.columnWidth * info.getScale() / info.getQuality();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.columnWidth, height);
         View view2 = view.findViewById(R.id.item_wrapper);
         view2.setLayoutParams(params);
         view.findViewById(R.id.view_pic_small).setVisibility(View.GONE);

@@ -14,8 +14,8 @@ final class TouchPositionListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Stores the raw screen position of the touch; LongClickListener places its popup there.
-        activity.pageIndex = (int) event.getRawX();
-        activity.pageCount = (int) event.getRawY();
+        activity.touchX = (int) event.getRawX();
+        activity.touchY = (int) event.getRawY();
         // Returning false leaves the touch to the view, so the long click can still fire.
         return false;
     }
