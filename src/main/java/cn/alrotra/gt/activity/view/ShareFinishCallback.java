@@ -5,9 +5,9 @@ import cn.alrotra.gt.config.ShareUtil;
 
 final class ShareFinishCallback implements ShareCallback {
 
-    final ShareClickListener2 parent;
+    final TemplateShareListener parent;
 
-    ShareFinishCallback(ShareClickListener2 parent) {
+    ShareFinishCallback(TemplateShareListener parent) {
         this.parent = parent;
     }
 

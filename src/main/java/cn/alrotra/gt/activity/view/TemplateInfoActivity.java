@@ -566,7 +566,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	/**
 	 * Share-item buttons forward the chosen target's shareName to this listener.
 	 */
-	ShareSelectionListener shareListener = new ShareClickListener2(this);
+	ShareSelectionListener shareListener = new TemplateShareListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

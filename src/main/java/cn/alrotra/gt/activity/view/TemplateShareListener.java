@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 响应多平台分享
  */
-final class ShareClickListener2 implements ShareSelectionListener {
+final class TemplateShareListener implements ShareSelectionListener {
 
     /**
      * The activity whose WeChat API, temp image, stats fields and result this listener reads and
@@ -33,7 +33,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
      */
     String shareText;
 
-    ShareClickListener2(TemplateInfoActivity activity) {
+    TemplateShareListener(TemplateInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
      * Sends the image at tempPath to WeChat. Returns true only when the plain image branch ran and
      * ShareUtil reported success; emoji sends and every early exit return false.
      */
-    private boolean prepareShareImage(boolean isMoment) {
+    private boolean sendToWeChat(boolean isMoment) {
         boolean result = false;
         // WeChat being installed (a()) and supporting the API (b()) are checked before compressing,
         // so a missing or unsupported client costs no image work.
@@ -118,7 +118,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
         shareText = activity.getSharePath();
         if ("btn_share_to_friends".equals(tag)) {
             // The send result is not used for moments: no sound and no finish.
-            prepareShareImage(true);
+            sendToWeChat(true);
             activity.store.incShareFriendCount();
             // The last argument is the channel code in the stats: "1" friends, "2" WeChat, "3"
             // Sina, "0" more.
@@ -129,14 +129,14 @@ final class ShareClickListener2 implements ShareSelectionListener {
             return;
         }
         if ("btn_share_to_weixin".equals(tag)) {
-            boolean canSend = prepareShareImage(false);
+            boolean sent = sendToWeChat(false);
             activity.store.incShareWxCount();
             StatReporter.reportTagDetail(activity, activity.text,
                     String.valueOf(activity.templateId),
                     String.valueOf(activity.hid), "2");
             StatService.trackCustomEvent(activity, "template_info_share_wx_300");
             // The sound plays only after a reported successful send with sound enabled.
-            if (canSend && activity.store.isBlendSoundOff()) {
+            if (sent && activity.store.isBlendSoundOff()) {
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.focus4);
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
