@@ -27,12 +27,12 @@ final class GallerySelectListener implements AdapterView.OnItemClickListener {
 
 		// Recounts selections after the flip. The check-all button shows pressed only when every
 		// item is selected.
-		int i1 = 0;
-		for (int i2 = 0; i2 < this.activity.items.size(); i2++) {
-			if (((GalleryItem) this.activity.items.get(i2)).selected)
-				i1++;
+		int selectedCount = 0;
+		for (int i = 0; i < this.activity.items.size(); i++) {
+			if (((GalleryItem) this.activity.items.get(i)).selected)
+				selectedCount++;
 		}
-		if (i1 == this.activity.items.size()) {
+		if (selectedCount == this.activity.items.size()) {
 			this.activity.checkAllButton.setBackgroundResource(R.drawable.check_all_down);
 			return;
 		}

@@ -18,7 +18,7 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 		try {
 			Thread.sleep(200L);
 			return "";
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return "";
 	}
@@ -29,11 +29,11 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 			try {
 				this.activity.progressDialog.dismiss();
 				this.activity.progressDialog = null;
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 		try {
 			this.activity.loadFiles();
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 		this.activity.showGallery();
 	}

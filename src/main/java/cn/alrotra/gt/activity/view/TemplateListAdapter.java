@@ -70,8 +70,8 @@ final class TemplateListAdapter extends BaseAdapter {
         // ArithmeticException.
         int height = activity.columnWidth * info.getScale() / info.getQuality();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.columnWidth, height);
-        View view2 = view.findViewById(R.id.item_wrapper);
-        view2.setLayoutParams(params);
+        View wrapper = view.findViewById(R.id.item_wrapper);
+        wrapper.setLayoutParams(params);
         view.findViewById(R.id.view_pic_small).setVisibility(View.GONE);
         // id is also what ImageLoadCallback compares against the view's tag.
         int id = info.getHeight();

@@ -72,17 +72,17 @@ public class LatelyShareFragment extends Fragment
 				for(int j = 0; j < i; j++)
 				{
 					String script = scripts[j];
-					File file2 = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(script).toString());
+					File entryFile = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(script).toString());
 					// entries without a known prefix are removed from disk
 					if(!script.startsWith("local_") && !script.startsWith("chat_") && !script.startsWith("gif_") && !script.startsWith("effects_") && !script.startsWith("mtr_"))
 					{
 						// The matching file is deleted even though it was listed.
-						file2.delete();
+						entryFile.delete();
 					}
-					else if(file2.exists())
+					else if(entryFile.exists())
 					{
 						LatelyItem item = new LatelyItem(this);
-						item.path = file2.getAbsolutePath();
+						item.path = entryFile.getAbsolutePath();
 						items.add(item);
 					}
 				}

@@ -29,10 +29,10 @@ final class LatelyThumbnailCallback
 		if(drawable != null)
 		{
 			// only apply if the view still shows the same item
-			LatelyItem latelyitem2 = (LatelyItem)view.getTag();
+			LatelyItem shownItem = (LatelyItem)view.getTag();
 			// Views are recycled, so the tag may now hold a different item. Comparing paths drops
 			// stale results.
-			if(item.path.equals(latelyitem2.path))
+			if(item.path.equals(shownItem.path))
 			{
 				view.setBackgroundDrawable(drawable);
 			}

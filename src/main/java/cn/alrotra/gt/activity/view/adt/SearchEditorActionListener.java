@@ -21,9 +21,9 @@ final class SearchEditorActionListener implements OnEditorActionListener
 			return false;
 	}
 
-	SearchEditorActionListener(TuliaoFragment fragment2)
+	SearchEditorActionListener(TuliaoFragment owner)
 	{
-		fragment = fragment2;
+		fragment = owner;
 	}
 
 	final TuliaoFragment fragment;

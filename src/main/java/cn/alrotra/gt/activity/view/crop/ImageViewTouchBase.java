@@ -96,10 +96,10 @@ public abstract class ImageViewTouchBase extends ImageView
 		Drawable drawable = getDrawable();
 		if (drawable != null)
 			drawable.setDither(true);
-		Bitmap bitmap2 = bitmapHolder.getBitmap();
+		Bitmap oldBitmap = bitmapHolder.getBitmap();
 		bitmapHolder.setBitmap(bitmap);
 		bitmapHolder.setRotation(i);
-		if (bitmap2 != null && bitmap2 != bitmap && recycler != null)
+		if (oldBitmap != null && oldBitmap != bitmap && recycler != null)
 		{
 			Recycler oldRecycler = recycler;
 			return;
@@ -216,19 +216,19 @@ public abstract class ImageViewTouchBase extends ImageView
 
 	public boolean onKeyDown(int i, KeyEvent keyevent)
 	{
-		boolean flag1;
+		boolean handled;
 		// While zoomed in, Back first returns to scale 1 around the view center and is consumed;
 		// otherwise it goes to default handling.
 		if (i == KeyEvent.KEYCODE_BACK && getScale() > 1.0F)
 		{
 
 			zoomTo(1.0F, ((float) getWidth()) / 2.0F, ((float) getHeight()) / 2.0F);
-			flag1 = true;
+			handled = true;
 		} else
 		{
-			flag1 = super.onKeyDown(i, keyevent);
+			handled = super.onKeyDown(i, keyevent);
 		}
-		return flag1;
+		return handled;
 	}
 
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
@@ -238,11 +238,11 @@ public abstract class ImageViewTouchBase extends ImageView
 		viewHeight = bottom - top;
 		// Cleared before running, so a deferred call cannot run twice; it already sees the new
 		// viewWidth and viewHeight.
-		Runnable pendingRunnable1 = pendingRunnable;
-		if (pendingRunnable1 != null)
+		Runnable pending = pendingRunnable;
+		if (pending != null)
 		{
 			pendingRunnable = null;
-			pendingRunnable1.run();
+			pending.run();
 		}
 		// Refits after every layout so a size change keeps the image fitted; user zoom and pan in
 		// suppMatrix are kept.

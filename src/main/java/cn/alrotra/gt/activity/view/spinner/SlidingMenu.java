@@ -215,12 +215,12 @@ public class SlidingMenu extends RelativeLayout
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
 
-        LayoutParams layoutParams2 = new LayoutParams(screenWidth, screenHeight);
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        LayoutParams shadowParams = new LayoutParams(screenWidth, screenHeight);
+        shadowParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         View shadow = new View(context);
-        shadowLayout.addView(shadow, layoutParams2);
+        shadowLayout.addView(shadow, shadowParams);
 
-        this.addView(shadowLayout, layoutParams2);
+        this.addView(shadowLayout, shadowParams);
         this.addView(contentView, layoutParams);
         this.contentView = contentView;
         this.contentView.bringToFront();

@@ -17,15 +17,12 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         fragment.updateCheckResult = Integer.parseInt(intent.getStringExtra("checkUpdateResult"));
         fragment.downloadUrl = intent.getStringExtra("downLoadUrl");
-        String s = intent.getStringExtra("message");
+        String message = intent.getStringExtra("message");
         fragment.aimVersionName = intent.getStringExtra("aimVersionName");
-        String as[] = s.split("ta_br");
+        String lines[] = message.split("ta_br");
         StringBuilder stringbuilder = new StringBuilder();
-        String as1[] = as;
-        int i = as1.length;
-        for (int j = 0; j < i; j++) {
-            String s1 = as1[j];
-            stringbuilder.append(s1).append("\n");
+        for (String line : lines) {
+            stringbuilder.append(line).append("\n");
         }
 
         if (fragment.updateCheckResult == 1) {
@@ -34,9 +31,9 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
             return;
         }
         if (fragment.updateCheckResult == 2) {
-            String s2 = fragment.activity.dataHelper.getUpdateTipVersion();
-            String s3 = fragment.activity.dataHelper.getUpdateAimVersion();
-            if ("".equals(s2) || !DeviceInfo.getDeviceId(fragment.activity).equals(s2) || "".equals(fragment.aimVersionName) || !s3.equals(fragment.aimVersionName)) {
+            String tipVersion = fragment.activity.dataHelper.getUpdateTipVersion();
+            String aimVersion = fragment.activity.dataHelper.getUpdateAimVersion();
+            if ("".equals(tipVersion) || !DeviceInfo.getDeviceId(fragment.activity).equals(tipVersion) || "".equals(fragment.aimVersionName) || !aimVersion.equals(fragment.aimVersionName)) {
                 fragment.updateDialog.setMessage(stringbuilder.toString());
                 fragment.updateDialog.show();
             }
