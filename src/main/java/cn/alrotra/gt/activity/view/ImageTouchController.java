@@ -409,32 +409,32 @@ public final class ImageTouchController {
                 float centerX;
                 float centerY;
 
-                float tx160 = baseCorners[0];
-                float ty160 = baseCorners[1];
-                float tx240 = baseCorners[2];
-                float ty240 = baseCorners[3];
-                float tx320 = baseCorners[4];
-                float ty320 = baseCorners[5];
-                float tx400 = baseCorners[6];
-                float ty400 = baseCorners[7];
+                float topLeftX = baseCorners[0];
+                float topLeftY = baseCorners[1];
+                float topRightX = baseCorners[2];
+                float topRightY = baseCorners[3];
+                float bottomLeftX = baseCorners[4];
+                float bottomLeftY = baseCorners[5];
+                float bottomRightX = baseCorners[6];
+                float bottomRightY = baseCorners[7];
 
                 // Anchor the overlay at the first base corner inside the view
                 int rw = hostView.getWidth();
                 int rh = hostView.getHeight();
                 // Corners are tried in this order: (w,h), (0,0), (w,0), (0,h). Each must lie
                 // strictly inside the view. If none does, (0,0) is used.
-                if (tx400 > 0 && tx400 < rw && ty400 > 0 && ty400 < rh) {
-                    centerX = tx400;
-                    centerY = ty400;
-                } else if (tx160 > 0 && tx160 < rw && ty160 > 0 && ty160 < rh) {
-                    centerX = tx160;
-                    centerY = ty160;
-                } else if (tx240 > 0 && tx240 < rw && ty240 > 0 && ty240 < rh) {
-                    centerX = tx240;
-                    centerY = ty240;
-                } else if (tx320 > 0 && tx320 < rw && ty320 > 0 && ty320 < rh) {
-                    centerX = tx320;
-                    centerY = ty320;
+                if (bottomRightX > 0 && bottomRightX < rw && bottomRightY > 0 && bottomRightY < rh) {
+                    centerX = bottomRightX;
+                    centerY = bottomRightY;
+                } else if (topLeftX > 0 && topLeftX < rw && topLeftY > 0 && topLeftY < rh) {
+                    centerX = topLeftX;
+                    centerY = topLeftY;
+                } else if (topRightX > 0 && topRightX < rw && topRightY > 0 && topRightY < rh) {
+                    centerX = topRightX;
+                    centerY = topRightY;
+                } else if (bottomLeftX > 0 && bottomLeftX < rw && bottomLeftY > 0 && bottomLeftY < rh) {
+                    centerX = bottomLeftX;
+                    centerY = bottomLeftY;
                 } else {
                     centerX = 0;
                     centerY = 0;
@@ -454,35 +454,35 @@ public final class ImageTouchController {
 
                 canvas.drawBitmap(overlayBitmap, overlayMatrix, null);
 
-                float[] values2 = new float[9];
-                overlayTempMatrix.getValues(values2);
+                float[] overlayValues = new float[9];
+                overlayTempMatrix.getValues(overlayValues);
 
-                float newCorner1X2 = values2[0] * 0 + values2[1] * 0 + values2[2];
-                float newCorner1Y2 = values2[3] * 0 + values2[4] * 0 + values2[5];
+                float newOverlayCorner1X = overlayValues[0] * 0 + overlayValues[1] * 0 + overlayValues[2];
+                float newOverlayCorner1Y = overlayValues[3] * 0 + overlayValues[4] * 0 + overlayValues[5];
 
-                float newCorner2X2 = values2[0] * overlayBitmap.getWidth()
-                        + values2[1] * 0 + values2[2];
-                float newCorner2Y2 = values2[3] * overlayBitmap.getWidth()
-                        + values2[4] * 0 + values2[5];
+                float newOverlayCorner2X = overlayValues[0] * overlayBitmap.getWidth()
+                        + overlayValues[1] * 0 + overlayValues[2];
+                float newOverlayCorner2Y = overlayValues[3] * overlayBitmap.getWidth()
+                        + overlayValues[4] * 0 + overlayValues[5];
 
-                float newCorner3X2 = values2[0] * 0 + values2[1]
-                        * overlayBitmap.getHeight() + values2[2];
-                float newCorner3Y2 = values2[3] * 0 + values2[4]
-                        * overlayBitmap.getHeight() + values2[5];
+                float newOverlayCorner3X = overlayValues[0] * 0 + overlayValues[1]
+                        * overlayBitmap.getHeight() + overlayValues[2];
+                float newOverlayCorner3Y = overlayValues[3] * 0 + overlayValues[4]
+                        * overlayBitmap.getHeight() + overlayValues[5];
 
-                float newCorner4X2 = values2[0] * overlayBitmap.getWidth()
-                        + values2[1] * overlayBitmap.getHeight() + values2[2];
-                float newCorner4Y2 = values2[3] * overlayBitmap.getWidth()
-                        + values2[4] * overlayBitmap.getHeight() + values2[5];
+                float newOverlayCorner4X = overlayValues[0] * overlayBitmap.getWidth()
+                        + overlayValues[1] * overlayBitmap.getHeight() + overlayValues[2];
+                float newOverlayCorner4Y = overlayValues[3] * overlayBitmap.getWidth()
+                        + overlayValues[4] * overlayBitmap.getHeight() + overlayValues[5];
 
-                overlayCorners[0] = newCorner1X2;
-                overlayCorners[1] = newCorner1Y2;
-                overlayCorners[2] = newCorner2X2;
-                overlayCorners[3] = newCorner2Y2;
-                overlayCorners[4] = newCorner3X2;
-                overlayCorners[5] = newCorner3Y2;
-                overlayCorners[6] = newCorner4X2;
-                overlayCorners[7] = newCorner4Y2;
+                overlayCorners[0] = newOverlayCorner1X;
+                overlayCorners[1] = newOverlayCorner1Y;
+                overlayCorners[2] = newOverlayCorner2X;
+                overlayCorners[3] = newOverlayCorner2Y;
+                overlayCorners[4] = newOverlayCorner3X;
+                overlayCorners[5] = newOverlayCorner3Y;
+                overlayCorners[6] = newOverlayCorner4X;
+                overlayCorners[7] = newOverlayCorner4Y;
             }
 
             // Re-enables move handling for the next touch event.
