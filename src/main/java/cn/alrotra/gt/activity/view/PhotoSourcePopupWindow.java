@@ -43,10 +43,8 @@ public final class PhotoSourcePopupWindow extends PopupWindow {
 		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimBottom);
-		new ColorDrawable(0);
-		ColorDrawable localColorDrawable = new ColorDrawable(activity
-				.getResources().getColor(R.color.black_alpha));
-		setBackgroundDrawable(localColorDrawable);
+		setBackgroundDrawable(new ColorDrawable(activity
+				.getResources().getColor(R.color.black_alpha)));
 		// Touches above the dialog panel dismiss the popup.
 		contentView.setOnTouchListener(new PopupOutsideTouchListener(this));
 	}

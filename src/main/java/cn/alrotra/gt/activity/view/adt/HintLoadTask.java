@@ -9,8 +9,7 @@ final class HintLoadTask extends AsyncTask
 
 	protected final Object doInBackground(Object pbjects[])
 	{
-		Void void1 = loadHint();
-		return void1;
+		return loadHint();
 	}
 
 	protected final void onPostExecute(Object obj)

@@ -14,8 +14,7 @@ final class LoadListTask extends AsyncTask
 
 	protected final Object doInBackground(Object pbjects[])
 	{
-		String text = loadList();
-		return text;
+		return loadList();
 	}
 
 	protected final void onPostExecute(Object obj)

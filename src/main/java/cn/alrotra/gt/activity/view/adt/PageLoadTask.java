@@ -36,8 +36,7 @@ final class PageLoadTask extends AsyncTask
 
 	protected final Object doInBackground(Object apobject[])
 	{
-		String s = loadPage((Integer[]) apobject);
-		return s;
+		return loadPage((Integer[]) apobject);
 	}
 
 	int pageIndex;
