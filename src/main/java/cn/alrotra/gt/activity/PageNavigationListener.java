@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity;
 
 import android.widget.Toast;
 
-import cn.alrotra.gt.activity.view.ShareState;
+import cn.alrotra.gt.activity.view.EdgeSwipeListener;
 
 final class PageNavigationListener implements
-        ShareState {
+        EdgeSwipeListener {
 
     final TuLiaoBlendSlideActivity activity;
 
@@ -14,7 +14,7 @@ final class PageNavigationListener implements
     }
 
     @Override
-    public final boolean isLoggedIn() {
+    public final boolean onSwipeBeyondFirst() {
         // On the first page this goes back and returns true. Otherwise it returns false.
         if (activity.currentPosition == 0) {
             activity.goBack();
@@ -24,7 +24,7 @@ final class PageNavigationListener implements
     }
 
     @Override
-    public final boolean hasPermission() {
+    public final boolean onSwipeBeyondLast() {
         // On the last page it only shows a toast and returns true.
         if (activity.currentPosition == activity.adapter
                 .getCount() - 1) {

@@ -39,16 +39,16 @@ public class TuLiaoViewPager extends ViewPager{
 			dy = Math.abs(touchY-downY);
 
 			// A mostly horizontal swipe of more than 30 px is intercepted only when swipeCallback
-			// allows it: right needs isLoggedIn and left needs hasPermission. With a null
+			// allows it: right needs onSwipeBeyondFirst and left needs onSwipeBeyondLast. With a null
 			// callback, the pager's own handling always decides.
 			if ((dx>dy) && touchX > downX+swipeThreshold) {
 				// 向右滑到了头
-				if (swipeCallback != null && swipeCallback.isLoggedIn()) {
+				if (swipeCallback != null && swipeCallback.onSwipeBeyondFirst()) {
 					return true;
 				}
 			} else if (dx>dy && touchX+swipeThreshold < downX ) {
 				// 向左滑到了头
-				if(swipeCallback != null && swipeCallback.hasPermission()){
+				if(swipeCallback != null && swipeCallback.onSwipeBeyondLast()){
 					return true;
 				}
 			}
@@ -61,6 +61,6 @@ public class TuLiaoViewPager extends ViewPager{
 
 		return super.onInterceptTouchEvent(ev);
 	}
-	public ShareState swipeCallback;
+	public EdgeSwipeListener swipeCallback;
 
 }

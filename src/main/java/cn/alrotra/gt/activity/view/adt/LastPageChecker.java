@@ -2,16 +2,16 @@ package cn.alrotra.gt.activity.view.adt;
 
 import android.widget.Toast;
 
-import cn.alrotra.gt.activity.view.ShareState;
+import cn.alrotra.gt.activity.view.EdgeSwipeListener;
 
-final class LastPageChecker implements ShareState
+final class LastPageChecker implements EdgeSwipeListener
 {
-	public final boolean isLoggedIn()
+	public final boolean onSwipeBeyondFirst()
 	{
 		return false;
 	}
 
-	public final boolean hasPermission()
+	public final boolean onSwipeBeyondLast()
 	{
 		// Returns true, after a toast, only when the current page is the final one in itemSource.
 		if (fragment.currentPage == fragment.itemSource.getCount() - 1)
