@@ -23,7 +23,7 @@ public class RecommendListActivity extends TemplateListActivity {
 		pageNumber = 2;
 		initViews();
 		initData();
-		topButton.setVisibility(View.VISIBLE);
+		reloadButton.setVisibility(View.VISIBLE);
 		ListLoadTask loadTask = new ListLoadTask(this);
 		loadTask.execute();
 	}

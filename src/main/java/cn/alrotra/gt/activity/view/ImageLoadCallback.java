@@ -13,21 +13,21 @@ final class ImageLoadCallback implements ImageCallback {
 
     final TemplateListAdapter adapter;
     final ImageView view;
-    final int position;
+    final int itemId;
 
-    ImageLoadCallback(TemplateListAdapter adapter, ImageView view, int position) {
+    ImageLoadCallback(TemplateListAdapter adapter, ImageView view, int itemId) {
         this.adapter = adapter;
         this.view = view;
-        this.position = position;
+        this.itemId = itemId;
     }
 
     @Override
     public void onImageLoaded(Drawable image) {
         if (image != null) {
             MediaInfo info = (MediaInfo) view.getTag();
-            // position holds the item id (getHeight()), not the adapter position. A view recycled
-            // for another id keeps its current image, and a null image is ignored.
-            if (info.getHeight() == position) {
+            // itemId is the item's getHeight(), not the adapter position. A view recycled for
+            // another id keeps its current image, and a null image is ignored.
+            if (info.getHeight() == itemId) {
                 view.setBackgroundDrawable(image);
             }
         }

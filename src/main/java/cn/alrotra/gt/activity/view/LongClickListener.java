@@ -16,7 +16,7 @@ final class LongClickListener implements View.OnLongClickListener {
         // A new popup is made on each long press and shown at the position recorded by
         // TouchPositionListener.
         activity.sharePopup = new ActionPopupWindow(activity,
-                new DismissClickListener(this));
+                new CopyContentClickListener(this));
         activity.sharePopup.showAtLocation(activity.contentView, Gravity.TOP
                 | Gravity.LEFT, activity.touchX,
                 activity.touchY);

@@ -16,8 +16,8 @@ import cn.alrotra.gt.data.ImageLoader;
  */
 public class TemplateListActivity extends Activity {
 
-	public Button topButton;
-	public Button rightButton;
+	public Button reloadButton;
+	public Button modeButton;
 	
 	private TextView titleView;
 	
@@ -54,11 +54,11 @@ int columnWidth;
 		
 		findViewById(R.id.back_button).setOnClickListener(new CloseClickListener(this));
 		
-		topButton = (Button)findViewById(R.id.reload_gif);
-	    topButton.setOnClickListener(new RetryClickListener(this));   
+		reloadButton = (Button)findViewById(R.id.reload_gif);
+	    reloadButton.setOnClickListener(new RetryClickListener(this));   
 	    
-	    rightButton = (Button)findViewById(R.id.view_mode);
-	    rightButton.setOnClickListener(new ModeChangeClickListener(this));
+	    modeButton = (Button)findViewById(R.id.view_mode);
+	    modeButton.setOnClickListener(new ModeChangeClickListener(this));
 		
 		waterfallList = (MultiColumnListView) findViewById(R.id.list);
 

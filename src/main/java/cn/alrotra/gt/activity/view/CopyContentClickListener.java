@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.alrotra.gt.data.DeviceUtils;
 
-final class DismissClickListener implements View.OnClickListener {
+final class CopyContentClickListener implements View.OnClickListener {
 
     final LongClickListener parent;
 
-    DismissClickListener(LongClickListener parent) {
+    CopyContentClickListener(LongClickListener parent) {
         this.parent = parent;
     }
 
