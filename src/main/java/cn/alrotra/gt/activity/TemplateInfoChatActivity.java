@@ -54,7 +54,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
             textHashCode = this.text.hashCode();
             imagePath = resultPath;
             onTextChanged(imagePath);
-            updateSaveButtonIcon();
+            updateFavoriteButtonIcon();
         }
     }
 
@@ -97,7 +97,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
 
         imagePath = resultPath;
         onTextChanged(imagePath);
-        updateSaveButtonIcon();
+        updateFavoriteButtonIcon();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
             previewImage.setBackgroundResource(R.drawable.image_loading_failure);
         } else {
             onTextChanged(imagePath);
-            updateSaveButtonIcon();
+            updateFavoriteButtonIcon();
         }
     }
 
@@ -139,7 +139,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
      * is copied in and recorded as "1". The button icon and the toast follow the new state.
      */
     @Override
-    public final void onImageReady() {
+    public final void onFavoriteClick() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
         File desExists = new File(destPath);
 
@@ -147,20 +147,20 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
             desExists.delete();
             extras.put(destPath, "2");
 
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_gray);
             Toast.makeText(this, 2131296293, Toast.LENGTH_SHORT).show();
 
         } else {
             FileUtils.copyFile(destPath, imagePath);
             extras.put(destPath, "1");
 
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_red);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_red);
             Toast.makeText(this, 2131296294, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onShareReady() {
+    public final void onStarClick() {
         StatReporter.reportTagView(this, String.valueOf(templateId), "0");
     }
 

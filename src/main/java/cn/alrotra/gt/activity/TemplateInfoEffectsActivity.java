@@ -54,7 +54,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
             textHashCode = this.text.hashCode();
         	imagePath = resultPath;
         	onTextChanged(imagePath);
-        	updateSaveButtonIcon();
+        	updateFavoriteButtonIcon();
         }
     }
 
@@ -96,7 +96,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
 
         imagePath = resultPath;
         onTextChanged(imagePath);
-        updateSaveButtonIcon();
+        updateFavoriteButtonIcon();
     }
 
     /**
@@ -122,7 +122,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
 
         } else {
             onTextChanged(imagePath);
-            updateSaveButtonIcon();
+            updateFavoriteButtonIcon();
         }
     }
 
@@ -152,28 +152,28 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
      * Same favourite toggle as the chat screen: "2" marks a removal and "1" a copy.
      */
     @Override
-    public final void onImageReady() {
+    public final void onFavoriteClick() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
         File desExists = new File(destPath);
 
         if (desExists.exists()) {
             desExists.delete();
             extras.put(destPath, "2");
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_gray);
 
             Toast.makeText(this, 2131296293, Toast.LENGTH_SHORT).show();
 
         } else {
             FileUtils.copyFile(destPath, imagePath);
             extras.put(destPath, "1");
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_red);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_red);
 
             Toast.makeText(this, 2131296294, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onShareReady() {
+    public final void onStarClick() {
         // "1" tags the report as effects; the chat screen sends "0".
         StatReporter.reportTagView(this, String.valueOf(templateId), "1");
     }

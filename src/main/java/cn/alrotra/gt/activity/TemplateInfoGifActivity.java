@@ -42,7 +42,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
             textHashCode = this.text.hashCode();
             imagePath = resultPath;
             onTextChanged(imagePath);
-            updateSaveButtonIcon();
+            updateFavoriteButtonIcon();
         }
     }
 
@@ -75,7 +75,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
 
         imagePath = resultPath;
         onTextChanged(imagePath);
-        updateSaveButtonIcon();
+        updateFavoriteButtonIcon();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
             previewImage.setBackgroundResource(R.drawable.image_loading_failure);
         } else {
             onTextChanged(imagePath);
-            updateSaveButtonIcon();
+            updateFavoriteButtonIcon();
         }
     }
 
@@ -113,25 +113,25 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
 
     /** Same favourite toggle as the chat screen: "2" marks a removal and "1" a copy. */
     @Override
-    public final void onImageReady() {
+    public final void onFavoriteClick() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
         File desExists = new File(destPath);
 
         if (desExists.exists()) {
             desExists.delete();
             extras.put(destPath, "2");
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_gray);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_gray);
             Toast.makeText(this, 2131296293, Toast.LENGTH_SHORT).show();
         } else {
             FileUtils.copyFile(destPath, imagePath);
             extras.put(destPath, "1");
-            primaryButton.setBackgroundResource(R.drawable.ic_fav_red);
+            favoriteButton.setBackgroundResource(R.drawable.ic_fav_red);
             Toast.makeText(this, 2131296294, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onShareReady() {
+    public final void onStarClick() {
         // "2" tags the report as GIF, as hid does.
         StatReporter.reportTagView(this, String.valueOf(templateId), "2");
     }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Template detail screen: shows the preview image and offers replace text, clear, beautify,
  * favourite, save to gallery and share. When extFlag is 1 it also lists a title, body, link and
- * atlas items. The hooks onImageReady, onShareReady, showResultPath and getSharePath are empty
+ * atlas items. The hooks onFavoriteClick, onStarClick, showResultPath and getSharePath are empty
  * here.
  */
 public class TemplateInfoActivity extends Activity implements View.OnClickListener,IWeiboHandler.Request{
@@ -60,10 +60,10 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	public String imagePath;
 	public int hid;
 	/**
-	 * Set on the first successful favourite click and never cleared here, so later clicks only
+	 * Set on the first successful star click and never cleared here, so later clicks only
 	 * show star_tip.
 	 */
-	private boolean clicked = false; 
+	private boolean starred = false; 
 	public boolean loaded = false; // GIF：分享到微信时作为表情发送
 
 	private LinearLayout shareContainer;
@@ -77,7 +77,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	
 	private Button  shareButton;
 	
-	public   Button   primaryButton,favButton;
+	public   Button   favoriteButton,starButton;
 	private  Button   saveButton;
 	public   RelativeLayout rootLayout;
 	public   LinearLayout contentLayout;
@@ -122,10 +122,10 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 		touchLayout=(TemplateInfoLinearLayout)findViewById(R.id.layout_template_info);
 		touchLayout.setActivity(this);
 		
-		primaryButton=(Button)findViewById(R.id.go_button);
-		primaryButton.setOnClickListener(this);
-		favButton=(Button)findViewById(R.id.cart_button);
-		favButton.setOnClickListener(this);
+		favoriteButton=(Button)findViewById(R.id.go_button);
+		favoriteButton.setOnClickListener(this);
+		starButton=(Button)findViewById(R.id.cart_button);
+		starButton.setOnClickListener(this);
 		saveButton=(Button)findViewById(R.id.save_gallery_button);
 		saveButton.setOnClickListener(this);
 
@@ -334,12 +334,12 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 		fromFav = getIntent().getBooleanExtra("is_from_fav", false);
 	}
 
-	public final void updateSaveButtonIcon(){
+	public final void updateFavoriteButtonIcon(){
 		File file=new File(ResourcePaths.packagePath(getSharePath()));
 		if(file.exists()){
-			primaryButton.setBackgroundResource(R.drawable.image_save_selected);
+			favoriteButton.setBackgroundResource(R.drawable.image_save_selected);
 		}else{
-			primaryButton.setBackgroundResource(R.drawable.image_save);
+			favoriteButton.setBackgroundResource(R.drawable.image_save);
 		}
 	}
 
@@ -426,21 +426,21 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 				// Save, favourite, gallery and beautify all require imagePath to name an existing
 				// file.
 				if (imagePath != null && imagePath.length() > 0 && new File(imagePath).exists()) { 
-					//详情大图保存按钮
-					onImageReady();
+					//收藏按钮
+					onFavoriteClick();
 				} else {
 					Toast.makeText(getApplicationContext(), "图片读取错误", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.cart_button:
 				if (imagePath != null && imagePath.length() > 0 && new File(imagePath).exists()) { 
-					// 收藏按钮
-					if(clicked){
+					// 赞按钮
+					if(starred){
 						Toast.makeText(this, R.string.star_tip, Toast.LENGTH_SHORT).show();
 					}else{
-						clicked = true;
-						onShareReady();
-						favButton.setBackgroundResource(R.drawable.atlas_star_star_after);
+						starred = true;
+						onStarClick();
+						starButton.setBackgroundResource(R.drawable.atlas_star_star_after);
 					}
 				} else {
 					Toast.makeText(getApplicationContext(), "图片读取错误", Toast.LENGTH_SHORT).show();
@@ -553,10 +553,10 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 
 	}
 
-	public void onImageReady(){
+	public void onFavoriteClick(){
 		
 	}
-	public void onShareReady(){
+	public void onStarClick(){
 		
 	}
 
