@@ -42,7 +42,7 @@ public final class ListLoadTask extends AsyncTask {
         }
         if (activity.items != null) {
             // The first page shows at most 20 items; LoadMoreRunnable reveals the rest.
-            activity.offset = activity.items.size() > 20 ? 20 : activity.items.size();
+            activity.shownCount = activity.items.size() > 20 ? 20 : activity.items.size();
         }
         if (activity.items != null && activity.items.size() > 0) {
             activity.findViewById(R.id.empty_layer).setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public class TemplateListActivity extends Activity {
 	MultiColumnListView waterfallList;
 	TemplateListAdapter adapter;
 	PullToRefreshView refreshView;
-	ImageLoader dataLoader;
+	ImageLoader imageLoader;
 	public String dataUrl;
 	public String title;
 int columnWidth;
@@ -39,7 +39,7 @@ int columnWidth;
 	 * Page numbering starts at 1.
 	 */
 	public int pageNumber = 1;
-	int offset = 0;
+	int shownCount = 0;
 
 	
 
@@ -81,7 +81,7 @@ int columnWidth;
 	 */
 	public final void initData() {
 		adapter = new TemplateListAdapter(this);
-		dataLoader = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		title = getIntent().getStringExtra("text");
 		

@@ -15,7 +15,7 @@ import cn.alrotra.gt.data.ResourcePaths;
 import java.util.Objects;
 
 /**
- * Shows only the first activity.offset items; LoadMoreRunnable grows that count 20 at a time.
+ * Shows only the first activity.shownCount items; LoadMoreRunnable grows that count 20 at a time.
  */
 final class TemplateListAdapter extends BaseAdapter {
 
@@ -31,7 +31,7 @@ final class TemplateListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.offset;
+        return activity.shownCount;
     }
 
     @Override
@@ -114,13 +114,13 @@ final class TemplateListAdapter extends BaseAdapter {
             path = "";
             url = "";
         }
-        // requireNonNull throws NullPointerException when dataLoader is not set yet.
-        ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.dataLoader));
+        // requireNonNull throws NullPointerException when imageLoader is not set yet.
+        ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.imageLoader));
         request.url = url;
         request.path = path;
         request.downloadFirst = fetchFlag;
         request.callback = new ImageLoadCallback(this, imageView, id);
-        activity.dataLoader.load(request, activity.waterfallList.getChildCount());
+        activity.imageLoader.load(request, activity.waterfallList.getChildCount());
         return view;
     }
 }

@@ -16,12 +16,12 @@ final class WaterfallScrollStateListener implements ScrollStateListener {
         // states leave the loader as it is.
         switch (state) {
             case 0: {
-                activity.dataLoader.setPaused(false);
-                activity.dataLoader.submitPending();
+                activity.imageLoader.setPaused(false);
+                activity.imageLoader.submitPending();
                 return;
             }
             case 2: {
-                activity.dataLoader.setPaused(true);
+                activity.imageLoader.setPaused(true);
                 return;
             }
         }
