@@ -29,7 +29,7 @@ final class MainTabSwitchListener implements TabActionListener {
         fragmenttransaction.show(activity.tuliaoFragment);
         fragmenttransaction.commitAllowingStateLoss();
         // Items reload on every switch to this tab, not only the first time it is shown.
-        activity.tuliaoFragment.loadSearchHistory();
+        activity.tuliaoFragment.loadHints();
     }
 
     /**

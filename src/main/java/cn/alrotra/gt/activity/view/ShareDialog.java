@@ -43,8 +43,8 @@ public final class ShareDialog extends Dialog
 	 */
 	public static SparseArray buildShareItems(AppPreferences appPreferences)
 	{
-		SparseArray secondArray = new SparseArray();
-		SparseArray firstArray = new SparseArray();
+		SparseArray otherItems = new SparseArray();
+		SparseArray pinnedItems = new SparseArray();
 		ShareItem weixinItem = new ShareItem();
 		weixinItem.shareName = "btn_share_to_weixin";
 		weixinItem.sortOrder = appPreferences.getShareWxCount();
@@ -54,11 +54,11 @@ public final class ShareDialog extends Dialog
 		// rest.
 		if(ShareUtil.sinaFlag)
 		{
-			firstArray.put(firstArray.size(), weixinItem);
+			pinnedItems.put(pinnedItems.size(), weixinItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), weixinItem);
+			otherItems.put(otherItems.size(), weixinItem);
 		}
 		
 		ShareItem friendsItem = new ShareItem();
@@ -68,11 +68,11 @@ public final class ShareDialog extends Dialog
 		
 		if(ShareUtil.sinaFlag)
 		{
-			firstArray.put(firstArray.size(), friendsItem);
+			pinnedItems.put(pinnedItems.size(), friendsItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), friendsItem);
+			otherItems.put(otherItems.size(), friendsItem);
 		}
 		
 		ShareItem sinaItem = new ShareItem();
@@ -83,69 +83,69 @@ public final class ShareDialog extends Dialog
 		// embedFlag decides whether sina is pinned at the front or sorted with the rest.
 		if(ShareUtil.embedFlag)
 		{
-			firstArray.put(firstArray.size(), sinaItem);
+			pinnedItems.put(pinnedItems.size(), sinaItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), sinaItem);
+			otherItems.put(otherItems.size(), sinaItem);
 		}
 
 		ShareItem tencentItem = new ShareItem();
 		tencentItem.shareName = "btn_share_to_tencent";
 		tencentItem.sortOrder = appPreferences.getShareTencentWeiboCount();
 		tencentItem.iconResId = R.drawable.ic_share_to_tencent;
-		secondArray.put(secondArray.size(), tencentItem);
+		otherItems.put(otherItems.size(), tencentItem);
 
 		ShareItem renrenItem = new ShareItem();
 		renrenItem.shareName = "btn_share_to_renren";
 		renrenItem.sortOrder = appPreferences.getShareRenrenCount();
 		renrenItem.iconResId = R.drawable.ic_share_to_renren;
-		secondArray.put(secondArray.size(), renrenItem);
+		otherItems.put(otherItems.size(), renrenItem);
 	
 		ShareItem qqItem = new ShareItem();
 		qqItem.shareName = "btn_share_to_qzone";
 		qqItem.sortOrder = appPreferences.getShareBlankCount();
 		qqItem.iconResId = R.drawable.ic_share_to_qzone;
-		secondArray.put(secondArray.size(), qqItem);
+		otherItems.put(otherItems.size(), qqItem);
 	
 		ShareItem doubanItem = new ShareItem();
 		doubanItem.shareName = "btn_share_to_douban";
 		doubanItem.sortOrder = appPreferences.getShareDoubanCount();
 		doubanItem.iconResId = R.drawable.ic_share_to_douban;
-		secondArray.put(secondArray.size(), doubanItem);
+		otherItems.put(otherItems.size(), doubanItem);
 		
 		ShareItem extraItem = new ShareItem();
 		extraItem.shareName = "btn_share_to_more";
 		extraItem.sortOrder = appPreferences.getShareOtherCount();
 		extraItem.iconResId = R.drawable.ic_share_to_more;
-		secondArray.put(secondArray.size(), extraItem);
+		otherItems.put(otherItems.size(), extraItem);
 
 		// bubble sort the remaining items by descending sort order
 		ShareItem temp;
 		// Swaps only on strictly smaller counts, so equal counts keep their insertion order. For
 		// example, counts 3, 0, 5 end as 5, 3, 0.
-		for(int i = 0; i < secondArray.size()-1; i++)
+		for(int i = 0; i < otherItems.size()-1; i++)
 		{
-			for(int j = 0; j < secondArray.size()-i-1; j++)
+			for(int j = 0; j < otherItems.size()-i-1; j++)
 			{
-				if(((ShareItem)secondArray.get(j)).sortOrder < ((ShareItem)secondArray.get(j+1)).sortOrder)
+				if(((ShareItem)otherItems.get(j)).sortOrder < ((ShareItem)otherItems.get(j+1)).sortOrder)
 				{
-					temp = (ShareItem)secondArray.get(j);
+					temp = (ShareItem)otherItems.get(j);
 					// put on an existing key overwrites it, so these two puts swap the entries in
 					// place.
-					secondArray.put(j, secondArray.get(j+1));
-					secondArray.put(j+1, temp);
+					otherItems.put(j, otherItems.get(j+1));
+					otherItems.put(j+1, temp);
 				}
 			}
 		}
 		
 		// Appends the sorted entries after the pinned ones, continuing the key sequence.
-		for(int i = 0; i < secondArray.size(); i++)
+		for(int i = 0; i < otherItems.size(); i++)
 		{
-			firstArray.put(firstArray.size(), secondArray.get(i));
+			pinnedItems.put(pinnedItems.size(), otherItems.get(i));
 		}
 		
-		return firstArray;
+		return pinnedItems;
 	}
 	
 	/**

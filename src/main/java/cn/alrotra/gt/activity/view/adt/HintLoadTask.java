@@ -7,7 +7,7 @@ import cn.alrotra.gt.data.RemoteConfig;
 final class HintLoadTask extends AsyncTask
 {
 
-	protected final Object doInBackground(Object pbjects[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadHint();
 	}

@@ -13,8 +13,8 @@ final class LastPageChecker implements EdgeSwipeListener
 
 	public final boolean onSwipeBeyondLast()
 	{
-		// Returns true, after a toast, only when the current page is the final one in itemSource.
-		if (fragment.currentPage == fragment.itemSource.getCount() - 1)
+		// Returns true, after a toast, only when the current page is the final one in pagerAdapter.
+		if (fragment.currentPage == fragment.pagerAdapter.getCount() - 1)
 		{
 			Toast.makeText(fragment.activity, "已经是最后一张了:)", Toast.LENGTH_SHORT).show();
 			return true;

@@ -67,14 +67,14 @@ public class LatelyShareFragment extends Fragment
 			// An empty config adds nothing.
 			if(configFile.length() != 0)
 			{
-				String scripts[] = configFile.split("#");
-				int i = scripts.length;
+				String fileNames[] = configFile.split("#");
+				int i = fileNames.length;
 				for(int j = 0; j < i; j++)
 				{
-					String script = scripts[j];
-					File entryFile = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(script).toString());
+					String fileName = fileNames[j];
+					File entryFile = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(fileName).toString());
 					// entries without a known prefix are removed from disk
-					if(!script.startsWith("local_") && !script.startsWith("chat_") && !script.startsWith("gif_") && !script.startsWith("effects_") && !script.startsWith("mtr_"))
+					if(!fileName.startsWith("local_") && !fileName.startsWith("chat_") && !fileName.startsWith("gif_") && !fileName.startsWith("effects_") && !fileName.startsWith("mtr_"))
 					{
 						// The matching file is deleted even though it was listed.
 						entryFile.delete();

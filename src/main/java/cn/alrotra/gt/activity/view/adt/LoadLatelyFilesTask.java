@@ -31,7 +31,7 @@ public final class LoadLatelyFilesTask extends AsyncTask
 	}
 	
 	@Override
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadFiles();
 	}

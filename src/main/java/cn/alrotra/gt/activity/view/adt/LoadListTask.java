@@ -12,7 +12,7 @@ import cn.alrotra.gt.data.DeviceUtils;
 final class LoadListTask extends AsyncTask
 {
 
-	protected final Object doInBackground(Object pbjects[])
+	protected final Object doInBackground(Object params[])
 	{
 		return loadList();
 	}
@@ -23,7 +23,7 @@ final class LoadListTask extends AsyncTask
 		fragment.pager.removeAllViews();
 		if (fragment.pageDataCache.size() > 0)
 		{
-			fragment.pager.setAdapter(fragment.itemSource);
+			fragment.pager.setAdapter(fragment.pagerAdapter);
 			fragment.pager.setVisibility(View.VISIBLE);
 			fragment.indicatorLayout.setVisibility(View.GONE);
 			Handler handler = new Handler();

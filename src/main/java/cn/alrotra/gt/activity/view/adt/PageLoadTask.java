@@ -34,9 +34,9 @@ final class PageLoadTask extends AsyncTask
 		return TuliaoSlideBlendFragment.resolvePageImagePath(fragment, pageIndex);
 	}
 
-	protected final Object doInBackground(Object apobject[])
+	protected final Object doInBackground(Object params[])
 	{
-		return loadPage((Integer[]) apobject);
+		return loadPage((Integer[]) params);
 	}
 
 	int pageIndex;

@@ -8,13 +8,13 @@ final class SearchTextWatcher implements TextWatcher
 {
 	public final void afterTextChanged(Editable s)
 	{
-		// The send button shows only while the box has text; INVISIBLE keeps its layout space when
+		// The clear button shows only while the box has text; INVISIBLE keeps its layout space when
 		// hidden.
 		if (s.length() != 0)
 		{
-			fragment.sendButton.setVisibility(View.VISIBLE);
+			fragment.clearButton.setVisibility(View.VISIBLE);
 		} else
-			fragment.sendButton.setVisibility(View.INVISIBLE);
+			fragment.clearButton.setVisibility(View.INVISIBLE);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)

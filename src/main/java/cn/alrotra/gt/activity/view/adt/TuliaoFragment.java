@@ -27,7 +27,7 @@ public class TuliaoFragment extends Fragment
 	List items;
 	AutoCompleteTextView searchInput;
 	MainADTActivity activity;
-	Button sendButton;
+	Button clearButton;
 	GridView resultGrid;
 	KeywordAdapter resultAdapter;
 	public KeywordCallback searchListener;
@@ -77,9 +77,9 @@ public class TuliaoFragment extends Fragment
 	}
 
 	/**
-	 * The history load starts as soon as the view is created.
+	 * The hint load starts as soon as the view is created.
 	 */
-	public final void loadSearchHistory()
+	public final void loadHints()
 	{
 		(new HintLoadTask(this)).execute(new String[0]);
 	}
@@ -99,12 +99,12 @@ public class TuliaoFragment extends Fragment
 		searchInput.setHint(activity.dataHelper.getSearchHint());
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-		sendButton = (Button)view.findViewById(R.id.search_btn_clearText);
-		sendButton.setOnClickListener(new ClearTextClickListener(this));
+		clearButton = (Button)view.findViewById(R.id.search_btn_clearText);
+		clearButton.setOnClickListener(new ClearTextClickListener(this));
 		resultGrid = (GridView)view.findViewById(R.id.search_result);
 		resultGrid.setOnItemClickListener(new KeywordItemClickListener(this));
 		resultAdapter = new KeywordAdapter(this);
-		loadSearchHistory();
+		loadHints();
 		return view;
 	}
 }

@@ -34,7 +34,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 	private final String textKey;
 	public int currentPage;
 	SparseArray pageDataCache;
-	public ImagePagerAdapter itemSource;
+	public ImagePagerAdapter pagerAdapter;
 	private SparseArray pageViews;
 	private SparseArray pageParams;
 	MainADTActivity activity;
@@ -75,7 +75,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 	static void showPageImage(TuliaoSlideBlendFragment fragment, int index, String imagePath)
 	{
 		View view = fragment.getPageView(index);
-		MediaInfo mediaInfo = fragment.itemSource.getItem(index);
+		MediaInfo mediaInfo = fragment.pagerAdapter.getItem(index);
 		Map params = fragment.getPageParams(index);
 		((ProgressBar)view.findViewById(R.id.progress_download)).setVisibility(View.GONE);
 		((LinearLayout)view.findViewById(R.id.layout_image_frame)).setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 			{
 				text = fragment.defaultText;
 			}
-			MediaInfo mediaInfo = fragment.itemSource.getItem(index);
+			MediaInfo mediaInfo = fragment.pagerAdapter.getItem(index);
 			imagePath = mediaInfo.getWidth() == 0 ? ResourceCache.getCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index)
 					: mediaInfo.getWidth() == 1 ? ResourceCache.getAltCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index) : "";
 		}
@@ -194,7 +194,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 		pager = (TuLiaoViewPager)view.findViewById(R.id.tuliao_viewpager);
 		pager.swipeCallback = new LastPageChecker(this);
 		pager.setOnPageChangeListener(new PageChangeListener(this));
-		itemSource = new ImagePagerAdapter(this);
+		pagerAdapter = new ImagePagerAdapter(this);
 		indicatorLayout = (LinearLayout)view.findViewById(R.id.indicatorlayout);
 		return view;
 	}
