@@ -90,7 +90,7 @@ public abstract class ImageViewTouchBase extends ImageView
 		center();
 	}
 
-	private void setBitmapInternal(Bitmap bitmap, int i)
+	private void setBitmapInternal(Bitmap bitmap, int rotation)
 	{
 		super.setImageBitmap(bitmap);
 		Drawable drawable = getDrawable();
@@ -98,7 +98,7 @@ public abstract class ImageViewTouchBase extends ImageView
 			drawable.setDither(true);
 		Bitmap oldBitmap = bitmapHolder.getBitmap();
 		bitmapHolder.setBitmap(bitmap);
-		bitmapHolder.setRotation(i);
+		bitmapHolder.setRotation(rotation);
 		if (oldBitmap != null && oldBitmap != bitmap && recycler != null)
 		{
 			Recycler oldRecycler = recycler;
@@ -115,14 +115,14 @@ public abstract class ImageViewTouchBase extends ImageView
 		setBitmapHolder(bitmapholder, true);
 	}
 
-	public final void setBitmapHolder(BitmapHolder bitmapholder, boolean flag)
+	public final void setBitmapHolder(BitmapHolder bitmapholder, boolean resetZoom)
 	{
 		// Before layout the width is 0, so the call is deferred to onLayout; only the latest
 		// deferred call is kept.
 		if (getWidth() <= 0)
 		{
 			// not laid out yet; run again from onLayout
-			pendingRunnable = new SetBitmapHolderRunnable(this, bitmapholder, flag);
+			pendingRunnable = new SetBitmapHolderRunnable(this, bitmapholder, resetZoom);
 		} else
 		{
 			if (bitmapholder.getBitmap() != null)
@@ -134,8 +134,8 @@ public abstract class ImageViewTouchBase extends ImageView
 				baseMatrix.reset();
 				setImageBitmap(null);
 			}
-			// A true flag drops any user zoom and pan; false keeps them over the new base fit.
-			if (flag)
+			// A true resetZoom drops any user zoom and pan; false keeps them over the new base fit.
+			if (resetZoom)
 				suppMatrix.reset();
 			setImageMatrix(getDisplayMatrix());
 			float scaleRatio = 1.0f;
@@ -159,36 +159,36 @@ public abstract class ImageViewTouchBase extends ImageView
 	{
 		if (bitmapHolder.getBitmap() == null)
 			return;
-		Matrix deltaY = getDisplayMatrix();
-		RectF i = new RectF(0.0F, 0.0F, bitmapHolder.getBitmap().getWidth(), bitmapHolder.getBitmap().getHeight());
-		deltaY.mapRect(i);
-		float height = i.height();
-		float width = i.width();
-		float bottom = 0.0F;
-		int deltaX = getHeight();
-		if (height < deltaX)
+		Matrix matrix = getDisplayMatrix();
+		RectF rect = new RectF(0.0F, 0.0F, bitmapHolder.getBitmap().getWidth(), bitmapHolder.getBitmap().getHeight());
+		matrix.mapRect(rect);
+		float height = rect.height();
+		float width = rect.width();
+		float shiftY = 0.0F;
+		int availableHeight = getHeight();
+		if (height < availableHeight)
 		{
-			bottom = (deltaX - height) / 2.0F - i.top;
-		} else if (i.top > 0.0F)
+			shiftY = (availableHeight - height) / 2.0F - rect.top;
+		} else if (rect.top > 0.0F)
 		{
-			bottom = -i.top;
-		} else if (i.bottom < (float) deltaX)
+			shiftY = -rect.top;
+		} else if (rect.bottom < (float) availableHeight)
 		{
-			bottom = (float) getHeight() - i.bottom;
+			shiftY = (float) getHeight() - rect.bottom;
 		}
-		int left = getWidth();
+		int availableWidth = getWidth();
 		float shiftX = 0.0F;
-		if (width < (float) left)
+		if (width < (float) availableWidth)
 		{
-			shiftX = (left - width) / 2.0F - i.left;
-		} else if (i.left > 0.0F)
+			shiftX = (availableWidth - width) / 2.0F - rect.left;
+		} else if (rect.left > 0.0F)
 		{
-			shiftX = -i.left;
-		} else if (i.right < (float) left)
+			shiftX = -rect.left;
+		} else if (rect.right < (float) availableWidth)
 		{
-			shiftX = (float) left - i.right;
+			shiftX = (float) availableWidth - rect.right;
 		}
-		postTranslate(shiftX, bottom);
+		postTranslate(shiftX, shiftY);
 		setImageMatrix(getDisplayMatrix());
 	}
 
