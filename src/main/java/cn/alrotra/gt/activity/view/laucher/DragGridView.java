@@ -32,23 +32,23 @@ public final class DragGridView extends GridView implements Cloneable {
   int dropPosition;
   int draggedPosition;
   int edgeCount;
-  int edgeHoldCount;
+  int reorderMoveCount;
 
   private float downX;
   private float downY;
 
   private long downTime;
 
-  boolean dragging;
+  boolean shifting;
 
   private SparseBooleanArray visibleFlags;
   boolean pending;
 
   public DragGridView(final Context context) {
     super(context);
-    dragging = false;
+    shifting = false;
     draggedPosition = -1;
-    edgeHoldCount = 0;
+    reorderMoveCount = 0;
     edgeCount = 0;
     visibleFlags = new SparseBooleanArray();
     pending = false;
@@ -83,7 +83,7 @@ public final class DragGridView extends GridView implements Cloneable {
         if (app.previewImage != null) {
           removeDragView();
           finishDrag();
-          dragging = false;
+          shifting = false;
           app.nameMap.clear();
           app.urlMap.clear();
           app.countMap.clear();
@@ -103,7 +103,7 @@ public final class DragGridView extends GridView implements Cloneable {
    */
   @Override
   public final boolean onTouchEvent(final MotionEvent event) {
-    int secondDragPosition = -1;
+    int targetSlot = -1;
     int x = (int) event.getX();
     int y = (int) event.getY();
     int action = event.getAction();
@@ -132,7 +132,7 @@ public final class DragGridView extends GridView implements Cloneable {
         case MotionEvent.ACTION_CANCEL:
           removeDragView();
           finishDrag();
-          dragging = false;
+          shifting = false;
           app.nameMap.clear();
           app.urlMap.clear();
           app.countMap.clear();
@@ -202,59 +202,59 @@ public final class DragGridView extends GridView implements Cloneable {
             }
           }
           // Reordering runs only on every 11th MOVE, and only while no shift animation is running.
-          edgeHoldCount++;
-          if (dragging || edgeHoldCount <= 10) {
+          reorderMoveCount++;
+          if (shifting || reorderMoveCount <= 10) {
             return super.onTouchEvent(event);
           }
-          edgeHoldCount = 0;
+          reorderMoveCount = 0;
           draggedPosition = app.countMap.get(app.columnCount);
-          DragGridView secondView = app.selectedList.get(app.columnCount);
+          DragGridView targetGrid = app.selectedList.get(app.columnCount);
           // The target slot is looked up in page app.columnCount, with x translated into that
           // page.
-          int secondPosition = secondView.pointToPosition(x - (pageOffset * app.selectedIndex), y);
-          if (secondPosition == -1) {
+          int targetPosition = targetGrid.pointToPosition(x - (pageOffset * app.selectedIndex), y);
+          if (targetPosition == -1) {
             return super.onTouchEvent(event);
           }
-          View dragChild = secondView.getChildAt(secondPosition - getFirstVisiblePosition());
-          secondDragPosition = app.urlMap.get(app.columnCount).indexOfValue(dragChild);
+          View dragChild = targetGrid.getChildAt(targetPosition - getFirstVisiblePosition());
+          targetSlot = app.urlMap.get(app.columnCount).indexOfValue(dragChild);
           // On page 1, slots 0 and 1 are never drop targets; finishDrag applies the same rule.
-          if (app.columnCount == 1 && secondDragPosition <= 1) {
+          if (app.columnCount == 1 && targetSlot <= 1) {
             return super.onTouchEvent(event);
           } else if (pageOffset > 0) {
-            secondView.getChildAt(0).setVisibility(View.GONE);
+            targetGrid.getChildAt(0).setVisibility(View.GONE);
           } else if (pageOffset < 0) {
-            secondView.getChildAt(secondView.getChildCount() - 1).setVisibility(View.GONE);
+            targetGrid.getChildAt(targetGrid.getChildCount() - 1).setVisibility(View.GONE);
           }
-          long k = 0L;
+          long delay = 0L;
           // Shift the items between the old and new position one slot, staggered by 50 ms
-          if (draggedPosition > secondDragPosition) {
+          if (draggedPosition > targetSlot) {
             // Each view in between slides one slot toward the old position, and urlMap is swapped
             // so views keep matching slots. Dragging from 5 to 2 moves the views in slots 4, 3 and
             // 2 into slots 5, 4 and 3.
-            for (int i = draggedPosition - 1; i >= secondDragPosition; i--) {
-              View childFor = app.urlMap.get(app.columnCount).get(i);
+            for (int i = draggedPosition - 1; i >= targetSlot; i--) {
+              View child = app.urlMap.get(app.columnCount).get(i);
               ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i + 1);
               ShiftBackAnimationListener animationListener = new ShiftBackAnimationListener(this,
-                      childFor, itemBounds);
-              animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
-              k += 50;
+                      child, itemBounds);
+              animateTo(child, itemBounds.left - child.getLeft(), itemBounds.top - child.getTop(), delay, animationListener);
+              delay += 50;
               app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i + 1));
-              app.urlMap.get(app.columnCount).put(i + 1, childFor);
+              app.urlMap.get(app.columnCount).put(i + 1, child);
             }
-          } else if (draggedPosition < secondDragPosition) {
-            for (int i = draggedPosition + 1; i <= secondDragPosition; i++) {
-              View childFor = app.urlMap.get(app.columnCount).get(i);
+          } else if (draggedPosition < targetSlot) {
+            for (int i = draggedPosition + 1; i <= targetSlot; i++) {
+              View child = app.urlMap.get(app.columnCount).get(i);
               ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i - 1);
-              ShiftForwardAnimationListener animationListener = new ShiftForwardAnimationListener(this, childFor,
+              ShiftForwardAnimationListener animationListener = new ShiftForwardAnimationListener(this, child,
                       itemBounds);
-              animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
-              k += 50;
+              animateTo(child, itemBounds.left - child.getLeft(), itemBounds.top - child.getTop(), delay, animationListener);
+              delay += 50;
               app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i - 1));
-              app.urlMap.get(app.columnCount).put(i - 1, childFor);
+              app.urlMap.get(app.columnCount).put(i - 1, child);
             }
           }
           // Stored so the next reorder starts from the new slot.
-          draggedPosition = secondDragPosition;
+          draggedPosition = targetSlot;
           app.countMap.put(app.columnCount, draggedPosition);
           break;
         default:

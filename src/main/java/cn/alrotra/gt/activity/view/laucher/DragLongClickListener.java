@@ -35,21 +35,21 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 
     // Snapshot the bounds and views of every page's children
     for (int i = 0; i < outer.app.itemCount; i++) {
-      SparseArray<ItemBounds> nameSparseArray = new SparseArray<ItemBounds>();
-      SparseArray<View> urlSparseArray = new SparseArray<View>();
+      SparseArray<ItemBounds> pageBounds = new SparseArray<ItemBounds>();
+      SparseArray<View> pageViews = new SparseArray<View>();
       DragGridView gridView = outer.app.selectedList.get(i);
       for (int j = 0; j < gridView.getChildCount(); j++) {
         ItemBounds itemBounds = new ItemBounds(outer);
-        View childAt = gridView.getChildAt(j);
-        itemBounds.left = childAt.getLeft();
-        itemBounds.top = childAt.getTop();
-        itemBounds.right = childAt.getRight();
-        itemBounds.bottom = childAt.getBottom();
-        nameSparseArray.put(j, itemBounds);
-        urlSparseArray.put(j, childAt);
+        View child = gridView.getChildAt(j);
+        itemBounds.left = child.getLeft();
+        itemBounds.top = child.getTop();
+        itemBounds.right = child.getRight();
+        itemBounds.bottom = child.getBottom();
+        pageBounds.put(j, itemBounds);
+        pageViews.put(j, child);
       }
-      outer.app.nameMap.put(i, nameSparseArray);
-      outer.app.urlMap.put(i, urlSparseArray);
+      outer.app.nameMap.put(i, pageBounds);
+      outer.app.urlMap.put(i, pageViews);
     }
 
     // Items whose type is "0" never start a drag. The long press is still consumed either way.
@@ -67,23 +67,23 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
       }
       int i = outer.dragPosition;
       outer.dragContainer = (ViewGroup) outer.getChildAt(i - outer.getFirstVisiblePosition());
-      RelativeLayout b = (RelativeLayout) outer.dragContainer.findViewById(R.id.rl_item_sns);
+      RelativeLayout itemLayout = (RelativeLayout) outer.dragContainer.findViewById(R.id.rl_item_sns);
       // posX takes the item's height and posY its width; posY / 4 later offsets the preview.
-      outer.app.posX = b.getHeight();
-      outer.app.posY = b.getWidth();
+      outer.app.posX = itemLayout.getHeight();
+      outer.app.posY = itemLayout.getWidth();
       // Dropping the old cache makes the capture reflect the item's current state.
-      b.destroyDrawingCache();
-      b.setDrawingCacheEnabled(true);
-      Bitmap bm = b.getDrawingCache();
-      Bitmap bitmap = Bitmap.createBitmap(bm);
+      itemLayout.destroyDrawingCache();
+      itemLayout.setDrawingCacheEnabled(true);
+      Bitmap drawingCache = itemLayout.getDrawingCache();
+      Bitmap bitmap = Bitmap.createBitmap(drawingCache);
       // Trims 2 px from the left and top and 3 px from the right and bottom, so a 100 px wide
       // capture becomes 95 px covering 2..96.
-      Bitmap createBitmap = Bitmap.createBitmap(bitmap, 2, 2, bitmap.getWidth() - 5, bitmap.getHeight() - 5);
+      Bitmap preview = Bitmap.createBitmap(bitmap, 2, 2, bitmap.getWidth() - 5, bitmap.getHeight() - 5);
       outer.app.windowManager = (WindowManager) outer.getContext().getSystemService(Context.WINDOW_SERVICE);
-      Animation loadAnimation = AnimationUtils.loadAnimation(outer.getContext(), R.anim.drag_zoom_out);
-      loadAnimation.setAnimationListener(new DragImageAnimationListener(outer, x, y, createBitmap));
+      Animation zoomOut = AnimationUtils.loadAnimation(outer.getContext(), R.anim.drag_zoom_out);
+      zoomOut.setAnimationListener(new DragImageAnimationListener(outer, x, y, preview));
       // The floating preview appears only once this zoom-out ends.
-      outer.dragContainer.startAnimation(loadAnimation);
+      outer.dragContainer.startAnimation(zoomOut);
     }
     return true;
   }

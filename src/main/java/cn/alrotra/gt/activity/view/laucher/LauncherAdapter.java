@@ -33,12 +33,12 @@ public final class LauncherAdapter extends BaseAdapter
     private Context context;
     private int mode = 0;
 
-    public LauncherAdapter(Context context, List<ChiefFeature> list, int m)
+    public LauncherAdapter(Context context, List<ChiefFeature> list, int mode)
     {
         super();
         this.context = context;
         items = list;
-        mode = m;
+        this.mode = mode;
 
         this.imageLoader = new ImageLoader(context);
     }

@@ -25,8 +25,8 @@ public class ScrollLayout extends ViewGroup {
   private long downTime;
 
   private GTApplication app;
-  private CompletionListener pageListener;
-  private CompletionCallback clickListener;
+  private OnPageChangedListener pageListener;
+  private OnPagerTapListener tapListener;
   private int touchSlop;
 
   private static final int TOUCH_STATE_REST = 0;
@@ -51,28 +51,28 @@ public class ScrollLayout extends ViewGroup {
    * first.
    */
   public final void snapToPage(final int whichPage) {
-    int horizontalScrollOffset = Math.max(0, Math.min(whichPage, getChildCount() - 1));
+    int page = Math.max(0, Math.min(whichPage, getChildCount() - 1));
 
-    if (getWidth() * horizontalScrollOffset != getScrollX()) {
-      final int scrollPosition = (getWidth() * horizontalScrollOffset) - getScrollX();
-      scroller.startScroll(getScrollX(), 0, scrollPosition, 0, Math.abs(scrollPosition) * 2);
-      currentPage = horizontalScrollOffset;
+    if (getWidth() * page != getScrollX()) {
+      final int distance = (getWidth() * page) - getScrollX();
+      scroller.startScroll(getScrollX(), 0, distance, 0, Math.abs(distance) * 2);
+      currentPage = page;
       if (currentPage > app.columnCount) {
-        app.columnCount = horizontalScrollOffset;
-        pageListener.onDone();
+        app.columnCount = page;
+        pageListener.onPageChanged();
       } else if (currentPage < app.columnCount) {
-        app.columnCount = horizontalScrollOffset;
-        pageListener.onDone();
+        app.columnCount = page;
+        pageListener.onPageChanged();
       }
       invalidate();
     }
   }
 
-  public final void setClickListener(final CompletionCallback listener) {
-    clickListener = listener;
+  public final void setTapListener(final OnPagerTapListener listener) {
+    tapListener = listener;
   }
 
-  public final void setPageListener(final CompletionListener listener) {
+  public final void setPageListener(final OnPageChangedListener listener) {
     pageListener = listener;
   }
 
@@ -99,11 +99,11 @@ public class ScrollLayout extends ViewGroup {
    */
   @Override
   public boolean onInterceptTouchEvent(final MotionEvent ev) {
-    boolean b = false;
+    boolean intercept = false;
     if (!app.isSinaShare) {
       final int action = ev.getAction();
       if (action == MotionEvent.ACTION_MOVE && touchState != TOUCH_STATE_REST) {
-        b = true;
+        intercept = true;
       } else {
         final float x = ev.getX();
         switch (action) {
@@ -124,10 +124,10 @@ public class ScrollLayout extends ViewGroup {
           default:
             break;
         }
-        b = touchState != TOUCH_STATE_REST;
+        intercept = touchState != TOUCH_STATE_REST;
       }
     }
-    return b;
+    return intercept;
   }
 
   @Override
@@ -237,7 +237,7 @@ public class ScrollLayout extends ViewGroup {
 
         // A short touch without much movement counts as a tap
         if (Math.abs(x - downX) < 5 && Math.abs(y - downY) < 5 && event.getEventTime() - downTime < 150 && app.isLoading) {
-          clickListener.onDone();
+          tapListener.onTap();
         }
         break;
 

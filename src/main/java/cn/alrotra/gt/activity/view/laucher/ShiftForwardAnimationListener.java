@@ -20,7 +20,7 @@ final class ShiftForwardAnimationListener implements Animation.AnimationListener
 
   @Override
   public final void onAnimationStart(final Animation animation) {
-    grid.dragging = true;
+    grid.shifting = true;
   }
 
   @Override
@@ -30,6 +30,6 @@ final class ShiftForwardAnimationListener implements Animation.AnimationListener
   @Override
   public final void onAnimationEnd(final Animation animation) {
     child.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
-    grid.dragging = false;
+    grid.shifting = false;
   }
 }

@@ -592,7 +592,7 @@ public class CenterFragment extends Fragment {
 
 		panel.setTouchListener(new ResetClickListener(this));
 		pager.setOnClickListener(new ClearClickListener(this));
-		pager.setClickListener(new LauncherPanelListener(this));
+		pager.setTapListener(new LauncherPanelListener(this));
 		
 		// Receivers survive view recreation and are only created when unregisterReceivers has
 		// nulled them. They are registered again on every onCreateView.

@@ -1,10 +1,10 @@
 package cn.alrotra.gt.activity.view.spinner;
 
-import cn.alrotra.gt.activity.view.laucher.CompletionCallback;
+import cn.alrotra.gt.activity.view.laucher.OnPagerTapListener;
 import cn.alrotra.gt.activity.view.laucher.DragGridView;
 import cn.alrotra.gt.activity.view.laucher.LauncherAdapter;
 
-final class LauncherPanelListener implements CompletionCallback {
+final class LauncherPanelListener implements OnPagerTapListener {
     final CenterFragment fragment;
 
     LauncherPanelListener(CenterFragment centerfragment) {
@@ -13,7 +13,7 @@ final class LauncherPanelListener implements CompletionCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onTap() {
         if (fragment.activity.application.isLoading) {
             fragment.activity.application.isSinaShare = false;
             fragment.activity.application.isLoading = false;

@@ -1,8 +1,8 @@
 package cn.alrotra.gt.activity.view.spinner;
 
-import cn.alrotra.gt.activity.view.laucher.CompletionListener;
+import cn.alrotra.gt.activity.view.laucher.OnPageChangedListener;
 
-final class ReloadListener implements CompletionListener {
+final class ReloadListener implements OnPageChangedListener {
     final CenterFragment fragment;
 
     ReloadListener(CenterFragment centerfragment) {
@@ -11,7 +11,7 @@ final class ReloadListener implements CompletionListener {
     }
 
     @Override
-    public final void onDone() {
+    public final void onPageChanged() {
         fragment.updateIndicators();
     }
 }
