@@ -53,8 +53,8 @@ public class MultiColumnListView extends PLA_ListView
 			TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.c);
 			
 			// -1 means the attribute is unset. Both fall back to two columns.
-			int columnsLand = ta.getInteger(1, -1);
-			int columnsPort = ta.getInteger(0, -1);
+			int columnsLand = ta.getInteger(R.styleable.c_landscapeColumnCount, -1);
+			int columnsPort = ta.getInteger(R.styleable.c_columnCount, -1);
 
 			if (mWindowFrame.width() > mWindowFrame.height() && columnsLand != -1) {
 				mColumnCount = columnsLand;
@@ -64,8 +64,8 @@ public class MultiColumnListView extends PLA_ListView
 				mColumnCount = 2;
 			}
 			
-			mColumnSpacing = ta.getDimensionPixelSize(2, 0);
-			mColumnSpacingEnd = ta.getDimensionPixelSize(3, 0);
+			mColumnSpacing = ta.getDimensionPixelSize(R.styleable.c_columnSpacing, 0);
+			mColumnSpacingEnd = ta.getDimensionPixelSize(R.styleable.c_columnSpacingEnd, 0);
 			
 			ta.recycle();
 		}
