@@ -20,7 +20,7 @@ final class ClassifyItemLongClickListener implements AdapterView.OnItemLongClick
         if (position < this.activity.itemCount) {
             if ("4".equals(((ClassifyItem) view.getTag()).type)) {
                 GifClassifyListActivity.enterEditMode();
-                this.activity.gridView.setLongPressEnabled(GifClassifyListActivity.editMode);
+                this.activity.gridView.setEmptyAreaClickEnabled(GifClassifyListActivity.editMode);
                 int firstVisible = this.activity.gridView.getFirstVisiblePosition();
                 int lastVisible = this.activity.gridView.getLastVisiblePosition();
                 // Grid positions map to child indexes by subtracting the first visible position.

@@ -172,7 +172,7 @@ public class GifClassifyListActivity extends Activity {
     final void hideEditMarks() {
         if (editMode) {
             editMode = false;
-            this.gridView.setLongPressEnabled(editMode);
+            this.gridView.setEmptyAreaClickEnabled(editMode);
             int start = this.gridView.getFirstVisiblePosition();
             int end = this.gridView.getLastVisiblePosition();
             for (int i = start; i <= end; i++) {

@@ -20,7 +20,7 @@ final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongC
         // consumed in every case.
         if (i < activity.lastItemIndex && "2".equals(((ClassifyItem) view.getTag()).type)) {
             MoreClassifyListActivity.enterEditMode();
-            activity.gridView.setLongPressEnabled(MoreClassifyListActivity.isEditMode);
+            activity.gridView.setEmptyAreaClickEnabled(MoreClassifyListActivity.isEditMode);
             int j = activity.gridView.getFirstVisiblePosition();
             // show the delete controls on visible custom items, excluding the trailing add item
             for (int k = activity.gridView.getLastVisiblePosition(); j <= (k != activity.lastItemIndex ? k : k - 1); j++) {

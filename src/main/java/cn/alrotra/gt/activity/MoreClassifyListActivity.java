@@ -108,7 +108,7 @@ public class MoreClassifyListActivity extends Activity {
 	final void exitEditMode() {
 		if (isEditMode) {
 			isEditMode = false;
-			gridView.setLongPressEnabled(isEditMode);
+			gridView.setEmptyAreaClickEnabled(isEditMode);
 			// 更新可见项的删除标记
 			int fistVisible = gridView.getFirstVisiblePosition();
 			int lastVisible = gridView.getLastVisiblePosition();

@@ -1,8 +1,8 @@
 package cn.alrotra.gt.activity;
 
-import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
+import cn.alrotra.gt.activity.view.layout.EmptyAreaClickListener;
 
-final class MoreClassifyPullRefreshListener implements EmptyAreaLongPressListener {
+final class MoreClassifyPullRefreshListener implements EmptyAreaClickListener {
     final MoreClassifyListActivity activity;
 
     MoreClassifyPullRefreshListener(MoreClassifyListActivity moreclassifylistactivity) {
@@ -10,7 +10,7 @@ final class MoreClassifyPullRefreshListener implements EmptyAreaLongPressListene
     }
 
     @Override
-    public final void onEmptyAreaLongPress() {
+    public final void onEmptyAreaClick() {
         // A long press on an empty area leaves edit mode.
         activity.exitEditMode();
     }

@@ -11,8 +11,8 @@ import android.widget.GridView;
  */
 public class ClassifyGridView extends GridView
 {
-    private boolean longPressEnabled = false;
-    private EmptyAreaLongPressListener emptyAreaListener;
+    private boolean emptyAreaClickEnabled = false;
+    private EmptyAreaClickListener emptyAreaListener;
     private boolean longPressed = false;       // 上次抬起时是否判定为长按
     private long downTime;
     private float downX, downY;
@@ -27,14 +27,14 @@ public class ClassifyGridView extends GridView
         super(context, attrs);
     }
 
-    public final void setEmptyAreaListener(EmptyAreaLongPressListener listener)
+    public final void setEmptyAreaListener(EmptyAreaClickListener listener)
     {
         this.emptyAreaListener = listener;
     }
 
-    public final void setLongPressEnabled(boolean enabled)
+    public final void setEmptyAreaClickEnabled(boolean enabled)
     {
-        this.longPressEnabled = enabled;
+        this.emptyAreaClickEnabled = enabled;
     }
 
     @SuppressLint({ "Recycle", "ClickableViewAccessibility" })
@@ -52,11 +52,11 @@ public class ClassifyGridView extends GridView
             case MotionEvent.ACTION_UP:
                 int position = pointToPosition((int) event.getX(), (int) event.getY());
                 // 计算是否长按
-                longPressed(downX, downY, event.getX(), event.getY(), downTime, event.getEventTime());
-                if (longPressEnabled && !longPressed && position < 0)
+                checkLongPress(downX, downY, event.getX(), event.getY(), downTime, event.getEventTime());
+                if (emptyAreaClickEnabled && !longPressed && position < 0)
                 {
                     // 点击了空白区域
-                    emptyAreaListener.onEmptyAreaLongPress();
+                    emptyAreaListener.onEmptyAreaClick();
                     return true;
                 }
                 break;
@@ -66,7 +66,7 @@ public class ClassifyGridView extends GridView
         return super.onTouchEvent(event);
     }
 
-    private void longPressed(float downX, float downY, float currentX, float currentY, long downTime, long currentTime)
+    private void checkLongPress(float downX, float downY, float currentX, float currentY, long downTime, long currentTime)
     {
         // 起点 滑动到了终点， 如果 前后位置 偏差不大于10，并且 按下时间不少于500，就不做点击事件处理
         if (Math.abs(currentX - downX) > 10 || Math.abs(currentY - downY) > 10 || (currentTime - downTime) < 500)

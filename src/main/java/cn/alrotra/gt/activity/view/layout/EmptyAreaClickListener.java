@@ -3,7 +3,7 @@ package cn.alrotra.gt.activity.view.layout;
 /**
  * 点击空白区域时的回调.
  */
-public interface EmptyAreaLongPressListener
+public interface EmptyAreaClickListener
 {
-    void onEmptyAreaLongPress();
+    void onEmptyAreaClick();
 }
