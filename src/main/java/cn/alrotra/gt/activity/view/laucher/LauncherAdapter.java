@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class LauncherAdapter extends BaseAdapter
 {
     private GTApplication application;
-    OnItemActionListener itemListener;
+    OnItemDeleteListener deleteListener;
     private ImageLoader imageLoader;
     private List<ChiefFeature> items;
     private Context context;
@@ -64,9 +64,9 @@ public final class LauncherAdapter extends BaseAdapter
         items.set(endPosition, (ChiefFeature) draggedItem);
     }
 
-    public void setItemListener(OnItemActionListener pressListener)
+    public void setDeleteListener(OnItemDeleteListener listener)
     {
-        itemListener = pressListener;
+        deleteListener = listener;
     }
 
     public void setApplication(GTApplication application)
@@ -179,7 +179,7 @@ public final class LauncherAdapter extends BaseAdapter
             else
             {
                 ImageView deletionButton = (ImageView) convertView.findViewById(R.id.geiBackDeletion);
-                deletionButton.setOnClickListener(new ItemClickListener(this, position));
+                deletionButton.setOnClickListener(new DeleteClickListener(this, position));
 
                 if (application.isLoading)
                 {

@@ -85,9 +85,9 @@ public class CenterFragment extends Fragment {
 	LinearLayout.LayoutParams pageLayoutParams;
 	private HorizontalScrollView indicatorScroll;
 	private LinearLayout indicatorContainer;
-	boolean loaded = false;
+	boolean indicatorTextShown = false;
 	
-	private View.OnClickListener indicatorClickListener = new ItemClickListener(this);
+	private View.OnClickListener indicatorClickListener = new IndicatorClickListener(this);
 	View.OnClickListener cameraClickListener = new CameraClickListener(this);
 	View.OnClickListener galleryClickListener = new GalleryClickListener(this);
 
@@ -97,7 +97,7 @@ public class CenterFragment extends Fragment {
 
 		LauncherAdapter adapter = new LauncherAdapter(activity, activity.application.tagList.get(i), i);
 		adapter.setApplication(activity.application);
-		adapter.setItemListener(new PageSelectListener(this));
+		adapter.setDeleteListener(new SceneDeleteListener(this));
 		currentGrid.setApp(activity.application);
 		currentGrid.setAdapter(adapter);
 		currentGrid.setNumColumns(2);
@@ -590,7 +590,7 @@ public class CenterFragment extends Fragment {
 		indicatorScroll = (HorizontalScrollView) rootView.findViewById(R.id.horizontalScrollView2);
 		indicatorContainer = (LinearLayout) rootView.findViewById(R.id.indicator_container2);
 
-		panel.setTouchListener(new ResetClickListener(this));
+		panel.setPanelClickListener(new ResetClickListener(this));
 		pager.setOnClickListener(new ClearClickListener(this));
 		pager.setTapListener(new LauncherPanelListener(this));
 		

@@ -20,8 +20,8 @@ final class HideOnTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_CANCEL:
 			// Only a press that began with the long click hides the text and consumes the event.
 			// Otherwise false lets normal click handling run.
-			if (fragment.loaded) {
-				fragment.loaded = false;
+			if (fragment.indicatorTextShown) {
+				fragment.indicatorTextShown = false;
 				textView.setVisibility(View.GONE);
 				return true;
 			}

@@ -20,10 +20,10 @@ final class ItemMoveListener implements OnMoveListener {
 	}
 
 	@Override
-	public final void onMove(int oldRow, int newRow, int oldColumn) {
-		// Example: columnCount 2, oldColumn 1, oldRow 3 gives (2-1)*6+3 = 9.
-		int currentIndex = (fragment.activity.application.columnCount - oldColumn) * 6 + oldRow;
-		int alteredIndex = fragment.activity.application.columnCount * 6 + newRow;
+	public final void onMove(int dragPosition, int dropPosition, int pageOffset) {
+		// Example: columnCount 2, pageOffset 1, dragPosition 3 gives (2-1)*6+3 = 9.
+		int currentIndex = (fragment.activity.application.columnCount - pageOffset) * 6 + dragPosition;
+		int alteredIndex = fragment.activity.application.columnCount * 6 + dropPosition;
 
 		// Clamping to the old last index is still valid after the remove below, because that index
 		// equals the shrunken size, so add appends.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 public class LinearLayoutPanel extends LinearLayout
 {
-    OnPanelClickListener touchListener;
+    OnPanelClickListener panelClickListener;
 
     public LinearLayoutPanel(Context context)
     {
@@ -20,9 +20,9 @@ public class LinearLayoutPanel extends LinearLayout
         super(context, attrs);
     }
 
-    public final void setTouchListener(OnPanelClickListener listener)
+    public final void setPanelClickListener(OnPanelClickListener listener)
     {
-        this.touchListener = listener;
+        this.panelClickListener = listener;
     }
     
     @SuppressLint("ClickableViewAccessibility")

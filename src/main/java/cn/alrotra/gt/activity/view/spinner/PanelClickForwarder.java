@@ -12,6 +12,6 @@ final class PanelClickForwarder implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        panel.touchListener.onClick(view);
+        panel.panelClickListener.onClick(view);
     }
 }

@@ -22,15 +22,15 @@ public class RightFragment extends Fragment
     MainActivity activity;
 
     ToggleButton toggle;
-    private TableRow firstRow;
-    private TableRow secondRow;
-    private TableRow thirdRow;
-    private TableRow fourthRow;
-    private TableRow fifthRow;
-    private TableRow sixthRow;
-    private TableRow seventhRow;
-    private TableRow eighthRow;
-    private TableRow ninthRow;
+    private TableRow feedbackRow;
+    private TableRow helpRow;
+    private TableRow aboutRow;
+    private TableRow recommendRow;
+    private TableRow subtoolRow;
+    private TableRow bindWeiboRow;
+    private TableRow wechatRow;
+    private TableRow updateRow;
+    private TableRow downloadRow;
     ImageView badgeView;
     AlertDialog.Builder dialogBuilder;
 
@@ -80,26 +80,26 @@ public class RightFragment extends Fragment
         }
         this.toggle.setOnClickListener(new ToggleClickListener(this));
 
-        this.firstRow = (TableRow) view.findViewById(R.id.dm_rowFeedback);
-        this.firstRow.setOnClickListener(new FeedbackClickListener(this));
+        this.feedbackRow = (TableRow) view.findViewById(R.id.dm_rowFeedback);
+        this.feedbackRow.setOnClickListener(new FeedbackClickListener(this));
 
-        this.secondRow = (TableRow) view.findViewById(R.id.dm_rowHelp);
-        this.secondRow.setOnClickListener(new HelpClickListener(this));
+        this.helpRow = (TableRow) view.findViewById(R.id.dm_rowHelp);
+        this.helpRow.setOnClickListener(new HelpClickListener(this));
 
-        this.thirdRow = (TableRow) view.findViewById(R.id.dm_rowAbout);
-        this.thirdRow.setOnClickListener(new AboutClickListener(this));
+        this.aboutRow = (TableRow) view.findViewById(R.id.dm_rowAbout);
+        this.aboutRow.setOnClickListener(new AboutClickListener(this));
 
-        this.fourthRow = (TableRow) view.findViewById(R.id.dm_rowRecommend);
-        this.fourthRow.setOnClickListener(new RecommendClickListener(this));
+        this.recommendRow = (TableRow) view.findViewById(R.id.dm_rowRecommend);
+        this.recommendRow.setOnClickListener(new RecommendClickListener(this));
 
-        this.fifthRow = (TableRow) view.findViewById(R.id.dm_rowSubtool);
-        this.fifthRow.setOnClickListener(new SubtoolClickListener(this));
+        this.subtoolRow = (TableRow) view.findViewById(R.id.dm_rowSubtool);
+        this.subtoolRow.setOnClickListener(new SubtoolClickListener(this));
 
-        this.sixthRow = (TableRow) view.findViewById(R.id.dm_rowBindWeibo);
-        this.sixthRow.setOnClickListener(new BindWeiboClickListener(this));
+        this.bindWeiboRow = (TableRow) view.findViewById(R.id.dm_rowBindWeibo);
+        this.bindWeiboRow.setOnClickListener(new BindWeiboClickListener(this));
 
-        this.seventhRow = (TableRow) view.findViewById(R.id.dm_rowMm);
-        this.seventhRow.setOnClickListener(new MmClickListener(this));
+        this.wechatRow = (TableRow) view.findViewById(R.id.dm_rowMm);
+        this.wechatRow.setOnClickListener(new MmClickListener(this));
 
         this.badgeView = (ImageView) view.findViewById(R.id.dm_badge);
         if (!this.activity.dataHelper.isMoreHelpUsed())
@@ -107,14 +107,14 @@ public class RightFragment extends Fragment
             this.badgeView.setBackgroundResource(R.drawable.gt_new_badge);
         }
 
-        this.eighthRow = (TableRow) view.findViewById(R.id.dm_rowUpdate);
-        this.eighthRow.setOnClickListener(new VersionCheckClickListener(this));
+        this.updateRow = (TableRow) view.findViewById(R.id.dm_rowUpdate);
+        this.updateRow.setOnClickListener(new VersionCheckClickListener(this));
 
         View clearDefaultsButton = view.findViewById(R.id.dm_buttonClearDefaults);
         clearDefaultsButton.setOnClickListener(new ClearDefaultsClickListener(this));
 
-        this.ninthRow = (TableRow) view.findViewById(R.id.dm_rowDown);
-        this.ninthRow.setOnClickListener(new DownloadApkClickListener(this));
+        this.downloadRow = (TableRow) view.findViewById(R.id.dm_rowDown);
+        this.downloadRow.setOnClickListener(new DownloadApkClickListener(this));
 
         if (updateReceiver == null)
         {

@@ -15,7 +15,7 @@ final class ShowOnLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		// Marks the text as shown so HideOnTouchListener hides it when the finger lifts.
-		fragment.loaded = true;
+		fragment.indicatorTextShown = true;
 		textView.setVisibility(View.VISIBLE);
 		return true;
 	}

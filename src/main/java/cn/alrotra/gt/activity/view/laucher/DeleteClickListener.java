@@ -2,13 +2,13 @@ package cn.alrotra.gt.activity.view.laucher;
 
 import android.view.View;
 
-final class ItemClickListener implements View.OnClickListener
+final class DeleteClickListener implements View.OnClickListener
 {
 
     final LauncherAdapter adapter;
     final int position;
 
-    ItemClickListener(LauncherAdapter adapter, int position)
+    DeleteClickListener(LauncherAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -17,6 +17,6 @@ final class ItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.itemListener.onItemClick(position);
+        adapter.deleteListener.onItemDelete(position);
     }
 }

@@ -2,10 +2,10 @@ package cn.alrotra.gt.activity.view.spinner;
 
 import android.view.View;
 
-final class ItemClickListener implements View.OnClickListener {
+final class IndicatorClickListener implements View.OnClickListener {
 	final CenterFragment fragment;
 
-	ItemClickListener(CenterFragment fragment) {
+	IndicatorClickListener(CenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,0 +1,7 @@
+package cn.alrotra.gt.activity.view.laucher;
+
+public abstract interface OnItemDeleteListener
+{
+
+    abstract void onItemDelete(int position);
+}
