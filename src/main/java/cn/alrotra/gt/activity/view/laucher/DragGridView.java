@@ -78,8 +78,6 @@ public final class DragGridView extends GridView implements Cloneable {
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        event.getX();
-        event.getY();
         if (app.previewImage != null) {
           removeDragView();
           finishDrag();

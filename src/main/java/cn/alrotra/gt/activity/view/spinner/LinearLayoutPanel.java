@@ -29,8 +29,6 @@ public class LinearLayoutPanel extends LinearLayout
     @Override
     public boolean onTouchEvent(MotionEvent e)
     {
-        float x = e.getX();
-        float y = e.getY();
         switch (e.getAction())
         {
             case MotionEvent.ACTION_DOWN:
