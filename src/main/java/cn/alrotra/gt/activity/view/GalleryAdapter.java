@@ -12,12 +12,12 @@ import cn.alrotra.gt.data.ImageRequest;
 public final class GalleryAdapter extends BaseAdapter {
 	final LocalGalleryActivity activity;
 
-	public GalleryAdapter(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	public GalleryAdapter(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
-	private GalleryItem getItemAt(int paramInt) {
-		return (GalleryItem) this.activity.items.get(paramInt);
+	private GalleryItem getItemAt(int position) {
+		return (GalleryItem) this.activity.items.get(position);
 	}
 
 	@Override
@@ -26,13 +26,13 @@ public final class GalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return getItemAt(paramInt);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import cn.alrotra.gt.data.ResourcePaths;
 final class GalleryItemOpenListener implements AdapterView.OnItemClickListener {
 	final LocalGalleryActivity activity;
 
-	GalleryItemOpenListener(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	GalleryItemOpenListener(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

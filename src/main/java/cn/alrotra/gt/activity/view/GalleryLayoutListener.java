@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 final class GalleryLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	final LocalGalleryActivity activity;
 
-	GalleryLayoutListener(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	GalleryLayoutListener(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

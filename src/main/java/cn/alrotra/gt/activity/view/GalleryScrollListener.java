@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class GalleryScrollListener implements AbsListView.OnScrollListener {
 	final LocalGalleryActivity activity;
 
-	GalleryScrollListener(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	GalleryScrollListener(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

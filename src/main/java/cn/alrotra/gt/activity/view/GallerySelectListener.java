@@ -9,8 +9,8 @@ import cn.alrotra.gt.R;
 final class GallerySelectListener implements AdapterView.OnItemClickListener {
 	final LocalGalleryActivity activity;
 
-	GallerySelectListener(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	GallerySelectListener(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

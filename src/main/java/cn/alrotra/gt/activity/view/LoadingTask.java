@@ -14,7 +14,7 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 	 * gallery. Dismiss and load failures are swallowed, so showGallery always runs.
 	 */
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+	protected final Object doInBackground(Object[] params) {
 		try {
 			Thread.sleep(200L);
 			return "";
@@ -24,7 +24,7 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
 			try {
 				this.activity.progressDialog.dismiss();

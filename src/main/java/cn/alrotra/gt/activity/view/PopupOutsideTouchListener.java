@@ -13,13 +13,13 @@ final class PopupOutsideTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View paramView,
-            MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view,
+            MotionEvent event) {
         // Dismisses only on ACTION_UP above the panel's top edge. Every touch is consumed,
         // returning true.
-        int i = this.popup.contentView.findViewById(R.id.dialog).getTop();
-        int j = (int) paramMotionEvent.getY();
-        if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (j < i))
+        int panelTop = this.popup.contentView.findViewById(R.id.dialog).getTop();
+        int touchY = (int) event.getY();
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (touchY < panelTop))
             this.popup.dismiss();
         return true;
     }

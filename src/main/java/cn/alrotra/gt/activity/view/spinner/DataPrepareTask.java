@@ -17,12 +17,12 @@ final class DataPrepareTask extends AsyncTask {
     private String prepareData() {
         try {
             CenterFragment.loadScenes(fragment);
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return prepareData();
     }
 

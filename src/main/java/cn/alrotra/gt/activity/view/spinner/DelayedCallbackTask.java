@@ -8,10 +8,10 @@ final class DelayedCallbackTask extends AsyncTask
 {
     final CenterFragment fragment;
 
-    DelayedCallbackTask(CenterFragment _fragment)
+    DelayedCallbackTask(CenterFragment fragment)
     {
         super();
-        this.fragment = _fragment;
+        this.fragment = fragment;
     }
 
     private static String pause()
@@ -26,7 +26,7 @@ final class DelayedCallbackTask extends AsyncTask
     }
     
     @Override
-    protected Object doInBackground(Object[] arrayOfParams)
+    protected Object doInBackground(Object[] params)
     {
         return pause();
     }

@@ -68,11 +68,11 @@ public class SlidingMenu extends RelativeLayout
      * 1、SlidingMenu自带一个类似过渡组件,用于侧拉菜单的切换效果<br>
      * 2、滚动类 3、得到尺寸 <br>
      */
-    private void initialize(Context paramContext)
+    private void initialize(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
 
-        this.shadowLayout = new RelativeLayout(paramContext);
+        this.shadowLayout = new RelativeLayout(context);
         this.scroller = new Scroller(getContext());
         // 在View.onTouch() &
         // View.onInterceptTouchEvent()里，手指稍微移动都被认为是ACTION_MOVE,从而执行滑屏效果。
@@ -82,7 +82,7 @@ public class SlidingMenu extends RelativeLayout
         // 同样，在onInterceptTouchEvent()里，手指移动超过这个距离也被认为进入了拖动模式
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
-        Activity mainActivity = (Activity) paramContext;
+        Activity mainActivity = (Activity) context;
         this.display = mainActivity.getWindow().getWindowManager().getDefaultDisplay();
         this.screenWidth = this.display.getWidth();
         this.screenHeight = this.display.getHeight();
@@ -284,11 +284,11 @@ public class SlidingMenu extends RelativeLayout
      * 是否拦截事件
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        int action = paramMotionEvent.getAction();
-        float x = paramMotionEvent.getX();
-        float y = paramMotionEvent.getY();
+        int action = event.getAction();
+        float x = event.getX();
+        float y = event.getY();
         switch (action)
         {
             case MotionEvent.ACTION_DOWN:
@@ -351,16 +351,16 @@ public class SlidingMenu extends RelativeLayout
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         if (this.velocityTracker == null)
         {
             this.velocityTracker = VelocityTracker.obtain();
         }
-        this.velocityTracker.addMovement(paramMotionEvent);
-        int action = paramMotionEvent.getAction();
-        float x = paramMotionEvent.getX();
-        float y = paramMotionEvent.getY();
+        this.velocityTracker.addMovement(event);
+        int action = event.getAction();
+        float x = event.getX();
+        float y = event.getY();
         switch (action)
         {
             case MotionEvent.ACTION_DOWN:

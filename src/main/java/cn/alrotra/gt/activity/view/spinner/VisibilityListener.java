@@ -25,17 +25,17 @@ final class VisibilityListener implements OnDragStartListener {
 
 			for (int index = start; index <= end; index++) {
 				// getChildAt counts from the first visible position, not from the adapter start.
-				ViewGroup localGroup = (ViewGroup) fragment.activity.application.selectedList.get(i).getChildAt(
+				ViewGroup cell = (ViewGroup) fragment.activity.application.selectedList.get(i).getChildAt(
 						index - fragment.activity.application.selectedList.get(i).getFirstVisiblePosition());
-				ImageView imageView = (ImageView) localGroup.findViewById(R.id.geiBackDeletion);
+				ImageView imageView = (ImageView) cell.findViewById(R.id.geiBackDeletion);
 
 				// The badge is shown only while isLoading is set and the item's type is not "0".
 				if (!"0".equals(fragment.activity.application.tagList.get(i).get(index).type) && fragment.activity.application.isLoading) {
 					imageView.setVisibility(View.VISIBLE);
-					localGroup.findViewById(R.id.geiBackBg).setVisibility(View.VISIBLE);
+					cell.findViewById(R.id.geiBackBg).setVisibility(View.VISIBLE);
 				} else {
 					imageView.setVisibility(View.INVISIBLE);
-					localGroup.findViewById(R.id.geiBackBg).setVisibility(View.INVISIBLE);
+					cell.findViewById(R.id.geiBackBg).setVisibility(View.INVISIBLE);
 				}
 			}
 		}
