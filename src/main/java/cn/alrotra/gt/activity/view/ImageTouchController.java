@@ -292,22 +292,22 @@ public final class ImageTouchController {
      * 30+70 ≤ 100.
      */
     private boolean isPointInImage(float x, float y) {
-        double areaABC = triangleHeight(baseCorners[0], baseCorners[1],
+        double topDistance = triangleHeight(baseCorners[0], baseCorners[1],
                 baseCorners[2], baseCorners[3], x, y);
-        double areaADC = triangleHeight(baseCorners[0], baseCorners[1],
+        double leftDistance = triangleHeight(baseCorners[0], baseCorners[1],
                 baseCorners[4], baseCorners[5], x, y);
-        double areaCBD = triangleHeight(baseCorners[4], baseCorners[5],
+        double bottomDistance = triangleHeight(baseCorners[4], baseCorners[5],
                 baseCorners[6], baseCorners[7], x, y);
-        double areaBDA = triangleHeight(baseCorners[2], baseCorners[3],
+        double rightDistance = triangleHeight(baseCorners[2], baseCorners[3],
                 baseCorners[6], baseCorners[7], x, y);
 
-        double areaAB = lineLength(baseCorners[0], baseCorners[1],
+        double topLength = lineLength(baseCorners[0], baseCorners[1],
                 baseCorners[2], baseCorners[3]);
-        double areaAD = lineLength(baseCorners[0], baseCorners[1],
+        double leftLength = lineLength(baseCorners[0], baseCorners[1],
                 baseCorners[4], baseCorners[5]);
 
-        return (int) (areaABC + areaCBD) <= (int) (areaAD)
-                && (int) (areaADC + areaBDA) <= (int) (areaAB);
+        return (int) (topDistance + bottomDistance) <= (int) (leftLength)
+                && (int) (leftDistance + rightDistance) <= (int) (topLength);
     }
 
     /**

@@ -99,7 +99,7 @@ public class RightFragment extends Fragment
         this.bindWeiboRow.setOnClickListener(new BindWeiboClickListener(this));
 
         this.wechatRow = (TableRow) view.findViewById(R.id.dm_rowMm);
-        this.wechatRow.setOnClickListener(new MmClickListener(this));
+        this.wechatRow.setOnClickListener(new WeChatFollowClickListener(this));
 
         this.badgeView = (ImageView) view.findViewById(R.id.dm_badge);
         if (!this.activity.dataHelper.isMoreHelpUsed())

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.alrotra.gt.wechat.WeChatFollower;
 
-final class MmClickListener implements android.view.View.OnClickListener {
+final class WeChatFollowClickListener implements android.view.View.OnClickListener {
     final RightFragment fragment;
 
-    MmClickListener(RightFragment rightfragment) {
+    WeChatFollowClickListener(RightFragment rightfragment) {
         super();
         fragment = rightfragment;
     }
