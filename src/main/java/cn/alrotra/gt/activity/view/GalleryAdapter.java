@@ -17,7 +17,7 @@ public final class GalleryAdapter extends BaseAdapter {
 	}
 
 	private GalleryItem getItemAt(int position) {
-		return (GalleryItem) this.activity.items.get(position);
+		return this.activity.items.get(position);
 	}
 
 	@Override

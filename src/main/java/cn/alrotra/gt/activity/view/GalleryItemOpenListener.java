@@ -22,7 +22,7 @@ final class GalleryItemOpenListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		this.activity.currentPosition = position;
-		GalleryItem favoriteItem = (GalleryItem) this.activity.items.get(position);
+		GalleryItem favoriteItem = this.activity.items.get(position);
 		String orgFileName = FileUtils.getFileName(favoriteItem.path);
 		String filePath = ResourcePaths.imageFileName(orgFileName);
 		// copyFile gets the path built from the item's name and the item's own path. Only the

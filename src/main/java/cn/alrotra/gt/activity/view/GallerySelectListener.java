@@ -17,19 +17,19 @@ final class GallerySelectListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Flips the item's selection and its checkbox image together.
 		ImageView checkBox = (ImageView) view.findViewById(R.id.check_box);
-		if (((GalleryItem) this.activity.items.get(position)).selected) {
+		if (this.activity.items.get(position).selected) {
 			checkBox.setBackgroundResource(R.drawable.checkbox_normal);
-			((GalleryItem) this.activity.items.get(position)).selected = false;
+			this.activity.items.get(position).selected = false;
 		} else {
 			checkBox.setBackgroundResource(R.drawable.checkbox_down);
-			((GalleryItem) this.activity.items.get(position)).selected = true;
+			this.activity.items.get(position).selected = true;
 		}
 
 		// Recounts selections after the flip. The check-all button shows pressed only when every
 		// item is selected.
 		int selectedCount = 0;
 		for (int i = 0; i < this.activity.items.size(); i++) {
-			if (((GalleryItem) this.activity.items.get(i)).selected)
+			if (this.activity.items.get(i).selected)
 				selectedCount++;
 		}
 		if (selectedCount == this.activity.items.size()) {

@@ -52,7 +52,7 @@ final class TemplateListAdapter extends BaseAdapter {
         int hid;
         boolean fetchFlag=false;
         if (view == null) {
-            view = (View) LayoutInflater.from(activity).inflate(R.layout.item_template, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_template, null);
         }
         MediaInfo info = getItemAt(position);
         // A null item returns the view unchanged, with no image request.

@@ -195,7 +195,7 @@ public final class LauncherAdapter extends BaseAdapter
 
             if ("1".equals(chiefFeature.mode))
             {
-                ClassifyItem classifyItem = (ClassifyItem) chiefFeature.items.get(0);
+                ClassifyItem classifyItem = chiefFeature.items.get(0);
                 if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0)
                 {
                     String coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(classifyItem.imageUrl));

@@ -239,7 +239,7 @@ public class CenterFragment extends Fragment {
 
 			// Existing grids are reused by page index. The page count can only stay or shrink
 			// here, so every k has a grid.
-			LauncherAdapter la = (LauncherAdapter) ((DragGridView) fragment.activity.application.selectedList.get(k)).getAdapter();
+			LauncherAdapter la = (LauncherAdapter) fragment.activity.application.selectedList.get(k).getAdapter();
 			la.setItems(fragment.activity.application.tagList.get(k));
 			la.notifyDataSetChanged();
 		}
@@ -731,7 +731,7 @@ public class CenterFragment extends Fragment {
 						}
 					} else {
 						@SuppressWarnings("unchecked")
-						LauncherAdapter la = (LauncherAdapter) ((DragGridView) activity.application.selectedList.get(k)).getAdapter();
+						LauncherAdapter la = (LauncherAdapter) activity.application.selectedList.get(k).getAdapter();
 						la.setItems(activity.application.tagList.get(k));
 						la.notifyDataSetChanged();
 					}
@@ -793,7 +793,7 @@ public class CenterFragment extends Fragment {
 					}
 				} else {
 					@SuppressWarnings("unchecked")
-					LauncherAdapter la = (LauncherAdapter) ((DragGridView) activity.application.selectedList.get(k)).getAdapter();
+					LauncherAdapter la = (LauncherAdapter) activity.application.selectedList.get(k).getAdapter();
 					la.setItems(activity.application.tagList.get(k));
 					la.notifyDataSetChanged();
 				}

@@ -65,7 +65,7 @@ final class ClassifyItemClickListener implements android.widget.AdapterView.OnIt
             StatService.trackCustomEvent(fragment.activity, chieffeature.title);
         } else if ("1".equals(chieffeature.mode)) {
             // 网页详情页
-            ClassifyItem classifyitem = (ClassifyItem) chieffeature.items.get(0);
+            ClassifyItem classifyitem = chieffeature.items.get(0);
             intent.putExtra("title", classifyitem.title);
             intent.putExtra("content", classifyitem.content);
             intent.putExtra("url", classifyitem.url);

@@ -1,7 +1,6 @@
 package cn.alrotra.gt.activity.view.spinner;
 
 import cn.alrotra.gt.activity.view.laucher.OnPagerTapListener;
-import cn.alrotra.gt.activity.view.laucher.DragGridView;
 import cn.alrotra.gt.activity.view.laucher.LauncherAdapter;
 
 final class LauncherPanelListener implements OnPagerTapListener {
@@ -22,7 +21,7 @@ final class LauncherPanelListener implements OnPagerTapListener {
                 fragment.activity.application.previewImage = null;
             }
             for (int i = 1; i < fragment.activity.application.selectedList.size(); i++) {
-                LauncherAdapter launcheradapter = (LauncherAdapter) ((DragGridView) fragment.activity.application.selectedList.get(i)).getAdapter();
+                LauncherAdapter launcheradapter = (LauncherAdapter) fragment.activity.application.selectedList.get(i).getAdapter();
                 launcheradapter.notifyDataSetChanged();
             }
 
