@@ -14,18 +14,18 @@ import cn.alrotra.gt.R;
 public final class ActionPopupWindow extends PopupWindow {
 	
 	View contentView;
-	private Button cancelButton;
+	private Button copyButton;
 	 
     /**
-     * Full-width popup from share_popup_layout. The given listener is attached only to the cancel
-     * button.
+     * Full-width popup from share_popup_layout. The given listener is attached only to the copy
+     * button (id cancel_button).
      */
-    public ActionPopupWindow(Activity context,View.OnClickListener click) {
+    public ActionPopupWindow(Activity context,View.OnClickListener copyListener) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.share_popup_layout, null);
-        cancelButton = (Button)contentView.findViewById(R.id.cancel_button);
-        cancelButton.setOnClickListener(click);
+        copyButton = (Button)contentView.findViewById(R.id.cancel_button);
+        copyButton.setOnClickListener(copyListener);
         setContentView(contentView);
         setWidth(LayoutParams.MATCH_PARENT);
         setHeight(LayoutParams.WRAP_CONTENT);

@@ -15,7 +15,7 @@ final class CopyContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the popup first, then copies the content view's text to the clipboard.
-        parent.activity.sharePopup.dismiss();
+        parent.activity.copyPopup.dismiss();
         DeviceUtils.copyToClipboard(parent.activity,
                 parent.activity.contentView.getText().toString());
     }

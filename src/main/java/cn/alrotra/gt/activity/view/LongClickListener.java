@@ -15,9 +15,9 @@ final class LongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // A new popup is made on each long press and shown at the position recorded by
         // TouchPositionListener.
-        activity.sharePopup = new ActionPopupWindow(activity,
+        activity.copyPopup = new ActionPopupWindow(activity,
                 new CopyContentClickListener(this));
-        activity.sharePopup.showAtLocation(activity.contentView, Gravity.TOP
+        activity.copyPopup.showAtLocation(activity.contentView, Gravity.TOP
                 | Gravity.LEFT, activity.touchX,
                 activity.touchY);
         // false leaves the long press unconsumed, so the view's default handling still runs.

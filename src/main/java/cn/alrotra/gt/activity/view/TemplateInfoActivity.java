@@ -97,7 +97,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 
 	public String tempPath;
 
-	ActionPopupWindow sharePopup;
+	ActionPopupWindow copyPopup;
 	// 长按正文时的触摸位置（屏幕坐标 x、y）
 	int touchX, touchY;
 
