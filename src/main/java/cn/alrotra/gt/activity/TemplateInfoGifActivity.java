@@ -153,7 +153,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
         this.readIntentExtras();
         this.initViews();
         // a GIF goes to WeChat as an emoji
-        loaded = true;
+        sendAsEmoji = true;
 
         new RefreshTask(this).execute();
         new InfoLoadTask(this).execute();

@@ -64,7 +64,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	 * show star_tip.
 	 */
 	private boolean starred = false; 
-	public boolean loaded = false; // GIF：分享到微信时作为表情发送
+	public boolean sendAsEmoji = false; // GIF：分享到微信时作为表情发送
 
 	private LinearLayout shareContainer;
 	public   ProgressBar progressBar;

@@ -61,10 +61,10 @@ final class TemplateShareListener implements ShareSelectionListener {
             Toast.makeText(activity, "图片生成失败，请保证手机有足够的运行空间.", Toast.LENGTH_SHORT).show();
             return result;
         }
-        // sinaFlag picks the Option/Session variants; loaded (set by the GIF screen) picks an emoji
-        // send over an image send.
+        // sinaFlag picks the Option/Session variants; sendAsEmoji (set by the GIF screen) picks an
+        // emoji send over an image send.
         if (ShareUtil.sinaFlag) {
-            if (activity.loaded) {
+            if (activity.sendAsEmoji) {
                 ShareUtil.sendWxEmojiSession(activity.wxApi, activity.tempPath,
                         buffer, shareText);
             } else {
@@ -72,7 +72,7 @@ final class TemplateShareListener implements ShareSelectionListener {
                         activity.tempPath, buffer, isMoment, shareText);
             }
         } else {
-            if (activity.loaded) {
+            if (activity.sendAsEmoji) {
                 ShareUtil.sendWxEmoji(activity.wxApi, activity.tempPath, buffer,
                         shareText);
             } else {

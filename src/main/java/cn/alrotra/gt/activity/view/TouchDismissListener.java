@@ -15,12 +15,12 @@ final class TouchDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int height = popup.contentView.findViewById(R.id.share_sheet)
+        int sheetTop = popup.contentView.findViewById(R.id.share_sheet)
                 .getTop();
-        int offset = (int) event.getY();
+        int touchY = (int) event.getY();
         // Dismisses only on a release above the top edge of share_sheet. Returning true consumes
         // every touch, so nothing behind the popup receives it.
-        if (event.getAction() == MotionEvent.ACTION_UP && offset < height)
+        if (event.getAction() == MotionEvent.ACTION_UP && touchY < sheetTop)
             popup.dismiss();
         return true;
     }
