@@ -102,11 +102,11 @@ public final class ShareDialog extends Dialog
 		renrenItem.iconResId = R.drawable.ic_share_to_renren;
 		otherItems.put(otherItems.size(), renrenItem);
 	
-		ShareItem qqItem = new ShareItem();
-		qqItem.shareName = "btn_share_to_qzone";
-		qqItem.sortOrder = appPreferences.getShareBlankCount();
-		qqItem.iconResId = R.drawable.ic_share_to_qzone;
-		otherItems.put(otherItems.size(), qqItem);
+		ShareItem qzoneItem = new ShareItem();
+		qzoneItem.shareName = "btn_share_to_qzone";
+		qzoneItem.sortOrder = appPreferences.getShareBlankCount();
+		qzoneItem.iconResId = R.drawable.ic_share_to_qzone;
+		otherItems.put(otherItems.size(), qzoneItem);
 	
 		ShareItem doubanItem = new ShareItem();
 		doubanItem.shareName = "btn_share_to_douban";
@@ -114,11 +114,11 @@ public final class ShareDialog extends Dialog
 		doubanItem.iconResId = R.drawable.ic_share_to_douban;
 		otherItems.put(otherItems.size(), doubanItem);
 		
-		ShareItem extraItem = new ShareItem();
-		extraItem.shareName = "btn_share_to_more";
-		extraItem.sortOrder = appPreferences.getShareOtherCount();
-		extraItem.iconResId = R.drawable.ic_share_to_more;
-		otherItems.put(otherItems.size(), extraItem);
+		ShareItem moreItem = new ShareItem();
+		moreItem.shareName = "btn_share_to_more";
+		moreItem.sortOrder = appPreferences.getShareOtherCount();
+		moreItem.iconResId = R.drawable.ic_share_to_more;
+		otherItems.put(otherItems.size(), moreItem);
 
 		// bubble sort the remaining items by descending sort order
 		ShareItem temp;
