@@ -1,8 +1,8 @@
 package cn.alrotra.gt.activity;
 
-import cn.alrotra.gt.activity.view.layout.EmptyAreaLongPressListener;
+import cn.alrotra.gt.activity.view.layout.EmptyAreaClickListener;
 
-final class MoreClassifyEmptyAreaListener implements EmptyAreaLongPressListener {
+final class MoreClassifyEmptyAreaListener implements EmptyAreaClickListener {
     final MoreClassifyListActivity activity;
 
     MoreClassifyEmptyAreaListener(MoreClassifyListActivity activity) {
@@ -10,8 +10,8 @@ final class MoreClassifyEmptyAreaListener implements EmptyAreaLongPressListener 
     }
 
     @Override
-    public final void onEmptyAreaLongPress() {
-        // A long press on an empty area leaves edit mode.
+    public final void onEmptyAreaClick() {
+        // A tap on an empty area leaves edit mode.
         activity.exitEditMode();
     }
 }

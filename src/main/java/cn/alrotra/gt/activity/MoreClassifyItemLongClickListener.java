@@ -21,7 +21,7 @@ final class MoreClassifyItemLongClickListener implements AdapterView.OnItemLongC
         // consumed in every case.
         if (position < activity.itemCount && "2".equals(((ClassifyItem) view.getTag()).type)) {
             MoreClassifyListActivity.enterEditMode();
-            activity.gridView.setLongPressEnabled(MoreClassifyListActivity.isEditMode);
+            activity.gridView.setEmptyAreaClickEnabled(MoreClassifyListActivity.isEditMode);
             int visiblePosition = activity.gridView.getFirstVisiblePosition();
             // show the delete controls on visible custom items, excluding the trailing add item
             for (int lastVisible = activity.gridView.getLastVisiblePosition(); visiblePosition <= (lastVisible != activity.itemCount ? lastVisible : lastVisible - 1); visiblePosition++) {

@@ -9,30 +9,30 @@ import cn.alrotra.gt.R;
 final class GallerySelectListener implements AdapterView.OnItemClickListener {
 	final LocalGalleryActivity activity;
 
-	GallerySelectListener(LocalGalleryActivity paramLocalFavoriteActivity) {
-		this.activity = paramLocalFavoriteActivity;
+	GallerySelectListener(LocalGalleryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Flips the item's selection and its checkbox image together.
 		ImageView checkBox = (ImageView) view.findViewById(R.id.check_box);
-		if (((GalleryItem) this.activity.items.get(position)).selected) {
+		if (this.activity.items.get(position).selected) {
 			checkBox.setBackgroundResource(R.drawable.checkbox_normal);
-			((GalleryItem) this.activity.items.get(position)).selected = false;
+			this.activity.items.get(position).selected = false;
 		} else {
 			checkBox.setBackgroundResource(R.drawable.checkbox_down);
-			((GalleryItem) this.activity.items.get(position)).selected = true;
+			this.activity.items.get(position).selected = true;
 		}
 
 		// Recounts selections after the flip. The check-all button shows pressed only when every
 		// item is selected.
-		int i1 = 0;
-		for (int i2 = 0; i2 < this.activity.items.size(); i2++) {
-			if (((GalleryItem) this.activity.items.get(i2)).selected)
-				i1++;
+		int selectedCount = 0;
+		for (int i = 0; i < this.activity.items.size(); i++) {
+			if (this.activity.items.get(i).selected)
+				selectedCount++;
 		}
-		if (i1 == this.activity.items.size()) {
+		if (selectedCount == this.activity.items.size()) {
 			this.activity.checkAllButton.setBackgroundResource(R.drawable.check_all_down);
 			return;
 		}

@@ -35,14 +35,14 @@ public final class ListLoadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        if (activity.pageCount == 0) {
-            // The column width is computed only while pageCount is 0. Example: measured width 720
+        if (activity.columnWidth == 0) {
+            // The column width is computed only while columnWidth is 0. Example: measured width 720
             // over 2 columns gives 360 - 7 = 353.
-            activity.pageCount = activity.waterfallList.getMeasuredWidth() / activity.columnCount - 7;
+            activity.columnWidth = activity.waterfallList.getMeasuredWidth() / activity.columnCount - 7;
         }
         if (activity.items != null) {
             // The first page shows at most 20 items; LoadMoreRunnable reveals the rest.
-            activity.offset = activity.items.size() > 20 ? 20 : activity.items.size();
+            activity.shownCount = activity.items.size() > 20 ? 20 : activity.items.size();
         }
         if (activity.items != null && activity.items.size() > 0) {
             activity.findViewById(R.id.empty_layer).setVisibility(View.GONE);

@@ -14,26 +14,26 @@ public final class LoadingTask extends AsyncTask<Object, Object, Object> {
 	 * gallery. Dismiss and load failures are swallowed, so showGallery always runs.
 	 */
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObjects) {
+	protected final Object doInBackground(Object[] params) {
 		try {
 			Thread.sleep(200L);
 			return "";
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return "";
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
+	protected final void onPostExecute(Object result) {
 		if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
 			try {
 				this.activity.progressDialog.dismiss();
 				this.activity.progressDialog = null;
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 		try {
 			this.activity.loadFiles();
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 		}
 		this.activity.showGallery();
 	}

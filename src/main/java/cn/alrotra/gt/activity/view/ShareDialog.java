@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Window;
 import android.widget.GridView;
 
 import cn.alrotra.gt.R;
@@ -42,109 +43,109 @@ public final class ShareDialog extends Dialog
 	 */
 	public static SparseArray buildShareItems(AppPreferences appPreferences)
 	{
-		SparseArray secondArray = new SparseArray();
-		SparseArray firstArray = new SparseArray();
+		SparseArray otherItems = new SparseArray();
+		SparseArray pinnedItems = new SparseArray();
 		ShareItem weixinItem = new ShareItem();
 		weixinItem.shareName = "btn_share_to_weixin";
 		weixinItem.sortOrder = appPreferences.getShareWxCount();
-		weixinItem.iconResId = 2130837765;
+		weixinItem.iconResId = R.drawable.ic_share_to_weixin;
 		
 		// sinaFlag decides whether weixin and friends are pinned at the front or sorted with the
 		// rest.
 		if(ShareUtil.sinaFlag)
 		{
-			firstArray.put(firstArray.size(), weixinItem);
+			pinnedItems.put(pinnedItems.size(), weixinItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), weixinItem);
+			otherItems.put(otherItems.size(), weixinItem);
 		}
 		
 		ShareItem friendsItem = new ShareItem();
 		friendsItem.shareName = "btn_share_to_friends";
 		friendsItem.sortOrder = appPreferences.getShareFriendCount();
-		friendsItem.iconResId = 2130837747;
+		friendsItem.iconResId = R.drawable.ic_share_to_friends;
 		
 		if(ShareUtil.sinaFlag)
 		{
-			firstArray.put(firstArray.size(), friendsItem);
+			pinnedItems.put(pinnedItems.size(), friendsItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), friendsItem);
+			otherItems.put(otherItems.size(), friendsItem);
 		}
 		
 		ShareItem sinaItem = new ShareItem();
 		sinaItem.shareName = "btn_share_to_sina";
 		sinaItem.sortOrder = appPreferences.getShareSinaCount();
-		sinaItem.iconResId = 2130837759;
+		sinaItem.iconResId = R.drawable.ic_share_to_sina;
 		
 		// embedFlag decides whether sina is pinned at the front or sorted with the rest.
 		if(ShareUtil.embedFlag)
 		{
-			firstArray.put(firstArray.size(), sinaItem);
+			pinnedItems.put(pinnedItems.size(), sinaItem);
 		}
 		else
 		{
-			secondArray.put(secondArray.size(), sinaItem);
+			otherItems.put(otherItems.size(), sinaItem);
 		}
 
 		ShareItem tencentItem = new ShareItem();
 		tencentItem.shareName = "btn_share_to_tencent";
 		tencentItem.sortOrder = appPreferences.getShareTencentWeiboCount();
-		tencentItem.iconResId = 2130837762;
-		secondArray.put(secondArray.size(), tencentItem);
+		tencentItem.iconResId = R.drawable.ic_share_to_tencent;
+		otherItems.put(otherItems.size(), tencentItem);
 
 		ShareItem renrenItem = new ShareItem();
 		renrenItem.shareName = "btn_share_to_renren";
 		renrenItem.sortOrder = appPreferences.getShareRenrenCount();
-		renrenItem.iconResId = 2130837756;
-		secondArray.put(secondArray.size(), renrenItem);
+		renrenItem.iconResId = R.drawable.ic_share_to_renren;
+		otherItems.put(otherItems.size(), renrenItem);
 	
-		ShareItem qqItem = new ShareItem();
-		qqItem.shareName = "btn_share_to_qzone";
-		qqItem.sortOrder = appPreferences.getShareBlankCount();
-		qqItem.iconResId = 2130837753;
-		secondArray.put(secondArray.size(), qqItem);
+		ShareItem qzoneItem = new ShareItem();
+		qzoneItem.shareName = "btn_share_to_qzone";
+		qzoneItem.sortOrder = appPreferences.getShareBlankCount();
+		qzoneItem.iconResId = R.drawable.ic_share_to_qzone;
+		otherItems.put(otherItems.size(), qzoneItem);
 	
 		ShareItem doubanItem = new ShareItem();
 		doubanItem.shareName = "btn_share_to_douban";
 		doubanItem.sortOrder = appPreferences.getShareDoubanCount();
-		doubanItem.iconResId = 2130837744;
-		secondArray.put(secondArray.size(), doubanItem);
+		doubanItem.iconResId = R.drawable.ic_share_to_douban;
+		otherItems.put(otherItems.size(), doubanItem);
 		
-		ShareItem extraItem = new ShareItem();
-		extraItem.shareName = "btn_share_to_more";
-		extraItem.sortOrder = appPreferences.getShareOtherCount();
-		extraItem.iconResId = 2130837750;
-		secondArray.put(secondArray.size(), extraItem);
+		ShareItem moreItem = new ShareItem();
+		moreItem.shareName = "btn_share_to_more";
+		moreItem.sortOrder = appPreferences.getShareOtherCount();
+		moreItem.iconResId = R.drawable.ic_share_to_more;
+		otherItems.put(otherItems.size(), moreItem);
 
 		// bubble sort the remaining items by descending sort order
 		ShareItem temp;
 		// Swaps only on strictly smaller counts, so equal counts keep their insertion order. For
 		// example, counts 3, 0, 5 end as 5, 3, 0.
-		for(int i = 0; i < secondArray.size()-1; i++)
+		for(int i = 0; i < otherItems.size()-1; i++)
 		{
-			for(int j = 0; j < secondArray.size()-i-1; j++)
+			for(int j = 0; j < otherItems.size()-i-1; j++)
 			{
-				if(((ShareItem)secondArray.get(j)).sortOrder < ((ShareItem)secondArray.get(j+1)).sortOrder)
+				if(((ShareItem)otherItems.get(j)).sortOrder < ((ShareItem)otherItems.get(j+1)).sortOrder)
 				{
-					temp = (ShareItem)secondArray.get(j);
+					temp = (ShareItem)otherItems.get(j);
 					// put on an existing key overwrites it, so these two puts swap the entries in
 					// place.
-					secondArray.put(j, secondArray.get(j+1));
-					secondArray.put(j+1, temp);
+					otherItems.put(j, otherItems.get(j+1));
+					otherItems.put(j+1, temp);
 				}
 			}
 		}
 		
 		// Appends the sorted entries after the pinned ones, continuing the key sequence.
-		for(int i = 0; i < secondArray.size(); i++)
+		for(int i = 0; i < otherItems.size(); i++)
 		{
-			firstArray.put(firstArray.size(), secondArray.get(i));
+			pinnedItems.put(pinnedItems.size(), otherItems.get(i));
 		}
 		
-		return firstArray;
+		return pinnedItems;
 	}
 	
 	/**
@@ -209,21 +210,21 @@ public final class ShareDialog extends Dialog
 	protected final void onCreate(Bundle bundle)
 	{
 		// The window feature has to be requested before setContentView, as the platform requires.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		setContentView(R.layout.share);
 		
 		// Every name in buttonNames needs a key here. ShareButtonAdapter unboxes the lookup
 		// without a null check.
 		iconResources = new HashMap();
-		iconResources.put("btn_share_to_friends", 2130837699);
-		iconResources.put("btn_share_to_weixin", 2130837731);
-		iconResources.put("btn_share_to_sina", 2130837718);
-		iconResources.put("btn_share_to_tencent", 2130837723);
-		iconResources.put("btn_share_to_renren", 2130837713);
-		iconResources.put("btn_share_to_qzone", 2130837705);
-		iconResources.put("btn_share_to_douban", 2130837694);
-		iconResources.put("btn_share_to_more", 2130837702);
+		iconResources.put("btn_share_to_friends", R.drawable.btn_share_to_friends);
+		iconResources.put("btn_share_to_weixin", R.drawable.btn_share_to_weixin);
+		iconResources.put("btn_share_to_sina", R.drawable.btn_share_to_sina);
+		iconResources.put("btn_share_to_tencent", R.drawable.btn_share_to_tencent);
+		iconResources.put("btn_share_to_renren", R.drawable.btn_share_to_renren);
+		iconResources.put("btn_share_to_qzone", R.drawable.btn_share_to_qzone);
+		iconResources.put("btn_share_to_douban", R.drawable.btn_share_to_douban);
+		iconResources.put("btn_share_to_more", R.drawable.btn_share_to_more);
 		if(itemsSource == null)
 		{
 			initDefaultButtonNames();

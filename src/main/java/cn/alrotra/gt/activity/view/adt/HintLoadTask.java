@@ -7,10 +7,9 @@ import cn.alrotra.gt.data.RemoteConfig;
 final class HintLoadTask extends AsyncTask
 {
 
-	protected final Object doInBackground(Object pbjects[])
+	protected final Object doInBackground(Object params[])
 	{
-		Void void1 = loadHint();
-		return void1;
+		return loadHint();
 	}
 
 	protected final void onPostExecute(Object obj)
@@ -36,18 +35,10 @@ final class HintLoadTask extends AsyncTask
 		}
 	}
 
-	private HintLoadTask(TuliaoFragment fragment)
+	HintLoadTask(TuliaoFragment fragment)
 	{
 		super();
 		this.fragment = fragment;
-	}
-
-	/**
-	 * The byte argument is unused; it only exposes the private constructor.
-	 */
-	HintLoadTask(TuliaoFragment fragment, byte byte0)
-	{
-		this(fragment);
 	}
 
 	final TuliaoFragment fragment;

@@ -67,22 +67,22 @@ public class LatelyShareFragment extends Fragment
 			// An empty config adds nothing.
 			if(configFile.length() != 0)
 			{
-				String scripts[] = configFile.split("#");
-				int i = scripts.length;
+				String fileNames[] = configFile.split("#");
+				int i = fileNames.length;
 				for(int j = 0; j < i; j++)
 				{
-					String script = scripts[j];
-					File file2 = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(script).toString());
+					String fileName = fileNames[j];
+					File entryFile = new File((new StringBuilder()).append(PathConstants.LATELY_SHARE_DIR).append(fileName).toString());
 					// entries without a known prefix are removed from disk
-					if(!script.startsWith("local_") && !script.startsWith("chat_") && !script.startsWith("gif_") && !script.startsWith("effects_") && !script.startsWith("mtr_"))
+					if(!fileName.startsWith("local_") && !fileName.startsWith("chat_") && !fileName.startsWith("gif_") && !fileName.startsWith("effects_") && !fileName.startsWith("mtr_"))
 					{
 						// The matching file is deleted even though it was listed.
-						file2.delete();
+						entryFile.delete();
 					}
-					else if(file2.exists())
+					else if(entryFile.exists())
 					{
-						LatelyItem item = new LatelyItem(this, (byte)0);
-						item.path = file2.getAbsolutePath();
+						LatelyItem item = new LatelyItem(this);
+						item.path = entryFile.getAbsolutePath();
 						items.add(item);
 					}
 				}
@@ -102,7 +102,7 @@ public class LatelyShareFragment extends Fragment
 		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new LatelyLayoutListener(this));
 		gridView.setOnItemLongClickListener(new LatelyItemLongClickListener(this));
 		// The adapter is attached only by LoadLatelyFilesTask, and only when items exist.
-		adapter = new LatelyAdapter(this, (byte)0);
+		adapter = new LatelyAdapter(this);
 		return view;
 	}
 }

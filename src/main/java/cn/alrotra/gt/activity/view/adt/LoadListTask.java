@@ -12,10 +12,9 @@ import cn.alrotra.gt.data.DeviceUtils;
 final class LoadListTask extends AsyncTask
 {
 
-	protected final Object doInBackground(Object pbjects[])
+	protected final Object doInBackground(Object params[])
 	{
-		String text = loadList();
-		return text;
+		return loadList();
 	}
 
 	protected final void onPostExecute(Object obj)
@@ -24,7 +23,7 @@ final class LoadListTask extends AsyncTask
 		fragment.pager.removeAllViews();
 		if (fragment.pageDataCache.size() > 0)
 		{
-			fragment.pager.setAdapter(fragment.itemSource);
+			fragment.pager.setAdapter(fragment.pagerAdapter);
 			fragment.pager.setVisibility(View.VISIBLE);
 			fragment.indicatorLayout.setVisibility(View.GONE);
 			Handler handler = new Handler();
@@ -59,15 +58,10 @@ final class LoadListTask extends AsyncTask
 		}
 	}
 
-	private LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
 	{
 		super();
 		fragment = tuliaoslideblendfragment;
-	}
-
-	LoadListTask(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
-	{
-		this(tuliaoslideblendfragment);
 	}
 
 	final TuliaoSlideBlendFragment fragment;

@@ -1,10 +1,9 @@
 package cn.alrotra.gt.activity.view.spinner;
 
-import cn.alrotra.gt.activity.view.laucher.CompletionCallback;
-import cn.alrotra.gt.activity.view.laucher.DragGridView;
+import cn.alrotra.gt.activity.view.laucher.OnPagerTapListener;
 import cn.alrotra.gt.activity.view.laucher.LauncherAdapter;
 
-final class LauncherPanelListener implements CompletionCallback {
+final class LauncherPanelListener implements OnPagerTapListener {
     final CenterFragment fragment;
 
     LauncherPanelListener(CenterFragment centerfragment) {
@@ -13,7 +12,7 @@ final class LauncherPanelListener implements CompletionCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onTap() {
         if (fragment.activity.application.isLoading) {
             fragment.activity.application.isSinaShare = false;
             fragment.activity.application.isLoading = false;
@@ -22,7 +21,7 @@ final class LauncherPanelListener implements CompletionCallback {
                 fragment.activity.application.previewImage = null;
             }
             for (int i = 1; i < fragment.activity.application.selectedList.size(); i++) {
-                LauncherAdapter launcheradapter = (LauncherAdapter) ((DragGridView) fragment.activity.application.selectedList.get(i)).getAdapter();
+                LauncherAdapter launcheradapter = (LauncherAdapter) fragment.activity.application.selectedList.get(i).getAdapter();
                 launcheradapter.notifyDataSetChanged();
             }
 

@@ -2,21 +2,21 @@ package cn.alrotra.gt.activity.view.spinner;
 
 import android.content.DialogInterface;
 
-final class DownloadDialogListener implements android.content.DialogInterface.OnClickListener {
+final class InstallDialogListener implements android.content.DialogInterface.OnClickListener {
     final CenterFragment fragment;
 
-    DownloadDialogListener(CenterFragment centerfragment) {
+    InstallDialogListener(CenterFragment centerfragment) {
         super();
         fragment = centerfragment;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 fragment.unregisterReceivers();
                 dialoginterface.dismiss();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 dialoginterface.dismiss();
                 CenterFragment.installApk(fragment);
                 break;

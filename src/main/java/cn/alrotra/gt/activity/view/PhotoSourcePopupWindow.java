@@ -1,9 +1,11 @@
 package cn.alrotra.gt.activity.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -13,19 +15,19 @@ import cn.alrotra.gt.R;
  * Full-screen popup with two action buttons and a cancel button over a translucent black
  * background.
  */
-public final class ActionPopupWindow2 extends PopupWindow {
+public final class PhotoSourcePopupWindow extends PopupWindow {
 	View contentView;
 	private Button primaryButton;
 	private Button secondaryButton;
 	private Button cancelButton;
 
-	public ActionPopupWindow2(Activity activity,
+	public PhotoSourcePopupWindow(Activity activity,
 							  View.OnClickListener primaryListener,
 							  View.OnClickListener secondaryListener) {
 		super(activity);
 
 		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.popup_dialog2, null);
 		primaryButton = (Button) contentView.findViewById(R.id.dialog_button1);
 		primaryButton.setOnClickListener(primaryListener);
@@ -36,15 +38,13 @@ public final class ActionPopupWindow2 extends PopupWindow {
 		cancelButton.setOnClickListener(new PopupDismissListener(this));
 		setContentView(contentView);
 
-		// -1 is MATCH_PARENT, so the popup covers the whole window.
-		setWidth(-1);
-		setHeight(-1);
+		// The popup covers the whole window.
+		setWidth(LayoutParams.MATCH_PARENT);
+		setHeight(LayoutParams.MATCH_PARENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.AnimBottom);
-		new ColorDrawable(0);
-		ColorDrawable localColorDrawable = new ColorDrawable(activity
-				.getResources().getColor(R.color.black_alpha));
-		setBackgroundDrawable(localColorDrawable);
+		setBackgroundDrawable(new ColorDrawable(activity
+				.getResources().getColor(R.color.black_alpha)));
 		// Touches above the dialog panel dismiss the popup.
 		contentView.setOnTouchListener(new PopupOutsideTouchListener(this));
 	}
