@@ -17,11 +17,11 @@ import java.util.Properties;
  * in addedItems.
  */
 final class AddToLauncherClickListener implements View.OnClickListener {
-    final MoreClassifyAdapter2 adapter;
+    final MoreClassifyListAdapter adapter;
     final ClassifyItem item;
     final ImageView view;
 
-    AddToLauncherClickListener(MoreClassifyAdapter2 adapter, ClassifyItem item, ImageView view) {
+    AddToLauncherClickListener(MoreClassifyListAdapter adapter, ClassifyItem item, ImageView view) {
         this.adapter = adapter;
         this.item = item;
         this.view = view;
@@ -36,7 +36,7 @@ final class AddToLauncherClickListener implements View.OnClickListener {
             chiefFeature.title = item.title;
             chiefFeature.imageUrl = item.imageUrl;
             chiefFeature.type = "2";
-            adapter.activity.dbHelper.updateFeatureFlag(item);
+            adapter.activity.dao.updateFeatureFlag(item);
             // The key is the current size, so entries added only this way get keys 0, 1, 2 and so
             // on.
             adapter.activity.application.viewCache.put(

@@ -20,8 +20,8 @@ import java.util.Objects;
  * Lists the items of the feature at activity.index.
  */
 final class ChildClassifyAdapter extends BaseAdapter {
-    ChildClassifyAdapter(ChildClassifyActivity activity2) {
-        this.activity = activity2;
+    ChildClassifyAdapter(ChildClassifyActivity activity) {
+        this.activity = activity;
     }
 
     public final int getCount() {
@@ -40,16 +40,16 @@ final class ChildClassifyAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a new row and ignores convertView, so no view state from another
         // position carries over.
-        ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, (ViewGroup) null);
+        ItemHorizontalScroll scroll = (ItemHorizontalScroll) this.activity.getLayoutInflater().inflate(R.layout.child_classify_scroll_item, null);
         scroll.setOnScrollListener(this.activity.scrollListener);
-        // The item is childWidth wide. -2 is WRAP_CONTENT for the height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, -2);
+        // The item is childWidth wide.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.activity.childWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         scroll.findViewById(R.id.child_classify_item).setLayoutParams(layoutParams);
         ClassifyItem item = this.activity.app.pictureList.get(this.activity.index).items.get(position);
         scroll.findViewById(R.id.child_classify_item).setOnClickListener(this.activity.itemClickListener);
@@ -62,7 +62,7 @@ final class ChildClassifyAdapter extends BaseAdapter {
             TextView hintView = (TextView) scroll.findViewById(R.id.child_classify_item_hint);
             // Counts above 99 show as "99+". For example, 150 shows "99+" and 42 shows "42".
             hintView.setText(item.newCount > 99 ? "99+" : "" + item.newCount);
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             hintView.bringToFront();
         }
         ImageView addView = (ImageView) scroll.findViewById(R.id.child_classify_add);

@@ -16,10 +16,10 @@ import java.util.Properties;
  * Adds an item to the launcher features. It acts at most once per item.
  */
 final class ChildClassifyAddClickListener implements View.OnClickListener {
-    ChildClassifyAddClickListener(ChildClassifyAdapter adapter2, ClassifyItem item2, ImageView imageView2) {
-        this.adapter = adapter2;
-        this.item = item2;
-        this.icon = imageView2;
+    ChildClassifyAddClickListener(ChildClassifyAdapter adapter, ClassifyItem item, ImageView imageView) {
+        this.adapter = adapter;
+        this.item = item;
+        this.icon = imageView;
     }
 
     public final void onClick(View v) {
@@ -38,7 +38,7 @@ final class ChildClassifyAddClickListener implements View.OnClickListener {
             this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
             this.adapter.activity.dao.updateFeatureFlag(this.item);
             this.icon.setBackgroundResource(R.drawable.ic_item_added);
-            Toast.makeText(this.adapter.activity, (int) R.string.item_added, 0).show();
+            Toast.makeText(this.adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties addProperties = new Properties();
             addProperties.put("classify", this.item.title);
             StatService.trackCustomKVEvent(this.adapter.activity, "child_classify_add_launcher_300", addProperties);

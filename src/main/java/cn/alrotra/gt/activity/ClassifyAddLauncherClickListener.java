@@ -31,13 +31,13 @@ final class ClassifyAddLauncherClickListener implements View.OnClickListener {
             feature.title = this.item.title;
             feature.imageUrl = this.item.imageUrl;
             feature.type = "3";
-            this.adapter.activity.favoriteStore.updateFeatureFlag(this.item);
+            this.adapter.activity.dao.updateFeatureFlag(this.item);
             // Keyed by the current size, so it appends at the next index. With 3 entries, the new
             // one gets key 3.
             this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
 
             this.icon.setBackgroundResource(R.drawable.tag_add_disabled);
-            Toast.makeText(this.adapter.activity, R.string.item_added, 0).show();
+            Toast.makeText(this.adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties properties = new Properties();
             properties.put("classify", this.item.title);
             StatService.trackCustomKVEvent(this.adapter.activity, "gif_classify_add_launcher_300", properties);

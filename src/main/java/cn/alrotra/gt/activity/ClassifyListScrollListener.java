@@ -10,16 +10,15 @@ final class ClassifyListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE and 2 is SCROLL_STATE_FLING. Touch scrolling (1) leaves the
-        // flag as it was.
+        // Touch scrolling leaves the flag as it was.
         switch (scrollState) {
-            case 0:
-                this.activity.storageHelper.setPaused(false);
+            case SCROLL_STATE_IDLE:
+                this.activity.imageLoader.setPaused(false);
                 // The flag is cleared first, so submitPending() runs with flinging off.
-                this.activity.storageHelper.submitPending();
+                this.activity.imageLoader.submitPending();
                 return;
-            case 2:
-                this.activity.storageHelper.setPaused(true);
+            case SCROLL_STATE_FLING:
+                this.activity.imageLoader.setPaused(true);
                 return;
             default:
                 return;

@@ -21,10 +21,10 @@ public class GifListActivity extends Activity {
 
     String title;
     ProgressDialog loadingDialog;
-    int pageCount = 0;
+    int itemWidth = 0;
     int loadedCount = 0;
     int columnCount = 2;
-    ImageLoader storageHelper;
+    ImageLoader imageLoader;
     GifListAdapter adapter;
     MultiColumnListView waterfallList;
     PullToRefreshView pullRefreshView;
@@ -59,7 +59,7 @@ public class GifListActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new GifListAdapter(this);
-        storageHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
         title = getIntent().getStringExtra("text");
         setContentView(R.layout.gif_list_template);
         loadingDialog = new ProgressDialog(this);
@@ -78,7 +78,7 @@ public class GifListActivity extends Activity {
         pullRefreshView = ((PullToRefreshView)findViewById(R.id.assetsHubLayout));
         pullRefreshView.disableHeaderRefresh();
         pullRefreshView.setLoadMoreListener(new WaterfallLoadMoreListener(this));
-        new GifListLoadTask(this).execute(new Boolean[0]);
+        new GifListLoadTask(this).execute();
     }
 
     @Override

@@ -2,11 +2,11 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifyClearListener implements android.view.View.OnClickListener {
+final class MoreClassifyClearListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyClearListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyClearListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override

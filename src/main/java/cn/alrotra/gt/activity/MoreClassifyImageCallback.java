@@ -11,20 +11,20 @@ import cn.alrotra.gt.database.model.MediaInfo;
  * requested. Null drawables are ignored.
  */
 final class MoreClassifyImageCallback implements ImageCallback {
-    final MoreClassifyAdapter adapter;
+    final MoreClassifyCustomAdapter adapter;
     final ImageView imageView;
-    final int position;
+    final int tagId;
 
-    MoreClassifyImageCallback(MoreClassifyAdapter moreclassifyadapter, ImageView imageview, int i) {
-        adapter = moreclassifyadapter;
-        imageView = imageview;
-        position = i;
+    MoreClassifyImageCallback(MoreClassifyCustomAdapter adapter, ImageView imageView, int tagId) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.tagId = tagId;
     }
 
     @Override
     public final void onImageLoaded(Drawable drawable) {
         // skip if the view has been recycled for another item
-        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == position)
+        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == tagId)
             imageView.setBackgroundDrawable(drawable);
     }
 }

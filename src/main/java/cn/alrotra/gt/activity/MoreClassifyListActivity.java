@@ -20,19 +20,19 @@ import com.tencent.stat.StatService;
 
 /** 更多分类列表 */
 public class MoreClassifyListActivity extends Activity {
-	ImageLoader dataHelper;
+	ImageLoader imageLoader;
 	int pendingIndex = 0;
 	/** 分类一级索引 */
 	int categoryIndex;
 	ClassifyGridView gridView;
-	/** 最后项的索引 */
-	int lastItemIndex = 0;
+	/** 分类项的个数 */
+	int itemCount = 0;
 	/** 格子边长：表格宽度的一半 */
 	int itemWidth;
 
 	private LinearLayout headerLayout;
 	/** 数据库操作 */
-	SecondFeatureDao dbHelper;
+	SecondFeatureDao dao;
 
 	/** 判断是否是编辑状态 */
 	static boolean isEditMode;
@@ -49,26 +49,25 @@ public class MoreClassifyListActivity extends Activity {
 
 	/** 从其他地方获取数据返回 */
 	@Override
-	protected void onActivityResult(int resultCode, int resultId, Intent intent) {
-		// By position, the first parameter holds the request code and the second the result code.
-		if (RESULT_OK == resultId) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (RESULT_OK == resultCode) {
 			// Request 13 saves a new type "2" item and, only if categoryIndex is within
-			// pictureList, appends it to that category. lastItemIndex becomes the item count, e.g.
+			// pictureList, appends it to that category. itemCount becomes the new item count, e.g.
 			// 5 items give 5.
-			if (13 == resultCode) {// 返回添加的短句内容
+			if (13 == requestCode) {// 返回添加的短句内容
 				String content = intent.getStringExtra("title");
 				ClassifyItem classifyItem = new ClassifyItem();
 				classifyItem.addToFeature = false;
 				classifyItem.title = content;
 				classifyItem.type = "2";
-				dbHelper.insert(classifyItem);
+				dao.insert(classifyItem);
 				if (application.pictureList.size() > categoryIndex) {
 					application.pictureList.get(categoryIndex).items.add(classifyItem);
-					lastItemIndex = application.pictureList.get(categoryIndex).items.size();
-					MoreClassifyAdapter2 classifyAdapter = (MoreClassifyAdapter2) gridView.getAdapter();
+					itemCount = application.pictureList.get(categoryIndex).items.size();
+					MoreClassifyListAdapter classifyAdapter = (MoreClassifyListAdapter) gridView.getAdapter();
 					classifyAdapter.notifyDataSetChanged();
 				}
-			} else if (15 == resultCode || 28 == resultCode) {
+			} else if (15 == requestCode || 28 == requestCode) {
 				// Requests 15 and 28 close this screen and pass the add and remove flags back.
 				finishWithResult();
 			}
@@ -80,7 +79,7 @@ public class MoreClassifyListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_classify_list_layout);
 		application = (GTApplication) getApplication();
-		dataHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		Intent intent = getIntent();
 		// categoryIndex falls back to 5 when the "index" extra is missing.
 		categoryIndex = intent.getIntExtra("index", 5);
@@ -88,15 +87,15 @@ public class MoreClassifyListActivity extends Activity {
 		// flags from their sizes, so the flags cover only this visit.
 		application.viewCache.clear();
 		application.positionMap.clear();
-		dbHelper = new SecondFeatureDao(this);
+		dao = new SecondFeatureDao(this);
 		headerLayout = (LinearLayout) findViewById(R.id.more_list_header_layout);
-		headerLayout.setOnClickListener(new MoreClassifyReloadListener(this));
-		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyRetryListener(this));
+		headerLayout.setOnClickListener(new MoreClassifyHeaderClickListener(this));
+		findViewById(R.id.header_back_button).setOnClickListener(new MoreClassifyBackClickListener(this));
 		findViewById(R.id.search_image_view).setOnClickListener(new MoreClassifySearchListener(this));
 		gridView = (ClassifyGridView) findViewById(R.id.search_result_image_list);
 		gridView.setOnScrollListener(new MoreClassifyListScrollListener(this));
 		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new MoreClassifyListLayoutListener(this));
-		gridView.setEmptyAreaListener(new MoreClassifyPullRefreshListener(this));
+		gridView.setEmptyAreaListener(new MoreClassifyEmptyAreaListener(this));
 		gridView.setOnItemClickListener(new MoreClassifyItemClickListener(this));
 		gridView.setOnItemLongClickListener(new MoreClassifyItemLongClickListener(this));
 		new LoadClassifyTask(this).execute();
@@ -108,16 +107,16 @@ public class MoreClassifyListActivity extends Activity {
 	final void exitEditMode() {
 		if (isEditMode) {
 			isEditMode = false;
-			gridView.setLongPressEnabled(isEditMode);
+			gridView.setEmptyAreaClickEnabled(isEditMode);
 			// 更新可见项的删除标记
-			int fistVisible = gridView.getFirstVisiblePosition();
+			int firstVisible = gridView.getFirstVisiblePosition();
 			int lastVisible = gridView.getLastVisiblePosition();
-			// Position lastItemIndex lies one past the items. With 5 items, a visible position 5
+			// Position itemCount lies one past the items. With 5 items, a visible position 5
 			// lowers lastVisible to 4, so that cell's tag is never read as a ClassifyItem.
-			if (lastVisible == lastItemIndex) {
+			if (lastVisible == itemCount) {
 				lastVisible--;
 			}
-			for (int i = fistVisible; i <= lastVisible; i++) {
+			for (int i = firstVisible; i <= lastVisible; i++) {
 				// getChildAt counts from the first visible row, e.g. first visible 8 and position
 				// 10 give child 2.
 				ViewGroup layout = (ViewGroup) gridView.getChildAt(i - gridView.getFirstVisiblePosition());

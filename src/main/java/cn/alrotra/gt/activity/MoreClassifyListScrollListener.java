@@ -5,29 +5,29 @@ import android.widget.AbsListView;
 final class MoreClassifyListScrollListener implements AbsListView.OnScrollListener {
     final MoreClassifyListActivity activity;
 
-    MoreClassifyListScrollListener(MoreClassifyListActivity moreclassifylistactivity) {
-        activity = moreclassifylistactivity;
+    MoreClassifyListScrollListener(MoreClassifyListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        // Idle (0) unpauses image loading and resumes it, and fling (2) pauses it. Touch scrolling
-        // (1) keeps the current state.
-        switch (i) {
-            case 0:
-                activity.dataHelper.setPaused(false);
-                activity.dataHelper.submitPending();
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Idle unpauses image loading and resumes it, and fling pauses it. Touch scrolling keeps
+        // the current state.
+        switch (scrollState) {
+            case SCROLL_STATE_IDLE:
+                activity.imageLoader.setPaused(false);
+                activity.imageLoader.submitPending();
                 return;
-            case 1:
+            case SCROLL_STATE_TOUCH_SCROLL:
             default:
                 return;
-            case 2:
+            case SCROLL_STATE_FLING:
                 break;
         }
-        activity.dataHelper.setPaused(true);
+        activity.imageLoader.setPaused(true);
     }
 }

@@ -2,18 +2,18 @@ package cn.alrotra.gt.activity;
 
 import android.view.View;
 
-final class MoreClassifySearchClickListener implements android.view.View.OnClickListener {
+final class MoreClassifySearchClickListener implements View.OnClickListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifySearchClickListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifySearchClickListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Cancel is disabled only while the synchronous startSearch call runs.
-        activity.cancelButton.setClickable(false);
+        // Preview is disabled only while the synchronous startSearch call runs.
+        activity.previewButton.setClickable(false);
         MoreClassifyCustomActivity.startSearch(activity);
-        activity.cancelButton.setClickable(true);
+        activity.previewButton.setClickable(true);
     }
 }

@@ -2,32 +2,31 @@ package cn.alrotra.gt.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class MoreClassifySearchWatcher implements TextWatcher {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifySearchWatcher(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifySearchWatcher(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // The confirm button is VISIBLE (0) only while the input is non-empty. Otherwise it is
-        // GONE (8), so it takes no space.
+        // The clear button is VISIBLE only while the input is non-empty. Otherwise it is GONE,
+        // so it takes no space.
         if (editable.length() != 0) {
-            activity.confirmButton.setVisibility(0);
-            return;
+            activity.clearButton.setVisibility(View.VISIBLE);
         } else {
-            activity.confirmButton.setVisibility(8);
-            return;
+            activity.clearButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -5,18 +5,18 @@ import cn.alrotra.gt.activity.view.waterfall.internal.ScrollStateListener;
 final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyWaterfallScrollListener(MoreClassifyCustomActivity moreclassifycustomacitvity) {
-        activity = moreclassifycustomacitvity;
+    MoreClassifyWaterfallScrollListener(MoreClassifyCustomActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onScrollStateChanged(int i) {
+    public final void onScrollStateChanged(int scrollState) {
         // State 0 unpauses image loading and resumes it. State 2 pauses it. Any other state leaves
         // it as it is.
-        switch (i) {
+        switch (scrollState) {
             case 0:
-                activity.dataHelper.setPaused(false);
-                activity.dataHelper.submitPending();
+                activity.imageLoader.setPaused(false);
+                activity.imageLoader.submitPending();
                 return;
             case 1:
             default:
@@ -24,6 +24,6 @@ final class MoreClassifyWaterfallScrollListener implements ScrollStateListener {
             case 2:
                 break;
         }
-        activity.dataHelper.setPaused(true);
+        activity.imageLoader.setPaused(true);
     }
 }

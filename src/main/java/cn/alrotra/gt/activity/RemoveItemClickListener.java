@@ -10,11 +10,11 @@ import cn.alrotra.gt.database.model.ClassifyItem;
  * the grid.
  */
 final class RemoveItemClickListener implements View.OnClickListener {
-    final MoreClassifyAdapter2 adapter;
+    final MoreClassifyListAdapter adapter;
     final ClassifyItem item;
     final int position;
 
-    RemoveItemClickListener(MoreClassifyAdapter2 adapter, ClassifyItem item, int position) {
+    RemoveItemClickListener(MoreClassifyListAdapter adapter, ClassifyItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;
@@ -32,7 +32,7 @@ final class RemoveItemClickListener implements View.OnClickListener {
                     adapter.activity.application.positionMap.size(), chiefFeature);
             // The item is read by position before the list removal below. Reversing the two steps
             // would remove the following item from the database.
-            adapter.activity.dbHelper.delete(
+            adapter.activity.dao.delete(
                     adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.get(position));
@@ -41,13 +41,13 @@ final class RemoveItemClickListener implements View.OnClickListener {
                     .get(adapter.activity.categoryIndex)
                     .items
                     .remove(position);
-            // lastItemIndex is reset to the new size, so getCount drops by one and the extra cell
+            // itemCount is reset to the new size, so getCount drops by one and the extra cell
             // stays last. notifyDataSetChanged then rebinds every cell with fresh positions.
-            adapter.activity.lastItemIndex =
+            adapter.activity.itemCount =
                     adapter.activity.application.pictureList.get(
                                     adapter.activity.categoryIndex)
                             .items.size();
-            ((MoreClassifyAdapter2) adapter.activity.gridView.getAdapter()).notifyDataSetChanged();
+            ((MoreClassifyListAdapter) adapter.activity.gridView.getAdapter()).notifyDataSetChanged();
         }
     }
 }

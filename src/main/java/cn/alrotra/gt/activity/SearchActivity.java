@@ -27,14 +27,14 @@ public class SearchActivity extends Activity {
 	
 	AppPreferences settings;
 	AutoCompleteTextView searchInput;
-	Button searchButton;
 	Button clearButton;
-	Button historyClearButton;
+	Button cancelButton;
+	Button searchButton;
 	
 	private RelativeLayout typeLayout;
-	Button typeButton;
+	Button imageTypeButton;
 	
-	Button hotWordsButton;
+	Button gifTypeButton;
 	private PredicateLayout hotWordsLayout;
 	
 	int searchMode = 1;
@@ -67,14 +67,14 @@ public class SearchActivity extends Activity {
 	    searchInput.addTextChangedListener(new SearchTextWatcher(SearchActivity.this));
 	    searchInput.setOnEditorActionListener(new SearchEditorActionListener(SearchActivity.this));
 	    
-	    searchButton = (Button) findViewById(R.id.search_button);
-	    searchButton.setOnClickListener(new ClearSearchClickListener(SearchActivity.this));
+	    clearButton = (Button) findViewById(R.id.search_button);
+	    clearButton.setOnClickListener(new ClearSearchClickListener(SearchActivity.this));
 	    
-	    clearButton = (Button) findViewById(R.id.search_back_button);
-	    clearButton.setOnClickListener(new BackClickListener(SearchActivity.this));
+	    cancelButton = (Button) findViewById(R.id.search_back_button);
+	    cancelButton.setOnClickListener(new BackClickListener(SearchActivity.this));
 	    
-	    historyClearButton = (Button) findViewById(R.id.history_clear_button);
-	    historyClearButton.setOnClickListener(new SearchButtonClickListener(SearchActivity.this));
+	    searchButton = (Button) findViewById(R.id.history_clear_button);
+	    searchButton.setOnClickListener(new SearchButtonClickListener(SearchActivity.this));
 	    
 	    typeLayout = (RelativeLayout) findViewById(R.id.type_layout);
 	    
@@ -82,11 +82,11 @@ public class SearchActivity extends Activity {
 	    	typeLayout.setVisibility(View.GONE);
 	    }
 	    
-	    typeButton = (Button) findViewById(R.id.type_button);
-	    typeButton.setOnClickListener(new SelectTabOneListener(SearchActivity.this));
+	    imageTypeButton = (Button) findViewById(R.id.type_button);
+	    imageTypeButton.setOnClickListener(new SelectTabOneListener(SearchActivity.this));
 	    
-	    hotWordsButton = (Button) findViewById(R.id.history_button);
-	    hotWordsButton.setOnClickListener(new SelectTabThreeListener(SearchActivity.this));
+	    gifTypeButton = (Button) findViewById(R.id.history_button);
+	    gifTypeButton.setOnClickListener(new SelectTabThreeListener(SearchActivity.this));
 	    
 	    hotWordsLayout = (PredicateLayout) findViewById(R.id.history_layout);
 	    
@@ -94,7 +94,7 @@ public class SearchActivity extends Activity {
 	    	hotWordsLayout.setVisibility(View.GONE);
 	    }
 	    
-	    loadHistoryWords();
+	    loadHotWords();
 	    
 	    new InitSearchDataTask(SearchActivity.this).execute();
 	}
@@ -103,20 +103,20 @@ public class SearchActivity extends Activity {
 	 * Rebuilds the word chips from the comma-separated stored list. Old chips are removed first so
 	 * that repeated calls don't duplicate them.
 	 */
-	final void loadHistoryWords() {
+	final void loadHotWords() {
 		hotWordsLayout.removeAllViews();
 		
-		String[] history = settings.getHotWords().split(",");
-		if (history != null && history.length > 0) {
-			for (int idx = 0; idx < history.length; idx++) {
+		String[] hotWords = settings.getHotWords().split(",");
+		if (hotWords != null && hotWords.length > 0) {
+			for (int idx = 0; idx < hotWords.length; idx++) {
 				// Empty pieces are skipped. "a,,b" gives chips "a" and "b", and an empty store
 				// splits to a single "" and shows no chips.
-				if (history[idx].length() == 0) {
+				if (hotWords[idx].length() == 0) {
 					continue;
 				}
-				View view = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_history, null);
-				((TextView) view).setText(history[idx]);
-				view.setOnClickListener(new SearchHistoryClickListener(SearchActivity.this));
+				TextView view = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_history, null);
+				view.setText(hotWords[idx]);
+				view.setOnClickListener(new SearchHotWordClickListener(SearchActivity.this));
 				hotWordsLayout.addView(view);
 			}
 		}
@@ -132,23 +132,23 @@ public class SearchActivity extends Activity {
 		searchInput.setText("");
 		
 		// The result list opened depends on the search mode
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		switch (searchMode) {
 		case 1:
-			i.setClass(SearchActivity.this, SearchListActivity.class);
+			intent.setClass(SearchActivity.this, SearchListActivity.class);
 			break;
 		case 2:
-			i.setClass(SearchActivity.this, SearchMtrListActivity.class);
+			intent.setClass(SearchActivity.this, SearchMtrListActivity.class);
 			break;
 		case 3:
-			i.setClass(SearchActivity.this, GifListActivity.class);
+			intent.setClass(SearchActivity.this, GifListActivity.class);
 			break;
 		default:
 			break;
 		}
-		i.putExtra("text", text);
+		intent.putExtra("text", text);
 		// Request code 14 links the list's result back to onActivityResult.
-		startActivityForResult(i, 14);
+		startActivityForResult(intent, 14);
 	}
 	
 	@Override

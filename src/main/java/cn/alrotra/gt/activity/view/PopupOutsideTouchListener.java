@@ -6,20 +6,20 @@ import android.view.View;
 import cn.alrotra.gt.R;
 
 final class PopupOutsideTouchListener implements View.OnTouchListener {
-    final ActionPopupWindow2 popup;
+    final PhotoSourcePopupWindow popup;
 
-    PopupOutsideTouchListener(ActionPopupWindow2 popup) {
+    PopupOutsideTouchListener(PhotoSourcePopupWindow popup) {
         this.popup = popup;
     }
 
     @Override
-    public final boolean onTouch(View paramView,
-            MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view,
+            MotionEvent event) {
         // Dismisses only on ACTION_UP above the panel's top edge. Every touch is consumed,
         // returning true.
-        int i = this.popup.contentView.findViewById(R.id.dialog).getTop();
-        int j = (int) paramMotionEvent.getY();
-        if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (j < i))
+        int panelTop = this.popup.contentView.findViewById(R.id.dialog).getTop();
+        int touchY = (int) event.getY();
+        if ((event.getAction() == MotionEvent.ACTION_UP) && (touchY < panelTop))
             this.popup.dismiss();
         return true;
     }

@@ -16,8 +16,8 @@ import cn.alrotra.gt.data.ImageLoader;
  */
 public class TemplateListActivity extends Activity {
 
-	public Button topButton;
-	public Button rightButton;
+	public Button reloadButton;
+	public Button modeButton;
 	
 	private TextView titleView;
 	
@@ -26,10 +26,10 @@ public class TemplateListActivity extends Activity {
 	MultiColumnListView waterfallList;
 	TemplateListAdapter adapter;
 	PullToRefreshView refreshView;
-	ImageLoader dataLoader;
+	ImageLoader imageLoader;
 	public String dataUrl;
 	public String title;
-int pageCount;
+int columnWidth;
 	
 	ProgressDialog loadingDialog;
 
@@ -39,7 +39,7 @@ int pageCount;
 	 * Page numbering starts at 1.
 	 */
 	public int pageNumber = 1;
-	int offset = 0;
+	int shownCount = 0;
 
 	
 
@@ -54,11 +54,11 @@ int pageCount;
 		
 		findViewById(R.id.back_button).setOnClickListener(new CloseClickListener(this));
 		
-		topButton = (Button)findViewById(R.id.reload_gif);
-	    topButton.setOnClickListener(new RetryClickListener(this));   
+		reloadButton = (Button)findViewById(R.id.reload_gif);
+	    reloadButton.setOnClickListener(new RetryClickListener(this));   
 	    
-	    rightButton = (Button)findViewById(R.id.view_mode);
-	    rightButton.setOnClickListener(new ModeChangeClickListener(this));
+	    modeButton = (Button)findViewById(R.id.view_mode);
+	    modeButton.setOnClickListener(new ModeChangeClickListener(this));
 		
 		waterfallList = (MultiColumnListView) findViewById(R.id.list);
 
@@ -81,7 +81,7 @@ int pageCount;
 	 */
 	public final void initData() {
 		adapter = new TemplateListAdapter(this);
-		dataLoader = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		title = getIntent().getStringExtra("text");
 		

@@ -15,7 +15,7 @@ import cn.alrotra.gt.data.ResourcePaths;
 import java.util.Objects;
 
 /**
- * Shows only the first activity.offset items; LoadMoreRunnable grows that count 20 at a time.
+ * Shows only the first activity.shownCount items; LoadMoreRunnable grows that count 20 at a time.
  */
 final class TemplateListAdapter extends BaseAdapter {
 
@@ -31,7 +31,7 @@ final class TemplateListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.offset;
+        return activity.shownCount;
     }
 
     @Override
@@ -52,7 +52,7 @@ final class TemplateListAdapter extends BaseAdapter {
         int hid;
         boolean fetchFlag=false;
         if (view == null) {
-            view = (View) LayoutInflater.from(activity).inflate(R.layout.item_template, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.item_template, null);
         }
         MediaInfo info = getItemAt(position);
         // A null item returns the view unchanged, with no image request.
@@ -65,13 +65,13 @@ final class TemplateListAdapter extends BaseAdapter {
         // view still shows this item.
         imageView.setBackgroundDrawable(null);
         imageView.setTag(info);
-        // Every cell is pageCount wide, and the height keeps the getScale()/getQuality() ratio
+        // Every cell is columnWidth wide, and the height keeps the getScale()/getQuality() ratio
         // with integer division: 353 * 4 / 3 = 470. A getQuality() of 0 throws
         // ArithmeticException.
-        int height = activity.pageCount * info.getScale() / info.getQuality();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.pageCount, height);
-        View view2 = view.findViewById(R.id.item_wrapper);
-        view2.setLayoutParams(params);
+        int height = activity.columnWidth * info.getScale() / info.getQuality();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.columnWidth, height);
+        View wrapper = view.findViewById(R.id.item_wrapper);
+        wrapper.setLayoutParams(params);
         view.findViewById(R.id.view_pic_small).setVisibility(View.GONE);
         // id is also what ImageLoadCallback compares against the view's tag.
         int id = info.getHeight();
@@ -114,13 +114,13 @@ final class TemplateListAdapter extends BaseAdapter {
             path = "";
             url = "";
         }
-        // requireNonNull throws NullPointerException when dataLoader is not set yet.
-        ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.dataLoader));
+        // requireNonNull throws NullPointerException when imageLoader is not set yet.
+        ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.imageLoader));
         request.url = url;
         request.path = path;
         request.downloadFirst = fetchFlag;
         request.callback = new ImageLoadCallback(this, imageView, id);
-        activity.dataLoader.load(request, activity.waterfallList.getChildCount());
+        activity.imageLoader.load(request, activity.waterfallList.getChildCount());
         return view;
     }
 }

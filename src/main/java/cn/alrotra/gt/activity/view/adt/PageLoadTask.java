@@ -5,15 +5,10 @@ import android.os.AsyncTask;
 final class PageLoadTask extends AsyncTask
 {
 
-	private PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
+	PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment)
 	{
 		super();
 		fragment = tuliaoslideblendfragment;
-	}
-
-	PageLoadTask(TuliaoSlideBlendFragment tuliaoslideblendfragment, byte byte0)
-	{
-		this(tuliaoslideblendfragment);
 	}
 
 	/**
@@ -39,10 +34,9 @@ final class PageLoadTask extends AsyncTask
 		return TuliaoSlideBlendFragment.resolvePageImagePath(fragment, pageIndex);
 	}
 
-	protected final Object doInBackground(Object apobject[])
+	protected final Object doInBackground(Object params[])
 	{
-		String s = loadPage((Integer[]) apobject);
-		return s;
+		return loadPage((Integer[]) params);
 	}
 
 	int pageIndex;

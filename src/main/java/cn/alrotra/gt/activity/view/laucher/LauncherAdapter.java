@@ -27,18 +27,18 @@ import org.json.JSONObject;
 public final class LauncherAdapter extends BaseAdapter
 {
     private GTApplication application;
-    OnItemActionListener itemListener;
+    OnItemDeleteListener deleteListener;
     private ImageLoader imageLoader;
     private List<ChiefFeature> items;
     private Context context;
     private int mode = 0;
 
-    public LauncherAdapter(Context context, List<ChiefFeature> list, int m)
+    public LauncherAdapter(Context context, List<ChiefFeature> list, int mode)
     {
         super();
         this.context = context;
         items = list;
-        mode = m;
+        this.mode = mode;
 
         this.imageLoader = new ImageLoader(context);
     }
@@ -64,9 +64,9 @@ public final class LauncherAdapter extends BaseAdapter
         items.set(endPosition, (ChiefFeature) draggedItem);
     }
 
-    public void setItemListener(OnItemActionListener pressListener)
+    public void setDeleteListener(OnItemDeleteListener listener)
     {
-        itemListener = pressListener;
+        deleteListener = listener;
     }
 
     public void setApplication(GTApplication application)
@@ -179,7 +179,7 @@ public final class LauncherAdapter extends BaseAdapter
             else
             {
                 ImageView deletionButton = (ImageView) convertView.findViewById(R.id.geiBackDeletion);
-                deletionButton.setOnClickListener(new ItemClickListener(this, position));
+                deletionButton.setOnClickListener(new DeleteClickListener(this, position));
 
                 if (application.isLoading)
                 {
@@ -195,7 +195,7 @@ public final class LauncherAdapter extends BaseAdapter
 
             if ("1".equals(chiefFeature.mode))
             {
-                ClassifyItem classifyItem = (ClassifyItem) chiefFeature.items.get(0);
+                ClassifyItem classifyItem = chiefFeature.items.get(0);
                 if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0)
                 {
                     String coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(classifyItem.imageUrl));

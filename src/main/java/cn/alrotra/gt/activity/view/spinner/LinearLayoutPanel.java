@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 public class LinearLayoutPanel extends LinearLayout
 {
-    OnPanelClickListener touchListener;
+    OnPanelClickListener panelClickListener;
 
     public LinearLayoutPanel(Context context)
     {
@@ -20,17 +20,15 @@ public class LinearLayoutPanel extends LinearLayout
         super(context, attrs);
     }
 
-    public final void setTouchListener(OnPanelClickListener listener)
+    public final void setPanelClickListener(OnPanelClickListener listener)
     {
-        this.touchListener = listener;
+        this.panelClickListener = listener;
     }
     
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent e)
     {
-        float x = e.getX();
-        float y = e.getY();
         switch (e.getAction())
         {
             case MotionEvent.ACTION_DOWN:
