@@ -383,8 +383,8 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		replaceButton.setOnClickListener(new ReplaceButtonListener(this));
 
 		sendToWxButton = (Button) findViewById(R.id.id_send_to_wx);
-		com.tencent.mm.sdk.openapi.f api = com.tencent.mm.sdk.openapi.o.a(this);
-		api.a("YOUR_WX_APP_ID");
+		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		api.registerApp("YOUR_WX_APP_ID");
 		sendToWxButton.setOnClickListener(new WxSendListener(this, api));
 
 		favButton = (Button) findViewById(R.id.btn_fav);
@@ -818,9 +818,9 @@ public class IndexActivity extends Activity implements View.OnClickListener
 	static final class WxSendListener implements View.OnClickListener
 	{
 		final IndexActivity activity;
-		final com.tencent.mm.sdk.openapi.f api;
+		final com.tencent.mm.sdk.openapi.IWXAPI api;
 
-		WxSendListener(IndexActivity activity, com.tencent.mm.sdk.openapi.f api)
+		WxSendListener(IndexActivity activity, com.tencent.mm.sdk.openapi.IWXAPI api)
 		{
 			this.activity = activity;
 			this.api = api;
@@ -836,10 +836,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
 				msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bm, 140, 175, true));
-				com.tencent.mm.sdk.openapi.k req = new com.tencent.mm.sdk.openapi.k();
-				req.a = String.valueOf(System.currentTimeMillis());
-				req.b = msg;
-				api.a(req);
+				com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+				req.transaction = String.valueOf(System.currentTimeMillis());
+				req.message = msg;
+				api.sendReq(req);
 			}
 		}
 	}

@@ -190,21 +190,21 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             String optType = data.getStringExtra("opt_type");
             if ("send_wx".equals(optType)) {
                 Bitmap bmp = data.getParcelableExtra("image_bitmap");
-                com.tencent.mm.sdk.openapi.f wxApi = com.tencent.mm.sdk.openapi.o
-                        .a(this);
-                wxApi.a(WX_APPID);
+                com.tencent.mm.sdk.openapi.IWXAPI wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory
+                        .createWXAPI(this);
+                wxApi.registerApp(WX_APPID);
                 WXImageObject imgObj = new WXImageObject(bmp);
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 140, 175, true);
                 msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(thumbBmp);
                 // 回应微信发来的请求，带回同一个事务标识
-                com.tencent.mm.sdk.openapi.d wxReq = new com.tencent.mm.sdk.openapi.d(
+                com.tencent.mm.sdk.openapi.GetMessageFromWX.Req wxReq = new com.tencent.mm.sdk.openapi.GetMessageFromWX.Req(
                         getIntent().getExtras());
-                com.tencent.mm.sdk.openapi.e wxResp = new com.tencent.mm.sdk.openapi.e();
-                wxResp.c_3 = wxReq.a;
-                wxResp.d = msg;
-                wxApi.a(wxResp);
+                com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp wxResp = new com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp();
+                wxResp.transaction = wxReq.transaction;
+                wxResp.message = msg;
+                wxApi.sendResp(wxResp);
                 finish();
             }
         }
@@ -502,9 +502,9 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
         tageButton.setOnClickListener(new ReplaceClickListener(this));
 
         sendToWxButton = ((Button) findViewById(R.id.id_send_to_wx));
-        final com.tencent.mm.sdk.openapi.f wxApi = com.tencent.mm.sdk.openapi.o
-                .a(this);
-        wxApi.a(WX_APPID);
+        final com.tencent.mm.sdk.openapi.IWXAPI wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory
+                .createWXAPI(this);
+        wxApi.registerApp(WX_APPID);
         sendToWxButton.setOnClickListener(new SendToWxListener(this, wxApi));
 
         backButton = (Button) findViewById(R.id.btn_back);
@@ -844,9 +844,9 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
     /** 用当前页的图片回应微信的请求 */
     static final class SendToWxListener implements View.OnClickListener {
         final IndexWXActivity activity;
-        final com.tencent.mm.sdk.openapi.f wxApi;
+        final com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
-        SendToWxListener(IndexWXActivity activity, com.tencent.mm.sdk.openapi.f wxApi) {
+        SendToWxListener(IndexWXActivity activity, com.tencent.mm.sdk.openapi.IWXAPI wxApi) {
             this.activity = activity;
             this.wxApi = wxApi;
         }
@@ -862,11 +862,11 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             Bitmap bmp = ((BitmapDrawable) image.getDrawable()).getBitmap();
             WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bmp));
             msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bmp, 140, 175, true));
-            com.tencent.mm.sdk.openapi.d wxReq = new com.tencent.mm.sdk.openapi.d(activity.getIntent().getExtras());
-            com.tencent.mm.sdk.openapi.e wxResp = new com.tencent.mm.sdk.openapi.e();
-            wxResp.c_3 = wxReq.a;
-            wxResp.d = msg;
-            wxApi.a(wxResp);
+            com.tencent.mm.sdk.openapi.GetMessageFromWX.Req wxReq = new com.tencent.mm.sdk.openapi.GetMessageFromWX.Req(activity.getIntent().getExtras());
+            com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp wxResp = new com.tencent.mm.sdk.openapi.GetMessageFromWX.Resp();
+            wxResp.transaction = wxReq.transaction;
+            wxResp.message = msg;
+            wxApi.sendResp(wxResp);
             activity.finish();
         }
     }

@@ -26,7 +26,7 @@ import cn.alrotra.gt.service.IndexService;
 import cn.alrotra.gt.service.VersionCheckUpdateService;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,9 +123,9 @@ public class IndexActivityTest {
 	@Test
 	public void theImageIsSentToWeChat() throws Exception {
 		IndexActivity activity = blended(new Intent(), "晚安");
-		f.lastReq = null;
+		IWXAPI.lastReq = null;
 		activity.findViewById(R.id.id_send_to_wx).performClick();
-		assertTrue(f.lastReq.b.mediaObject instanceof WXImageObject);
+		assertTrue(IWXAPI.lastReq.message.mediaObject instanceof WXImageObject);
 	}
 
 	@Test

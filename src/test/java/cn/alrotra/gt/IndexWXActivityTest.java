@@ -20,7 +20,7 @@ import cn.alrotra.gt.data.FileUtils;
 import cn.alrotra.gt.data.PathConstants;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class IndexWXActivityTest {
 	public void setUp() {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		f.lastResp = null;
+		IWXAPI.lastResp = null;
 		FileUtils.deleteRecursively(new File(PathConstants.FAV_DIR));
 	}
 
@@ -58,8 +58,8 @@ public class IndexWXActivityTest {
 		waitFor(() -> activity.pageData.get("0") != null && ((Map) activity.pageData.get("0")).get("temId") != null);
 
 		activity.findViewById(R.id.id_send_to_wx).performClick();
-		assertEquals("wx-index", f.lastResp.c_3);
-		assertTrue(f.lastResp.d.mediaObject instanceof WXImageObject);
+		assertEquals("wx-index", IWXAPI.lastResp.transaction);
+		assertTrue(IWXAPI.lastResp.message.mediaObject instanceof WXImageObject);
 		assertTrue(activity.isFinishing());
 	}
 
@@ -78,7 +78,7 @@ public class IndexWXActivityTest {
 		Intent chosen = new Intent().putExtra("opt_type", "send_wx")
 				.putExtra("image_bitmap", Bitmap.createBitmap(280, 350, Bitmap.Config.ARGB_8888));
 		shadowOf(activity).receiveResult(favorites.intent, Activity.RESULT_OK, chosen);
-		assertEquals("wx-index", f.lastResp.c_3);
+		assertEquals("wx-index", IWXAPI.lastResp.transaction);
 		assertTrue(activity.isFinishing());
 	}
 

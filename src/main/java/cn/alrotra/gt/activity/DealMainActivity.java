@@ -24,8 +24,8 @@ import cn.alrotra.gt.data.ResourcePaths;
 
 import com.sina.weibo.sdk.api.BaseRequest;
 import com.sina.weibo.sdk.api.IWeiboHandler;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.o;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.stat.StatService;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 	int bitmap;
 	ImageView imageView;
 	ShareDialog shareHelper;
-	f wxApi;
+	IWXAPI wxApi;
 	AppPreferences store;
 	String sourceId;
 	String sourceType;
@@ -87,7 +87,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		sourceType = intent.hasExtra("hid") ? String.valueOf(intent.getIntExtra("hid", 0)) : "";
 		returnResult = intent.getBooleanExtra("is_from_fav", false);
 		store = new AppPreferences(this);
-		wxApi = o.a(this);
+		wxApi = WXAPIFactory.createWXAPI(this);
 
 		imageView = (ImageView) findViewById(R.id.iv_img_deal);
 		menuView = findViewById(R.id.anim_container);
@@ -111,7 +111,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		shareHelper = new ShareDialog(this);
 		shareHelper.setClickListener(new DealMainShareListener(this));
 		// Without timeline support the first button (friends) is left out; Sina mode puts Sina first.
-		if (wxApi.c() < Integer.parseInt("21020001", 16)) {
+		if (wxApi.getWXAppSupportAPI() < Integer.parseInt("21020001", 16)) {
 			shareHelper.setItemsSource(new DealMainShareItemsProvider(this));
 		}
 		if (ShareUtil.embedFlag) {

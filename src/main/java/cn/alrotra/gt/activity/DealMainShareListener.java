@@ -42,10 +42,10 @@ final class DealMainShareListener implements ShareSelectionListener {
      */
     private boolean shareFileWithPlatform(String path, boolean isTimeline) {
         boolean result;
-        if (!this.activity.wxApi.a()) {
+        if (!this.activity.wxApi.isWXAppInstalled()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
             return false;
-        } else if (!this.activity.wxApi.b()) {
+        } else if (!this.activity.wxApi.isWXAppSupportAPI()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
             return false;
         } else {

@@ -91,8 +91,8 @@ public class EditFavoritesActivity extends Activity  {
         Bitmap bm = BitmapFactory.decodeFile(imagePath);
 		mainImage.setImageBitmap(bm);
 		sendToWxButton = (Button) findViewById(R.id.edit_fav_send_to_wx);
-        final com.tencent.mm.sdk.openapi.f wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a("YOUR_WX_APP_ID");
+        final com.tencent.mm.sdk.openapi.IWXAPI wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp("YOUR_WX_APP_ID");
 		sendToWxButton.setOnClickListener(new EditFavoritesSendToWxClickListener(this,wxApi));
 		//返回标记页面
 		Button toReplaceBtn = (Button) findViewById(R.id.edit_btn_to_replace);

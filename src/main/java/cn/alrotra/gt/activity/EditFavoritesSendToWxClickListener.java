@@ -6,17 +6,17 @@ import android.view.View;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.k;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 /**
  * 把收藏的图片发给微信好友。
  */
 final class EditFavoritesSendToWxClickListener implements View.OnClickListener {
 	final EditFavoritesActivity activity;
-	final f wxApi;
+	final IWXAPI wxApi;
 
-	EditFavoritesSendToWxClickListener(EditFavoritesActivity activity, f wxApi) {
+	EditFavoritesSendToWxClickListener(EditFavoritesActivity activity, IWXAPI wxApi) {
 		this.activity = activity;
 		this.wxApi = wxApi;
 	}
@@ -26,9 +26,9 @@ final class EditFavoritesSendToWxClickListener implements View.OnClickListener {
 		Bitmap bm = ((BitmapDrawable) activity.mainImage.getDrawable()).getBitmap();
 		WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
 		msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bm, 140, 175, true));
-		k req = new k();
-		req.a = String.valueOf(System.currentTimeMillis());
-		req.b = msg;
-		wxApi.a(req);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
+		wxApi.sendReq(req);
 	}
 }

@@ -19,7 +19,7 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 	/** 配置文件 */
 	AppPreferences dataHelper;
 	/** 微信接口 */
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private Button shareButton;
 	/** 微信按钮 */
@@ -31,8 +31,8 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 		setContentView(R.layout.classify_recommend_layout);
 		dataHelper = new AppPreferences(this);
 		// wxApi is created and registered before either button gets its click listener.
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a("WECHAT_APP_ID_PLACEHOLDER");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
 
 		wxSubscribeButton = (Button) findViewById(R.id.wx_image_view);
 		wxSubscribeButton.setOnClickListener(new ShareClickListener(this));

@@ -23,7 +23,7 @@ final class ShareClickListener implements View.OnClickListener {
         activity.shareDialog.setClickListener(activity.shareListener);
         int supportVersion = Integer.parseInt("21020001", 16);
         // Below this threshold, the dialog uses a list without its first default button.
-        boolean isWxInstalled = activity.wxApi.c() >= supportVersion;
+        boolean isWxInstalled = activity.wxApi.getWXAppSupportAPI() >= supportVersion;
         if (!isWxInstalled) {
             activity.shareDialog.setItemsSource(new HiddenShareItemsProvider(this));
         }

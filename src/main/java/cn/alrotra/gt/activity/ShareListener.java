@@ -80,10 +80,10 @@ final class ShareListener implements ShareActionListener {
 	 * bytes, and the send call reports success. Every other path shows a toast and returns false.
 	 */
 	private boolean shareImage(boolean friends) {
-		if (!activity.wxApi.a()) {
+		if (!activity.wxApi.isWXAppInstalled()) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
-		} else if (!activity.wxApi.b()) {
+		} else if (!activity.wxApi.isWXAppSupportAPI()) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					R.string.weixin_support, Toast.LENGTH_SHORT).show();
 		} else {

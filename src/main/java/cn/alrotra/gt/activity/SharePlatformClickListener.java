@@ -63,13 +63,13 @@ final class SharePlatformClickListener implements ShareSelectionListener {
      */
     private boolean shareToPlatform(boolean inFriends) {
         boolean shared = false;
-        if (!activity.wxApi.a()) {
+        if (!activity.wxApi.isWXAppInstalled()) {
             Toast.makeText(
                             activity.getApplicationContext(),
                             R.string.weixin_uninstall,
                             Toast.LENGTH_SHORT)
                     .show();
-        } else if (!activity.wxApi.b()) {
+        } else if (!activity.wxApi.isWXAppSupportAPI()) {
             Toast.makeText(
                             activity.getApplicationContext(),
                             R.string.weixin_support,

@@ -117,7 +117,7 @@ public class StartLoadingActivity extends Activity {
      */
     void initServices() {
         StatService.startStatService(this, StatConfig.getAppKey(this), "1.3.0");
-        com.tencent.mm.sdk.openapi.o.a(this).a("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this).registerApp("YOUR_WECHAT_APP_ID");
         WeiboSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").registerApp();
         com.umeng.a.a.c(this);
         com.umeng.a.a.d(this);

@@ -69,7 +69,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 
 	String imagePath;
 	AppPreferences settings;
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	ShareActionListener shareHandler = new ShareListener(this);
 	Handler handler = new ProgressHandler(this);
 
@@ -282,8 +282,8 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tuliao_blend_slide);
 		settings = new AppPreferences(this);
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a(appId);
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp(appId);
 
 		findViewById(R.id.btn_back).setOnClickListener(new BlendSlideClickListener(this));
 		findViewById(R.id.btn_change_mode).setOnClickListener(new ChangeModeClickListener(this));

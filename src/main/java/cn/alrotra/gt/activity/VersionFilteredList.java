@@ -20,7 +20,7 @@ final class VersionFilteredList implements ShareItemsSource {
 		// Parsed base 16. If the WeChat API level is below it, the first item is removed from the
 		// list in place, on every call.
 		int wxTimelineSupported = Integer.parseInt("21020001", 16);
-		boolean timelineSupported = (this.activity.wxApi.c() >= wxTimelineSupported);
+		boolean timelineSupported = (this.activity.wxApi.getWXAppSupportAPI() >= wxTimelineSupported);
 		if (!timelineSupported) {
 			list.remove(0);
 		}

@@ -55,7 +55,7 @@ public class WebPageInfoActivity extends Activity implements
 	AppPreferences store;
 	ShareDialog shareDialog;
 
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class WebPageInfoActivity extends Activity implements
 		store = new AppPreferences(this);
 
 		// 初始化微信
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a("YOUR_WX_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp("YOUR_WX_APP_ID");
 		title = getIntent().getStringExtra("title");
 		content = getIntent().getStringExtra("content");
 		url = getIntent().getStringExtra("url");

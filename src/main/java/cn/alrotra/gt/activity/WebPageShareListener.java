@@ -31,10 +31,10 @@ final class WebPageShareListener implements ShareSelectionListener {
     private boolean shareBitmap(boolean isTimeline) {
         boolean result;
         byte[] bytes = null;
-        if (!this.activity.wxApi.a()) {
+        if (!this.activity.wxApi.isWXAppInstalled()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_uninstall, 0).show();
             return false;
-        } else if (!this.activity.wxApi.b()) {
+        } else if (!this.activity.wxApi.isWXAppSupportAPI()) {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
             return false;
         } else {

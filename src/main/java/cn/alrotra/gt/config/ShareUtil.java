@@ -34,10 +34,9 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.k;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,44 +133,44 @@ public final class ShareUtil {
 		return response;
 	}
 
-	private static boolean sendWxMessage(f wxApi, WXMediaMessage msg) {
+	private static boolean sendWxMessage(IWXAPI wxApi, WXMediaMessage msg) {
 		Bundle bundle = mainActivity.getIntent().getExtras();
-		d duc = new d(bundle);
-		e req = new e();
-		req.c_3 = duc.a;
-		req.d = msg;
+		GetMessageFromWX.Req duc = new GetMessageFromWX.Req(bundle);
+		GetMessageFromWX.Resp req = new GetMessageFromWX.Resp();
+		req.transaction = duc.transaction;
+		req.message = msg;
 		boolean isOk = false;
 		try {
-			isOk = wxApi.a(req);
+			isOk = wxApi.sendResp(req);
 		} catch (Exception e) {
 		}
 		return isOk;
 	}
 
-	private static boolean sendWxMessageCompat(f wxApi, WXMediaMessage msg,
+	private static boolean sendWxMessageCompat(IWXAPI wxApi, WXMediaMessage msg,
 			boolean isTimeline) {
 		boolean isOk = false;
-		k sp = new k();
-		sp.a = String.valueOf(System.currentTimeMillis());
-		sp.b = msg;
+		SendMessageToWX.Req sp = new SendMessageToWX.Req();
+		sp.transaction = String.valueOf(System.currentTimeMillis());
+		sp.message = msg;
 		// timeline sharing needs WeChat API level 0x21020001 or above
 		int wxSdkVersion = Integer.parseInt("21020001", 16);
-		if (wxApi.c() >= wxSdkVersion && isTimeline) {
-			sp.c_3 = 1;
+		if (wxApi.getWXAppSupportAPI() >= wxSdkVersion && isTimeline) {
+			sp.scene = SendMessageToWX.Req.WXSceneTimeline;
 		}
 		try {
-			isOk = wxApi.a(sp);
+			isOk = wxApi.sendReq(sp);
 		} catch (Exception e) {
 		}
 		return isOk;
 	}
 
-	public static boolean sendWxText(f wxApi, String text, boolean isTimeline) {
+	public static boolean sendWxText(IWXAPI wxApi, String text, boolean isTimeline) {
 		WXMediaMessage msg = buildTextMessage(text);
 		return sendWxMessageCompat(wxApi, msg, isTimeline);
 	}
 
-	public static boolean sendWxEmoji(f wxApi, String path,
+	public static boolean sendWxEmoji(IWXAPI wxApi, String path,
 			byte[] thumbData, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -180,7 +179,7 @@ public final class ShareUtil {
 		return sendWxMessageCompat(wxApi, msg, false);
 	}
 
-	public static boolean sendWxImage(f wxApi, String path,
+	public static boolean sendWxImage(IWXAPI wxApi, String path,
 			byte[] thumbData, boolean isTimeline, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -191,7 +190,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxWebpage(f wxApi, byte[] thumbData,
+	public static boolean sendWxWebpage(IWXAPI wxApi, byte[] thumbData,
 			boolean isTimeline, String title, String description, String url) {
 		boolean result = false;
 		WXMediaMessage msg = buildWebpageMessage(title, description, url,
@@ -200,7 +199,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxTextOption(f wxApi, String text,
+	public static boolean sendWxTextOption(IWXAPI wxApi, String text,
 			boolean isTimeline) {
 		boolean result = false;
 		if (isTimeline) {
@@ -212,7 +211,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxEmojiSession(f wxApi, String path,
+	public static boolean sendWxEmojiSession(IWXAPI wxApi, String path,
 			byte[] thumbData, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -221,7 +220,7 @@ public final class ShareUtil {
 		return sendWxMessage(wxApi, msg);
 	}
 
-	public static boolean sendWxImageOption(f wxApi, String path,
+	public static boolean sendWxImageOption(IWXAPI wxApi, String path,
 			byte[] thumbData, boolean isTimeline, String imageUrl) {
 		boolean result = false;
 		if (isTimeline) {
@@ -236,7 +235,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxWebpageOption(f wxApi,
+	public static boolean sendWxWebpageOption(IWXAPI wxApi,
 			byte[] thumbData, boolean isTimeline, String title,
 			String description, String url) {
 		boolean result = false;

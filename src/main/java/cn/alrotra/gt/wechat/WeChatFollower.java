@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import cn.alrotra.gt.R;
 
-import com.tencent.mm.sdk.openapi.o;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public  class WeChatFollower {
 
 	public static void openWeChatAccount (Activity ownerActivity) {
-		if (!o.a(ownerActivity).a()) {
+		if (!WXAPIFactory.createWXAPI(ownerActivity).isWXAppInstalled()) {
 			Toast.makeText(ownerActivity.getApplicationContext(), R.string.errorWeChatIsNotInstalled, Toast.LENGTH_SHORT).show();
 
 			return;

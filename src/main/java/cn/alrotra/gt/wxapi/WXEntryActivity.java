@@ -11,31 +11,32 @@ import cn.alrotra.gt.config.ShareUtil;
 
 import com.tencent.mm.sdk.openapi.WXAppExtendObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.a;
-import com.tencent.mm.sdk.openapi.b;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.g;
-import com.tencent.mm.sdk.openapi.n;
-import com.tencent.mm.sdk.openapi.o;
+import com.tencent.mm.sdk.openapi.BaseReq;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.ConstantsAPI;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.stat.StatService;
 
 import java.util.Properties;
 
-public class WXEntryActivity extends Activity implements g {
-    private f api;
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    private IWXAPI api;
 
     @Override
-    public void a(b resp) {
+    public void onResp(BaseResp resp) {
         int result = 0;
 
-        switch (resp.a) {
-            case 0:
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
                 result = R.string.errcode_success;
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = R.string.errcode_cancel;
                 break;
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = R.string.errcode_deny;
                 break;
             default:
@@ -48,9 +49,9 @@ public class WXEntryActivity extends Activity implements g {
     }
 
     @Override
-    public void a(a req) {
-        switch (req.a()) {
-            case 3:// 微信传递消息给应用程序，应用程序会收到一个Intent
+    public void onReq(BaseReq req) {
+        switch (req.getType()) {
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:// 微信传递消息给应用程序，应用程序会收到一个Intent
                 ShareUtil.enterImageMode();
 
                 com.umeng.a.a.a(this, "start_wx_300");
@@ -61,8 +62,8 @@ public class WXEntryActivity extends Activity implements g {
                 startActivity(intent);
                 finish();
                 break;
-            case 4:// 微信传递消息给应用程序，应用程序会收到一个Intent
-                WXMediaMessage wxMsg = ((n) req).b;
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:// 微信传递消息给应用程序，应用程序会收到一个Intent
+                WXMediaMessage wxMsg = ((ShowMessageFromWX.Req) req).message;
                 WXAppExtendObject obj = (WXAppExtendObject) wxMsg.mediaObject;
 
                 StringBuffer msg = new StringBuffer(); // 组织一个待显示的消息内容
@@ -86,14 +87,14 @@ public class WXEntryActivity extends Activity implements g {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = o.a(this, "YOUR_WX_APP_ID");
-        api.a(getIntent(), this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        api.a(intent, this);
+        api.handleIntent(intent, this);
     }
 }

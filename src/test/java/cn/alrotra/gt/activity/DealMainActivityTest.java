@@ -31,7 +31,7 @@ import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.data.ResourcePaths;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -275,7 +275,7 @@ public class DealMainActivityTest {
 		weixin.performClick();
 
 		assertFalse(editor.shareHelper.isShowing());
-		WXImageObject image = (WXImageObject) f.lastReq.b.mediaObject;
+		WXImageObject image = (WXImageObject) IWXAPI.lastReq.message.mediaObject;
 		assertEquals(editor.imagePath, image.imagePath);
 		assertEquals(1, new AppPreferences(editor).getShareWxCount());
 	}

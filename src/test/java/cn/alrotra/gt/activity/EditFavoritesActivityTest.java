@@ -16,7 +16,7 @@ import backend.Backend;
 import cn.alrotra.gt.R;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +49,9 @@ public class EditFavoritesActivityTest {
 		final Drawable shown = editor.mainImage.getDrawable();
 		shadowOf(editor).receiveResult(replace, Activity.RESULT_OK, new Intent().putExtra("repalceText", "好梦"));
 		waitFor(() -> editor.mainImage.getDrawable() != shown);
-		f.lastReq = null;
+		IWXAPI.lastReq = null;
 		editor.findViewById(R.id.edit_fav_send_to_wx).performClick();
-		assertTrue(f.lastReq.b.mediaObject instanceof WXImageObject);
+		assertTrue(IWXAPI.lastReq.message.mediaObject instanceof WXImageObject);
 
 		editor.findViewById(R.id.btn_back_to_fav).performClick();
 		assertEquals("2", shadowOf(editor).getResultIntent().getStringExtra(saved.getAbsolutePath()));

@@ -29,7 +29,7 @@ import cn.alrotra.gt.config.ShareUtil;
 import cn.alrotra.gt.database.model.MediaInfo;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,9 +181,9 @@ public class TuLiaoBlendSlideActivityTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://cn.alrotra.gt/" + R.raw.global_gameover),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
 		TuLiaoBlendSlideActivity activity = open("你好");
-		f.lastReq = null;
+		IWXAPI.lastReq = null;
 		activity.findViewById(2130837765).performClick();
-		WXImageObject image = (WXImageObject) f.lastReq.b.mediaObject;
+		WXImageObject image = (WXImageObject) IWXAPI.lastReq.message.mediaObject;
 		assertEquals(activity.imagePath, image.imagePath);
 		assertEquals(new File((String) activity.getPageData(0).get("key_image_path")).length(),
 				new File(activity.imagePath).length());

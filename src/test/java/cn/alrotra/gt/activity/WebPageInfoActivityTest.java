@@ -24,7 +24,7 @@ import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.service.DownloadService;
 
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,9 +106,9 @@ public class WebPageInfoActivityTest {
 			}
 		}
 		weixin.findViewById(R.id.shareButton).performClick();
-		WXWebpageObject page = (WXWebpageObject) f.lastReq.b.mediaObject;
+		WXWebpageObject page = (WXWebpageObject) IWXAPI.lastReq.message.mediaObject;
 		assertEquals("http://api.company.example/gthelp/atlas-1002.html?client_from=", page.webpageUrl);
-		assertEquals("晚安的图片和故事", f.lastReq.b.title);
+		assertEquals("晚安的图片和故事", IWXAPI.lastReq.message.title);
 		assertFalse(menu.isShowing());
 	}
 

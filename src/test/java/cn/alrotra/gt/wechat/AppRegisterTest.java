@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +20,9 @@ public class AppRegisterTest {
 	@Test
 	public void weChatsRefreshBroadcastRegistersTheApp() {
 		Application app = RuntimeEnvironment.getApplication();
-		f.registeredAppId = null;
+		IWXAPI.registeredAppId = null;
 		app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("YOUR_WECHAT_APP_ID", f.registeredAppId);
+		assertEquals("YOUR_WECHAT_APP_ID", IWXAPI.registeredAppId);
 	}
 }

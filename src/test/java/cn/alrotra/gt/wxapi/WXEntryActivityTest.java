@@ -17,7 +17,7 @@ import cn.alrotra.gt.activity.TemplateInfoChatActivity;
 import cn.alrotra.gt.config.ShareUtil;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class WXEntryActivityTest {
 	@Before
 	public void setUp() {
 		StartForGetContentActivityTest.standIn();
-		f.lastResp = null;
+		IWXAPI.lastResp = null;
 	}
 
 	/** WeChat starts the entry by its class name, with the request in the extras. */
@@ -53,8 +53,8 @@ public class WXEntryActivityTest {
 
 		TemplateInfoChatActivity template = StartForGetContentActivityTest.chooseTemplate(shadowOf(entry).getNextStartedActivity());
 		template.findViewById(2130837765).performClick();
-		assertEquals("wx-42", f.lastResp.c_3);
-		assertTrue(f.lastResp.d.mediaObject instanceof WXImageObject);
+		assertEquals("wx-42", IWXAPI.lastResp.transaction);
+		assertTrue(IWXAPI.lastResp.message.mediaObject instanceof WXImageObject);
 		assertTrue(template.isFinishing());
 	}
 

@@ -45,12 +45,12 @@ final class ShareClickListener2 implements ShareSelectionListener {
         boolean result = false;
         // WeChat being installed (a()) and supporting the API (b()) are checked before compressing,
         // so a missing or unsupported client costs no image work.
-        if (!activity.wxApi.a()) {
+        if (!activity.wxApi.isWXAppInstalled()) {
             Toast.makeText(activity.getApplicationContext(), R.string.no_wx,
                     Toast.LENGTH_SHORT).show();
             return result;
         }
-        if (!activity.wxApi.b()) {
+        if (!activity.wxApi.isWXAppSupportAPI()) {
             Toast.makeText(activity.getApplicationContext(), R.string.no_wx_support,
                     Toast.LENGTH_SHORT).show();
             return result;

@@ -103,7 +103,7 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 
 
 	AppPreferences store;
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	private static String appId="YOUR_WECHAT_APP_ID";
 
 	
@@ -112,8 +112,8 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 	public final void initViews() {
 		setContentView(R.layout.template_info);		
 		store = new AppPreferences(this);
-		wxApi=com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a(appId);
+		wxApi=com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp(appId);
 		
 		findViewById(R.id.back_button).setOnClickListener(
 				new TemplateInfoClickListener(this)

@@ -46,7 +46,7 @@ import cn.alrotra.gt.service.VersionDownloadService;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.umeng.fb.b_2;
 
 import java.io.File;
@@ -187,13 +187,13 @@ public class RightFragmentTest {
 
 	@Test
 	public void recommendRowSharesTheAppToWeChat() {
-		f.lastReq = null;
+		IWXAPI.lastReq = null;
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
 		RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, clickRow(R.id.dm_rowRecommend))
 				.setup().get();
 		recommend.findViewById(R.id.wx_image_view).performClick();
 		share("btn_share_to_weixin");
-		assertEquals(recommend.getString(R.string.share_text), ((WXTextObject) f.lastReq.b.mediaObject).text);
+		assertEquals(recommend.getString(R.string.share_text), ((WXTextObject) IWXAPI.lastReq.message.mediaObject).text);
 		assertEquals(1, new AppPreferences(app).getShareWxCount());
 		// with the card out, a target that sends the app's picture says so
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
