@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' MobclickAgent: accepts the page calls and does nothing.
+// Stand-in for Umeng analytics' MobclickAgent: accepts the page and event calls and does nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -8,5 +8,8 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onEvent(Context context, String event) {
     }
 }

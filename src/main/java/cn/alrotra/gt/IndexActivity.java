@@ -175,7 +175,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					inputText.setAdapter(KKService.suggestionAdapter);
 					inputText.setThreshold(1);
 				}
-				com.umeng.a.a.a(IndexActivity.this, "blend");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "blend");
 			} else
 			{
 				Toast toast = Toast.makeText(IndexActivity.this, R.string.tip_before_blend, Toast.LENGTH_SHORT);
@@ -191,7 +191,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				currentPage--;
 				mainViewPager.setCurrentItem(currentPage);
-				com.umeng.a.a.a(IndexActivity.this, "left");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "left");
 			}
 			break;
 		case R.id.btn_right:
@@ -208,10 +208,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					progressDialog.getWindow().setContentView(R.layout.tage_dialog);
 					storePageText(String.valueOf(currentPage), query);
 					ImageTagger.blend(IndexActivity.this, query);
-					com.umeng.a.a.a(IndexActivity.this, "slip");
+					com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "slip");
 				}
 				mainViewPager.setCurrentItem(currentPage);
-				com.umeng.a.a.a(IndexActivity.this, "right");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "right");
 			}
 			break;
 		case R.id.id_send_to_wx:
@@ -301,7 +301,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 				animImage.startAnimation(animationSet);
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
 
-				com.umeng.a.a.a(IndexActivity.this, "favorite");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "favorite");
 			}
 			break;
 		case R.id.btn_to_favorites:
@@ -310,7 +310,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					FavoritesActivity.class);
 			this.startActivity(favActIntent);
 
-			com.umeng.a.a.a(IndexActivity.this, "collection");
+			com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "collection");
 			break;
 		}
 	}
@@ -509,7 +509,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			this.unregisterReceiver(checkUpdateReceiver);
 		if (installApkReceiver != null)
 			IndexActivity.this.unregisterReceiver(installApkReceiver);
-		com.umeng.a.a.a(IndexActivity.this);
+		com.umeng.analytics.MobclickAgent.onPause(IndexActivity.this);
 	}
 
 	protected void onResume()
@@ -530,7 +530,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		IntentFilter intentFilter1 = new IntentFilter();
 		intentFilter1.addAction("gt.action.INSTALLAPK");
 		IndexActivity.this.registerReceiver(installApkReceiver, intentFilter1);
-		com.umeng.a.a.b(IndexActivity.this);
+		com.umeng.analytics.MobclickAgent.onResume(IndexActivity.this);
 
 	}
 

@@ -241,7 +241,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                 inputText.setThreshold(1);
             }
 
-            com.umeng.a.a.a(this, "wx_blend");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "wx_blend");
             break;
         }
 
@@ -256,7 +256,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             if (currentPage > 0) {
                 currentPage--;
                 viewPager.setCurrentItem(currentPage);
-                com.umeng.a.a.a(this, "wx_left");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "wx_left");
             }
             break;
         }
@@ -279,10 +279,10 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
                         R.layout.tage_dialog);
                 savePageText(String.valueOf(currentPage), lastInputText);
                 ImageTagger.blend(this, lastInputText);
-                com.umeng.a.a.a(this, "wx_slip");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "wx_slip");
             }
             viewPager.setCurrentItem(currentPage);
-            com.umeng.a.a.a(this, "wx_right");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "wx_right");
             break;
         }
 
@@ -414,14 +414,14 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
             animImage.setVisibility(View.VISIBLE);
             animImage.startAnimation(animationSet);
             favButton.setBackgroundResource(R.drawable.btn_fav_ed);
-            com.umeng.a.a.a(this, "wx_favorite");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "wx_favorite");
             break;
         }
         case R.id.btn_to_favorites: { // 到达收藏页
             Intent intent = new Intent();
             intent.setClass(this, FavoritesWXActivity.class);
             startActivityForResult(intent, 3);
-            com.umeng.a.a.a(this, "wx_collection");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "wx_collection");
             break;
         }
         }
@@ -578,7 +578,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
         if (installReceiver != null) {
             unregisterReceiver(installReceiver);
         }
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -606,7 +606,7 @@ public class IndexWXActivity extends Activity implements View.OnClickListener {
         installFilter.addAction("gt.action.INSTALLAPK");
         registerReceiver(installReceiver, installFilter);
 
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     protected void onStart() {

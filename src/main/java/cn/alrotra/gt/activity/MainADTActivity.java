@@ -57,13 +57,13 @@ public class MainADTActivity extends FragmentActivity {
 		// StatService pause and resume calls are paired in onPause and onResume so each visible
 		// period is counted.
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

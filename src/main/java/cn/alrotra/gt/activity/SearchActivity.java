@@ -170,14 +170,14 @@ public class SearchActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		
 		// A new Handler is created on every resume, so each resume posts its own keyboard request,
 		// which runs 200 ms later.

@@ -23,7 +23,7 @@ public class StartForGetContentActivity extends Activity {
 	    
 	    // Events are recorded before the action check, so launches that finish immediately are
 	    // counted too.
-	    com.umeng.a.a.a(StartForGetContentActivity.this, "start_other_300");
+	    com.umeng.analytics.MobclickAgent.onEvent(StartForGetContentActivity.this, "start_other_300");
 	    
 	    StatService.trackCustomKVEvent(StartForGetContentActivity.this, "start_other_300", new Properties());
 	    
@@ -56,14 +56,14 @@ public class StartForGetContentActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

@@ -21,7 +21,7 @@ public class StartFromSinaActivity extends Activity {
 	    super.onCreate(savedInstanceState);
 	    
 	    // Recorded before the action check, so launches with no action are still counted.
-	    com.umeng.a.a.a(StartFromSinaActivity.this, "start_sina_300");
+	    com.umeng.analytics.MobclickAgent.onEvent(StartFromSinaActivity.this, "start_sina_300");
 	    
 	    StatService.trackCustomKVEvent(StartFromSinaActivity.this, "start_sina_300", new Properties());
 	    
@@ -43,13 +43,13 @@ public class StartFromSinaActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -20,7 +20,7 @@ public class StartPageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.umeng.a.a.a(this, "start_main_300");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "start_main_300");
         StatService.trackCustomKVEvent(this, "start_main_300", new Properties());
 
         // Must run before StartLoadingActivity, whose initServices reads ShareUtil's mode flags.
@@ -34,13 +34,13 @@ public class StartPageActivity extends Activity {
     protected void onPause() { 
         super.onPause(); 
         StatService.onPause(this);
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     } 
     
     @Override
     protected void onResume() { 
     	super.onResume(); 
     	StatService.onResume(this);
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -355,13 +355,13 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

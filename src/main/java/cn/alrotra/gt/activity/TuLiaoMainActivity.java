@@ -146,7 +146,7 @@ public class TuLiaoMainActivity extends Activity{
     	super.onPause();
     
 	    StatService.onPause(this);
-	    com.umeng.a.a.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class TuLiaoMainActivity extends Activity{
       	super.onResume();
   
     	StatService.onResume(this);
-    	com.umeng.a.a.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
     }
 	
 	public static SparseArray iconCache;

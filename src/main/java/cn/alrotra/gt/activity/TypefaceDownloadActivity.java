@@ -121,7 +121,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
     	super.onPause();
     	
 	    StatService.onPause(this);
-	    com.umeng.a.a.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -129,6 +129,6 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
     	super.onResume();
     	
     	StatService.onResume(this);
-    	com.umeng.a.a.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -157,7 +157,7 @@ public class WebPageInfoActivity extends Activity implements
 		super.onPause();
 
 	    StatService.onPause(this);
-	    com.umeng.a.a.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class WebPageInfoActivity extends Activity implements
 		super.onResume();
 
     	StatService.onResume(this);
-    	com.umeng.a.a.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	// 分享选项的点击监听

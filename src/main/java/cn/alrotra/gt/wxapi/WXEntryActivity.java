@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:// 微信传递消息给应用程序，应用程序会收到一个Intent
                 ShareUtil.enterImageMode();
 
-                com.umeng.a.a.a(this, "start_wx_300");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "start_wx_300");
                 StatService.trackCustomKVEvent(this, "start_wx_300", new Properties());
 
                 Intent intent = new Intent(this, StartLoadingActivity.class);
