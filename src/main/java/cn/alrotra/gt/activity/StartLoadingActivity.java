@@ -25,8 +25,8 @@ import cn.alrotra.gt.data.StatReporter;
 import com.sina.weibo.sdk.WeiboSDK;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
-import com.umeng.fb.a_2;
-import com.umeng.fb.b_2;
+import com.umeng.fb.NotificationType;
+import com.umeng.fb.UMFeedbackService;
 
 import java.io.File;
 import java.util.List;
@@ -121,7 +121,7 @@ public class StartLoadingActivity extends Activity {
         WeiboSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").registerApp();
         com.umeng.a.a.c(this);
         com.umeng.a.a.d(this);
-        b_2.a(this, a_2.NotificationBar);
+        UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
         DeviceInfo.init(this);
 
         int launchCount = prefs.getCount();

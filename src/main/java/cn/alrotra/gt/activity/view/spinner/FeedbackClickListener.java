@@ -2,7 +2,7 @@ package cn.alrotra.gt.activity.view.spinner;
 
 import android.view.View;
 
-import com.umeng.fb.b_2;
+import com.umeng.fb.UMFeedbackService;
 
 final class FeedbackClickListener implements android.view.View.OnClickListener {
     final RightFragment fragment;
@@ -13,7 +13,7 @@ final class FeedbackClickListener implements android.view.View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        b_2.b();
-        b_2.a(fragment.activity);
+        UMFeedbackService.setGoBackButtonVisible();
+        UMFeedbackService.openUmengFeedbackSDK(fragment.activity);
     }
 }

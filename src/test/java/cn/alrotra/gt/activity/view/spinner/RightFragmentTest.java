@@ -47,7 +47,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.umeng.fb.b_2;
+import com.umeng.fb.UMFeedbackService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class RightFragmentTest {
 	@Test
 	public void feedbackRowOpensFeedback() {
 		main.findViewById(R.id.dm_rowFeedback).performClick();
-		assertSame(main, b_2.openedFrom);
+		assertSame(main, UMFeedbackService.openedFrom);
 	}
 
 	@Test
