@@ -114,7 +114,7 @@ public class DealMainActivity extends Activity implements View.OnClickListener, 
 		if (wxApi.getWXAppSupportAPI() < Integer.parseInt("21020001", 16)) {
 			shareHelper.setItemsSource(new DealMainShareItemsProvider(this));
 		}
-		if (ShareUtil.embedFlag) {
+		if (ShareUtil.sinaMode) {
 			shareHelper.setExtraItemsSource(new DealMainShareOrderProvider(this));
 		}
 

@@ -49,7 +49,7 @@ final class DealMainShareListener implements ShareSelectionListener {
             Toast.makeText(this.activity.getApplicationContext(), R.string.weixin_support, 0).show();
             return false;
         } else {
-            if (ShareUtil.sinaFlag) {
+            if (ShareUtil.weChatMode) {
                 result = ShareUtil.sendWxImageOption(this.activity.wxApi, path, BitmapCache.getThumbnailBytes(), isTimeline, this.localKey);
             } else {
                 result = ShareUtil.sendWxImage(this.activity.wxApi, path, BitmapCache.getThumbnailBytes(), isTimeline, this.localKey);
@@ -79,9 +79,9 @@ final class DealMainShareListener implements ShareSelectionListener {
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
-            // With imageFlag off and sinaFlag on, the cache is cleared and both activities close,
+            // With plainMode off and weChatMode on, the cache is cleared and both activities close,
             // with is_send set to true.
-            if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
+            if (!ShareUtil.plainMode && ShareUtil.weChatMode) {
                 Intent resultData = new Intent();
                 resultData.putExtra("is_send", true);
                 this.activity.setResult(-1, resultData);
@@ -91,7 +91,7 @@ final class DealMainShareListener implements ShareSelectionListener {
                 System.gc();
             }
         } else if ("btn_share_to_sina".equals(tag)) {
-            if (ShareUtil.embedFlag) {
+            if (ShareUtil.sinaMode) {
                 File bigImageFile = new File(this.activity.imagePath);
                 if (!bigImageFile.exists()) {
                     Toast.makeText(this.activity.getApplicationContext(), "存储卡已拔出，图片读取错误", 0).show();

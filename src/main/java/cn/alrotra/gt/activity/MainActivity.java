@@ -142,7 +142,7 @@ public class MainActivity extends FragmentActivity {
 				}
 				return true;
 			}
-			if (ShareUtil.imageFlag) {
+			if (ShareUtil.plainMode) {
 				// Exit needs two presses within 2000 ms. Presses at 0 and 1500 ms exit; presses at
 				// 0 and 2500 ms only show the toast again and reset the timer.
 				if (System.currentTimeMillis() - lastBackPressTime > 2000) {

@@ -28,8 +28,8 @@ final class ShareClickListener implements View.OnClickListener {
             activity.shareDialog.setItemsSource(new HiddenShareItemsProvider(this));
         }
 
-        // With embedFlag set, the extra items put the Sina button first.
-        if (ShareUtil.embedFlag) {
+        // With sinaMode set, the extra items put the Sina button first.
+        if (ShareUtil.sinaMode) {
             activity.shareDialog.setExtraItemsSource(new SinaFirstShareProvider(this));
         }
         activity.shareDialog.show();

@@ -95,9 +95,9 @@ final class ShareListener implements ShareActionListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				boolean ret = false;
-				// ShareUtil.sinaFlag picks which send variant is used; friends is passed through
+				// ShareUtil.weChatMode picks which send variant is used; friends is passed through
 				// unchanged.
-				if (ShareUtil.sinaFlag) {
+				if (ShareUtil.weChatMode) {
 					ret = ShareUtil.sendWxImageOption(activity.wxApi, activity.imagePath,
 							dest, friends, title);
 				} else {
@@ -148,9 +148,9 @@ final class ShareListener implements ShareActionListener {
 				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 			}
-			// With sinaFlag set, the activity closes with RESULT_OK right after the share.
-			if (ShareUtil.sinaFlag) {
-				ShareUtil.plainFlag = true;
+			// With weChatMode set, the activity closes with RESULT_OK right after the share.
+			if (ShareUtil.weChatMode) {
+				ShareUtil.sharedToCaller = true;
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 				System.gc();
@@ -159,7 +159,7 @@ final class ShareListener implements ShareActionListener {
 			StatService.trackCustomEvent(activity,
 					"template_info_share_sina_300");
 			// 发送 logo 图像的微博
-			if (ShareUtil.embedFlag) {
+			if (ShareUtil.sinaMode) {
 				File file = new File(activity.imagePath);
 
 				if (!file.exists()) {
@@ -173,7 +173,7 @@ final class ShareListener implements ShareActionListener {
 					// when the share completes.
 					ShareUtil.callback = new ShareResultHandler(this);
 					activity.settings.incShareSinaCount();
-					ShareUtil.plainFlag = true;
+					ShareUtil.sharedToCaller = true;
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 					System.gc();

@@ -76,8 +76,8 @@ final class SharePlatformClickListener implements ShareSelectionListener {
                             Toast.LENGTH_SHORT)
                     .show();
         } else {
-            // sinaFlag only selects the send variant; both get the same title and target.
-            if (ShareUtil.sinaFlag) {
+            // weChatMode only selects the send variant; both get the same title and target.
+            if (ShareUtil.weChatMode) {
                 shared = ShareUtil.sendWxTextOption(
                         activity.wxApi, shareTitle, inFriends);
             } else {
@@ -111,15 +111,15 @@ final class SharePlatformClickListener implements ShareSelectionListener {
             }
             // In this flag combination, both this screen and the main activity close, whether or
             // not the send succeeded.
-            if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
+            if (!ShareUtil.plainMode && ShareUtil.weChatMode) {
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
                 System.gc();
             }
         } else if ("btn_share_to_sina".equals(buttonName)) {
-            // With embedFlag set, Sina goes through sendWeiboText; only that success path counts
+            // With sinaMode set, Sina goes through sendWeiboText; only that success path counts
             // the share and closes both screens.
-            if (ShareUtil.embedFlag) {
+            if (ShareUtil.sinaMode) {
                 String path = getSharePicturePath();
                 if (path == null || !new File(path).exists()) {
                     Toast.makeText(

@@ -37,12 +37,12 @@ public class StartForGetContentActivity extends Activity {
 	    	String callerClassName = getCallingActivity() == null ? "" : getCallingActivity().flattenToString();
 	    	
 		    if (Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
-		    	ShareUtil.enterPathMode(callerClassName);
+		    	ShareUtil.enterPickMode(callerClassName);
 		    } 
 
 		    // An action matching neither branch sets no mode but still opens the loading screen.
 		    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
-		    	ShareUtil.enterGetContentMode(callerClassName);
+		    	ShareUtil.enterCaptureMode(callerClassName);
 		    }
 		    
 		    ShareUtil.setGetContentActivity(StartForGetContentActivity.this);

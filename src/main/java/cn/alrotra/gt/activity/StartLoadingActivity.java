@@ -213,8 +213,8 @@ public class StartLoadingActivity extends Activity {
         prefs.setVersionName(versionName);
 
         // The mode is reported only when ShareUtil is in share or send mode.
-        if (ShareUtil.pathFlag || ShareUtil.getContentFlag) {
-            StatReporter.reportMode(this, ShareUtil.currentPath);
+        if (ShareUtil.pickMode || ShareUtil.captureMode) {
+            StatReporter.reportMode(this, ShareUtil.callerName);
         }
     }
 

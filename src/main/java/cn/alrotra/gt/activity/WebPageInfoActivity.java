@@ -98,8 +98,8 @@ public class WebPageInfoActivity extends Activity implements
 		// QZone is removed from the default share buttons before the list is filtered.
 		labels.remove("btn_share_to_qzone");
 		shareDialog.setItemsSource( new VersionFilteredList(this, labels) );
-		// Extra share items appear only when ShareUtil.embedFlag is set.
-		if(ShareUtil.embedFlag) {
+		// Extra share items appear only when ShareUtil.sinaMode is set.
+		if(ShareUtil.sinaMode) {
 			shareDialog.setExtraItemsSource( new ShareOrderProvider(this) );
 		}
 							

@@ -44,9 +44,9 @@ final class WebPageShareListener implements ShareSelectionListener {
                 bytes = BitmapCache.getCompressedBytes(this.activity.smallImagePath);
             } catch (Exception e) {
             }
-            // ShareUtil.sinaFlag picks which of the two send calls is used. Both get the same
+            // ShareUtil.weChatMode picks which of the two send calls is used. Both get the same
             // arguments.
-            if (ShareUtil.sinaFlag) {
+            if (ShareUtil.weChatMode) {
                 result = ShareUtil.sendWxWebpageOption(this.activity.wxApi, bytes, isTimeline, this.activity.title, this.activity.content, this.activity.rewrittenUrl);
             } else {
                 result = ShareUtil.sendWxWebpage(this.activity.wxApi, bytes, isTimeline, this.activity.title, this.activity.content, this.activity.rewrittenUrl);
@@ -73,16 +73,16 @@ final class WebPageShareListener implements ShareSelectionListener {
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
-            // With imageFlag off and sinaFlag on, both this activity and ShareUtil.mainActivity
+            // With plainMode off and weChatMode on, both this activity and ShareUtil.mainActivity
             // close with result -1 (RESULT_OK).
-            if (!ShareUtil.imageFlag && ShareUtil.sinaFlag) {
+            if (!ShareUtil.plainMode && ShareUtil.weChatMode) {
                 this.activity.setResult(-1);
                 this.activity.finish();
                 ShareUtil.mainActivity.finish();
                 System.gc();
             }
         } else if ("btn_share_to_sina".equals(tag)) {
-            if (ShareUtil.embedFlag) {
+            if (ShareUtil.sinaMode) {
                 // The big image file must exist (its path is null with no card). Otherwise a toast
                 // is shown and nothing is sent, counted or closed.
                 if (this.activity.bigImagePath == null || !new File(this.activity.bigImagePath).exists()) {
@@ -97,7 +97,7 @@ final class WebPageShareListener implements ShareSelectionListener {
                 System.gc();
                 return;
             }
-            // Without embedFlag, Sina goes through the same path as the other platforms, with no
+            // Without sinaMode, Sina goes through the same path as the other platforms, with no
             // file check.
             shareToPlatform("SinaWeibo");
         } else if ("btn_share_to_tencent".equals(tag)) {

@@ -6,12 +6,12 @@ import cn.alrotra.gt.activity.StartFromSinaActivity;
 
 final class ShareState {
 
-	boolean plainFlag;
-	boolean imageFlag;
-	boolean sinaFlag;
-	boolean pathFlag;
-	boolean getContentFlag;
-	String currentPath;
+	boolean plainMode;
+	boolean weChatMode;
+	boolean pickMode;
+	boolean captureMode;
+	boolean sinaMode;
+	String callerName;
 	MainActivity mainActivity;
 	StartForGetContentActivity getContentActivity;
 	StartFromSinaActivity sinaActivity;

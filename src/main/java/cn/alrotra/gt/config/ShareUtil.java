@@ -43,14 +43,14 @@ import java.io.IOException;
 
 public final class ShareUtil {
 
-	public static boolean imageFlag = false;
-	public static boolean sinaFlag = false;
-	public static boolean pathFlag = false;
-	public static boolean getContentFlag = false;
-	public static boolean embedFlag = false;
+	public static boolean plainMode = false;
+	public static boolean weChatMode = false;
+	public static boolean pickMode = false;
+	public static boolean captureMode = false;
+	public static boolean sinaMode = false;
 	public static boolean keepMainActivity = false;
-	public static boolean plainFlag = false;
-	public static String currentPath = "";
+	public static boolean sharedToCaller = false;
+	public static String callerName = "";
 	public static StartFromSinaActivity sinaActivity;
 	public static MainActivity mainActivity;
 	public static StartForGetContentActivity getContentActivity;
@@ -251,52 +251,52 @@ public final class ShareUtil {
 	}
 
 	public static void enterPlainMode() {
-		imageFlag = true;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = "";
+		plainMode = true;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = false;
+		callerName = "";
 		pushState();
 	}
 
 	public static void enterSinaMode() {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = true;
-		currentPath = "";
+		plainMode = false;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = true;
+		callerName = "";
 		pushState();
 	}
 
-	public static void enterImageMode() {
-		imageFlag = false;
-		sinaFlag = true;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = "";
+	public static void enterWeChatMode() {
+		plainMode = false;
+		weChatMode = true;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = false;
+		callerName = "";
 		pushState();
 	}
 
-	public static void enterPathMode(String path) {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = true;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = path;
+	public static void enterPickMode(String caller) {
+		plainMode = false;
+		weChatMode = false;
+		pickMode = true;
+		captureMode = false;
+		sinaMode = false;
+		callerName = caller;
 		pushState();
 	}
 
-	public static void enterGetContentMode(String path) {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = true;
-		embedFlag = false;
-		currentPath = path;
+	public static void enterCaptureMode(String caller) {
+		plainMode = false;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = true;
+		sinaMode = false;
+		callerName = caller;
 		pushState();
 	}
 
@@ -305,12 +305,12 @@ public final class ShareUtil {
 			stateStack = new SparseArray();
 		}
 		ShareState state = new ShareState();
-		state.plainFlag = imageFlag;
-		state.imageFlag = sinaFlag;
-		state.sinaFlag = pathFlag;
-		state.pathFlag = getContentFlag;
-		state.getContentFlag = embedFlag;
-		state.currentPath = currentPath;
+		state.plainMode = plainMode;
+		state.weChatMode = weChatMode;
+		state.pickMode = pickMode;
+		state.captureMode = captureMode;
+		state.sinaMode = sinaMode;
+		state.callerName = callerName;
 		stateStack.put(stateStack.size(), state);
 
 	}
@@ -320,7 +320,7 @@ public final class ShareUtil {
 			mainActivity.finish();
 		}
 		if (getContentActivity != null) {
-			if (currentPath.contains("cn.alrotra.gt") && !ShareUtil.keepMainActivity) {
+			if (callerName.contains("cn.alrotra.gt") && !ShareUtil.keepMainActivity) {
 				Intent intent = new Intent();
 				intent.setAction("cn.alrotra.gt.action.SHARE_TO_GET_CONTENT");
 				intent.putExtra("is_back", true);
@@ -337,12 +337,12 @@ public final class ShareUtil {
 		if (stateStack.size() > 1) {
 			ShareState state = (ShareState) stateStack
 					.get(stateStack.size() - 2);
-			imageFlag = state.plainFlag;
-			sinaFlag = state.imageFlag;
-			pathFlag = state.sinaFlag;
-			getContentFlag = state.pathFlag;
-			embedFlag = state.getContentFlag;
-			currentPath = state.currentPath;
+			plainMode = state.plainMode;
+			weChatMode = state.weChatMode;
+			pickMode = state.pickMode;
+			captureMode = state.captureMode;
+			sinaMode = state.sinaMode;
+			callerName = state.callerName;
 			mainActivity = state.mainActivity;
 			getContentActivity = state.getContentActivity;
 			sinaActivity = state.sinaActivity;
@@ -432,7 +432,7 @@ public final class ShareUtil {
 			}
 			FileUtils.writeBytes(builder.toString().getBytes(), PathConstants.LATELY_SHARE_DIR
 					+ "config");
-			if (imageFlag || sinaFlag || embedFlag) {
+			if (plainMode || weChatMode || sinaMode) {
 				AppPreferences pre = new AppPreferences(
 						mainActivity);
 				pre.incrementShareCount();
@@ -582,7 +582,7 @@ public final class ShareUtil {
 		intent.setData(uri);
 		intent.setAction("cn.alrotra.gt.action.SHARE_TO_GET_CONTENT");
 
-		if (ShareUtil.getContentFlag) {
+		if (ShareUtil.captureMode) {
 			Intent data = getContentActivity.getIntent();
 			Object output = data.getExtras() == null ? null : data.getExtras().get(MediaStore.EXTRA_OUTPUT);
 			if (output instanceof Uri) {

@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         switch (req.getType()) {
             case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:// 微信传递消息给应用程序，应用程序会收到一个Intent
-                ShareUtil.enterImageMode();
+                ShareUtil.enterWeChatMode();
 
                 com.umeng.analytics.MobclickAgent.onEvent(this, "start_wx_300");
                 StatService.trackCustomKVEvent(this, "start_wx_300", new Properties());

@@ -85,7 +85,7 @@ public class DealMainActivityTest {
 	public void openEditor() throws Exception {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.imageFlag = ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.plainMode = ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
 		source = writeImage(200, 100);
 		// As the template detail screen opens it (request 11).
@@ -282,7 +282,7 @@ public class DealMainActivityTest {
 
 	@Test
 	public void sinaModePutsSinaFirst() throws Exception {
-		ShareUtil.embedFlag = true;
+		ShareUtil.sinaMode = true;
 		DealMainActivity sina = Robolectric.buildActivity(DealMainActivity.class,
 				new Intent().putExtra("image_path", writeImage(50, 50))).setup().get();
 		waitFor(() -> !sina.loadingDialog.isShowing());
@@ -290,6 +290,6 @@ public class DealMainActivityTest {
 		GridView grid = (GridView) sina.shareHelper.findViewById(R.id.shareSelector);
 		assertEquals("btn_share_to_sina", grid.getAdapter().getItem(0));
 		assertEquals("btn_share_to_friends", grid.getAdapter().getItem(1));
-		ShareUtil.embedFlag = false;
+		ShareUtil.sinaMode = false;
 	}
 }

@@ -31,7 +31,7 @@ public class DialogShareKGActivityTest {
 	public void openEditor() throws Exception {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.imageFlag = ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.plainMode = ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 		editor = Robolectric.buildActivity(DealMainActivity.class,
 				new Intent().putExtra("image_path", DealMainActivityTest.writeImage(40, 40))).setup().get();
 		DealMainActivityTest.waitFor(() -> !editor.loadingDialog.isShowing());

@@ -75,7 +75,7 @@ public class MainActivityTest {
 		ShareUtil.sinaActivity = null;
 		ShareUtil.spinnerView = null;
 		ShareUtil.keepMainActivity = false;
-		ShareUtil.plainFlag = false;
+		ShareUtil.sharedToCaller = false;
 		ShareUtil.enterPlainMode();
 	}
 
@@ -473,7 +473,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backReturnsToTheAppThatAskedForAPicture() throws Exception {
-		ShareUtil.enterImageMode();
+		ShareUtil.enterWeChatMode();
 		MainActivity main = open();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.genernicScrollableGridWidget_sort_enable3).getVisibility());
 		back(main);

@@ -35,7 +35,7 @@ public class ShareWeiboActivityTest {
 	public void sharesTextAndImageToEachChosenPlatform() throws Exception {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.imageFlag = ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.plainMode = ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 		ShareSDK.platforms.clear();
 		String image = DealMainActivityTest.writeImage(60, 40);
 		// As the editor's share listener opens it for Sina.

@@ -72,8 +72,8 @@ public class StartForGetContentActivityTest {
 	@Test
 	public void aPickedImageGoesBackToTheCallerAsAUri() throws Exception {
 		StartForGetContentActivity entry = request(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
-		assertTrue(ShareUtil.pathFlag);
-		assertEquals("com.example.notes/com.example.notes.EditActivity", ShareUtil.currentPath);
+		assertTrue(ShareUtil.pickMode);
+		assertEquals("com.example.notes/com.example.notes.EditActivity", ShareUtil.callerName);
 
 		TemplateInfoChatActivity template = chooseTemplate(shadowOf(entry).getNextStartedActivity());
 		template.findViewById(R.id.share_button).performClick();
@@ -90,7 +90,7 @@ public class StartForGetContentActivityTest {
 		output.getParentFile().mkdirs();
 		StartForGetContentActivity entry = request(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 				.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output)));
-		assertTrue(ShareUtil.getContentFlag);
+		assertTrue(ShareUtil.captureMode);
 
 		TemplateInfoChatActivity template = chooseTemplate(shadowOf(entry).getNextStartedActivity());
 		template.findViewById(R.id.share_button).performClick();

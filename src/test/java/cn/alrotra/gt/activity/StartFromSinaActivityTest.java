@@ -39,7 +39,7 @@ public class StartFromSinaActivityTest {
 		assertEquals(StartFromSinaActivity.class.getName(),
 				app.getPackageManager().resolveActivity(fromWeibo, 0).activityInfo.name);
 		StartFromSinaActivity entry = Robolectric.buildActivity(StartFromSinaActivity.class, fromWeibo).setup().get();
-		assertTrue(ShareUtil.embedFlag);
+		assertTrue(ShareUtil.sinaMode);
 		assertFalse(entry.isFinishing());
 
 		TemplateInfoChatActivity template = StartForGetContentActivityTest.chooseTemplate(shadowOf(entry).getNextStartedActivity());

@@ -54,7 +54,7 @@ public class StartLoadingActivityTest {
 	private Intent start() throws Exception {
 		Intent splash = shadowOf(Robolectric.buildActivity(StartPageActivity.class).setup().get()).getNextStartedActivity();
 		assertEquals(StartLoadingActivity.class.getName(), splash.getComponent().getClassName());
-		assertTrue(ShareUtil.imageFlag);
+		assertTrue(ShareUtil.plainMode);
 		long begin = System.currentTimeMillis();
 		StartLoadingActivity loading = Robolectric.buildActivity(StartLoadingActivity.class, splash).setup().get();
 		Intent next = MainActivityTest.next(loading);

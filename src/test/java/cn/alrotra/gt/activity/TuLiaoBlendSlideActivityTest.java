@@ -54,7 +54,7 @@ public class TuLiaoBlendSlideActivityTest {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TuLiaoMainActivity.iconCache = null;
-		ShareUtil.imageFlag = ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.plainMode = ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 	}
 
 	/** Runs the main looper and lets background tasks work until the condition holds. */

@@ -48,7 +48,7 @@ public class WebPageInfoActivityTest {
 	public void setUp() {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.embedFlag = false;
+		ShareUtil.sinaMode = false;
 		FileUtils.deleteRecursively(new File(PathConstants.ACTIVITY_IMAGE_DIR));
 		// the share sound plays from res/raw
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -116,7 +116,7 @@ public class WebPageInfoActivityTest {
 	public void sinaShareFromWeiboWithTheCardOutSaysSo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		WebPageInfoActivity activity = open();
-		ShareUtil.embedFlag = true;
+		ShareUtil.sinaMode = true;
 		activity.findViewById(R.id.btn_right_nav).performClick();
 		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.shareSelector);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -46,9 +46,9 @@ public class WXEntryActivityTest {
 	}
 
 	@Test
-	public void aGetMessageRequestOpensTheAppInImageModeAndTheChosenImageAnswersIt() throws Exception {
+	public void aGetMessageRequestOpensTheAppInWeChatModeAndTheChosenImageAnswersIt() throws Exception {
 		WXEntryActivity entry = fromWeChat(new Intent().putExtra("wx_type", 3).putExtra("wx_transaction", "wx-42"));
-		assertTrue(ShareUtil.sinaFlag);
+		assertTrue(ShareUtil.weChatMode);
 		assertTrue(entry.isFinishing());
 
 		TemplateInfoChatActivity template = StartForGetContentActivityTest.chooseTemplate(shadowOf(entry).getNextStartedActivity());
@@ -66,8 +66,8 @@ public class WXEntryActivityTest {
 				new Intent(shadowOf(entry).getNextStartedActivity()).setClass(app, MainActivity.class)).setup().get();
 		requested.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(requested.isFinishing());
-		assertTrue(ShareUtil.imageFlag);
-		assertFalse(ShareUtil.sinaFlag);
+		assertTrue(ShareUtil.plainMode);
+		assertFalse(ShareUtil.weChatMode);
 		assertSame(running, ShareUtil.mainActivity);
 		assertFalse(running.isFinishing());
 	}

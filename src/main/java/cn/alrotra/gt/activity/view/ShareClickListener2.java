@@ -61,9 +61,9 @@ final class ShareClickListener2 implements ShareSelectionListener {
             Toast.makeText(activity, "图片生成失败，请保证手机有足够的运行空间.", Toast.LENGTH_SHORT).show();
             return result;
         }
-        // sinaFlag picks the Option/Session variants; loaded (set by the GIF screen) picks an emoji
+        // weChatMode picks the Option/Session variants; loaded (set by the GIF screen) picks an emoji
         // send over an image send.
-        if (ShareUtil.sinaFlag) {
+        if (ShareUtil.weChatMode) {
             if (activity.loaded) {
                 ShareUtil.sendWxEmojiSession(activity.wxApi, activity.tempPath,
                         buffer, shareText);
@@ -142,10 +142,10 @@ final class ShareClickListener2 implements ShareSelectionListener {
                 mp.start();
             }
 
-            // With sinaFlag set, the screen closes after sending; callers from favourites also get
+            // With weChatMode set, the screen closes after sending; callers from favourites also get
             // is_send=true.
-            if (ShareUtil.sinaFlag) {
-                ShareUtil.plainFlag = true;
+            if (ShareUtil.weChatMode) {
+                ShareUtil.sharedToCaller = true;
                 if (activity.fromFav) {
                     Intent intent = new Intent();
                     intent.putExtra("is_send", true);
@@ -160,9 +160,9 @@ final class ShareClickListener2 implements ShareSelectionListener {
         }
         if ("btn_share_to_sina".equals(tag)) {
             StatService.trackCustomEvent(activity, "template_info_share_sina_300");
-            // With embedFlag set, the callback is registered and the activity finishes; Weibo
+            // With sinaMode set, the callback is registered and the activity finishes; Weibo
             // sharing then opens from ShareFinishCallback.
-            if (ShareUtil.embedFlag) {
+            if (ShareUtil.sinaMode) {
                 if (!new File(activity.tempPath).exists()) {
                     Toast.makeText(activity.getApplicationContext(),
                             "存储卡已拔出，图片读取错误", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ final class ShareClickListener2 implements ShareSelectionListener {
                 // and shareText.
                 ShareUtil.callback = new ShareFinishCallback(this);
                 activity.store.incShareSinaCount();
-                ShareUtil.plainFlag = true;
+                ShareUtil.sharedToCaller = true;
                 if (activity.fromFav) {
                     Intent intent = new Intent();
                     intent.putExtra("is_send", true);

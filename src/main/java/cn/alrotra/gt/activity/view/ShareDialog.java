@@ -49,9 +49,9 @@ public final class ShareDialog extends Dialog
 		weixinItem.sortOrder = appPreferences.getShareWxCount();
 		weixinItem.iconResId = 2130837765;
 		
-		// sinaFlag decides whether weixin and friends are pinned at the front or sorted with the
+		// weChatMode decides whether weixin and friends are pinned at the front or sorted with the
 		// rest.
-		if(ShareUtil.sinaFlag)
+		if(ShareUtil.weChatMode)
 		{
 			firstArray.put(firstArray.size(), weixinItem);
 		}
@@ -65,7 +65,7 @@ public final class ShareDialog extends Dialog
 		friendsItem.sortOrder = appPreferences.getShareFriendCount();
 		friendsItem.iconResId = 2130837747;
 		
-		if(ShareUtil.sinaFlag)
+		if(ShareUtil.weChatMode)
 		{
 			firstArray.put(firstArray.size(), friendsItem);
 		}
@@ -79,8 +79,8 @@ public final class ShareDialog extends Dialog
 		sinaItem.sortOrder = appPreferences.getShareSinaCount();
 		sinaItem.iconResId = 2130837759;
 		
-		// embedFlag decides whether sina is pinned at the front or sorted with the rest.
-		if(ShareUtil.embedFlag)
+		// sinaMode decides whether sina is pinned at the front or sorted with the rest.
+		if(ShareUtil.sinaMode)
 		{
 			firstArray.put(firstArray.size(), sinaItem);
 		}

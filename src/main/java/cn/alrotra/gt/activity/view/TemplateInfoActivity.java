@@ -195,9 +195,9 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 		
 		shareButton = (Button)findViewById(R.id.share_button);
 		shareButton.setOnClickListener(this);
-		// The share button appears only when ShareUtil.getContentFlag or pathFlag is set, and the
+		// The share button appears only when ShareUtil.captureMode or pickMode is set, and the
 		// divider is hidden then.
-		if(ShareUtil.getContentFlag || ShareUtil.pathFlag){
+		if(ShareUtil.captureMode || ShareUtil.pickMode){
 			shareButton.setVisibility(View.VISIBLE);
 			findViewById(R.id.share_divider).setVisibility(View.GONE);
 		}
@@ -529,9 +529,9 @@ public class TemplateInfoActivity extends Activity implements View.OnClickListen
 					// RESULT_OK, the same as request 9.
 					ShareUtil.returnShareToGetContent(Uri.fromFile(new File(tempPath)),getSharePath());
 					v.setClickable(true);
-					StatReporter.reportTagDetail(this, this.text+"##"+ShareUtil.currentPath, String.valueOf(templateId), String.valueOf(hid), "0");
+					StatReporter.reportTagDetail(this, this.text+"##"+ShareUtil.callerName, String.valueOf(templateId), String.valueOf(hid), "0");
 					StatService.trackCustomEvent(this, "template_info_share_count_300");	
-					ShareUtil.plainFlag = true;
+					ShareUtil.sharedToCaller = true;
 					
 					if(fromFav){
 						Intent result = new Intent();

@@ -36,7 +36,7 @@ public class ShareDialogTest {
 	@Test
 	public void targetsComeInOrderOfPastUseWithTheModesTargetsFirst() {
 		AppPreferences settings = new AppPreferences(RuntimeEnvironment.getApplication());
-		ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 		assertEquals("weixin friends sina tencent renren qzone douban more", order(settings));
 
 		settings.incShareDoubanCount();
@@ -45,12 +45,12 @@ public class ShareDialogTest {
 		assertEquals("douban more weixin friends sina tencent renren qzone", order(settings));
 
 		// Started by WeChat: WeChat's two targets lead; by Sina: Sina leads.
-		ShareUtil.sinaFlag = true;
+		ShareUtil.weChatMode = true;
 		assertEquals("weixin friends douban more sina tencent renren qzone", order(settings));
-		ShareUtil.sinaFlag = false;
-		ShareUtil.embedFlag = true;
+		ShareUtil.weChatMode = false;
+		ShareUtil.sinaMode = true;
 		assertEquals("sina douban more weixin friends tencent renren qzone", order(settings));
-		ShareUtil.embedFlag = false;
+		ShareUtil.sinaMode = false;
 	}
 
 	@Test

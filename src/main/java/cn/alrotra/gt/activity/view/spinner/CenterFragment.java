@@ -574,7 +574,7 @@ public class CenterFragment extends Fragment {
 		editButton.setOnClickListener(new LatelyShareClickListener(this));
 		downloadButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable3);
 		downloadButton.setOnClickListener(new TrackingClickListener(this));
-		if (!ShareUtil.imageFlag) {
+		if (!ShareUtil.plainMode) {
 			downloadButton.setVisibility(View.VISIBLE);
 		}
 		sortButton = (Button) rootView.findViewById(R.id.genernicScrollableGridWidget_sort_enable4);
@@ -661,7 +661,7 @@ public class CenterFragment extends Fragment {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results other than RESULT_OK are dropped entirely, including the one-shot plainFlag
+		// Results other than RESULT_OK are dropped entirely, including the one-shot sharedToCaller
 		// handling at the end.
 		if (Activity.RESULT_OK != resultCode) {
 			return;
@@ -818,12 +818,12 @@ public class CenterFragment extends Fragment {
 				|| 32 == requestCode || 33 == requestCode || 3 == requestCode)) {
 			return;
 		}
-		// plainFlag is reset before finishing, and the callback runs at most once before being
+		// sharedToCaller is reset before finishing, and the callback runs at most once before being
 		// cleared.
-		if (ShareUtil.plainFlag) {
-			ShareUtil.plainFlag = false;
+		if (ShareUtil.sharedToCaller) {
+			ShareUtil.sharedToCaller = false;
 			activity.finish();
-			if (ShareUtil.embedFlag && ShareUtil.callback != null) {
+			if (ShareUtil.sinaMode && ShareUtil.callback != null) {
 				ShareUtil.callback.onShareComplete();
 				ShareUtil.callback = null;
 			}
