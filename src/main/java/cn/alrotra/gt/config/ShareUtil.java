@@ -135,13 +135,13 @@ public final class ShareUtil {
 
 	private static boolean sendWxMessage(IWXAPI wxApi, WXMediaMessage msg) {
 		Bundle bundle = mainActivity.getIntent().getExtras();
-		GetMessageFromWX.Req duc = new GetMessageFromWX.Req(bundle);
-		GetMessageFromWX.Resp req = new GetMessageFromWX.Resp();
-		req.transaction = duc.transaction;
-		req.message = msg;
+		GetMessageFromWX.Req wxReq = new GetMessageFromWX.Req(bundle);
+		GetMessageFromWX.Resp wxResp = new GetMessageFromWX.Resp();
+		wxResp.transaction = wxReq.transaction;
+		wxResp.message = msg;
 		boolean isOk = false;
 		try {
-			isOk = wxApi.sendResp(req);
+			isOk = wxApi.sendResp(wxResp);
 		} catch (Exception e) {
 		}
 		return isOk;
@@ -150,16 +150,16 @@ public final class ShareUtil {
 	private static boolean sendWxMessageCompat(IWXAPI wxApi, WXMediaMessage msg,
 			boolean isTimeline) {
 		boolean isOk = false;
-		SendMessageToWX.Req sp = new SendMessageToWX.Req();
-		sp.transaction = String.valueOf(System.currentTimeMillis());
-		sp.message = msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// timeline sharing needs WeChat API level 0x21020001 or above
 		int wxSdkVersion = Integer.parseInt("21020001", 16);
 		if (wxApi.getWXAppSupportAPI() >= wxSdkVersion && isTimeline) {
-			sp.scene = SendMessageToWX.Req.WXSceneTimeline;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		}
 		try {
-			isOk = wxApi.sendReq(sp);
+			isOk = wxApi.sendReq(req);
 		} catch (Exception e) {
 		}
 		return isOk;
@@ -467,10 +467,10 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboShare(Activity a, String platformName,
-			String keywords, String content) {
+			String imagePath, String content) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		if (content != null && content.length() > 0) {
 			intent.putExtra("content", content);
 		}
@@ -479,10 +479,10 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboAtlasShare(Activity a, String platformName,
-			String keywords, String content, String title, String url) {
+			String imagePath, String content, String title, String url) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		if (content != null && content.length() > 0) {
 			intent.putExtra("content", content);
 		}
@@ -497,11 +497,11 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboShareWithIds(Activity a, String platformName,
-			String keywords, String content, String imageName, String q,
+			String imagePath, String content, String imageName, String q,
 			String temId, String hid) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		intent.putExtra("content", content);
 		intent.putExtra("imageName", imageName);
 		intent.putExtra("q", q);
@@ -623,10 +623,10 @@ public final class ShareUtil {
 
 	public static void saveImageToGallery(Activity cxt, String path) {
 		try {
-			String pathstr = MediaStore.Images.Media.insertImage(
+			String insertedUri = MediaStore.Images.Media.insertImage(
 					cxt.getContentResolver(), path, "", "");
-			String pathString = getImagePath(cxt, Uri.parse(pathstr));
-			File file = new File(pathString);
+			String filePath = getImagePath(cxt, Uri.parse(insertedUri));
+			File file = new File(filePath);
 			Uri uri = Uri.fromFile(file);
 			cxt.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
