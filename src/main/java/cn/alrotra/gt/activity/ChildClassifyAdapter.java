@@ -77,8 +77,8 @@ final class ChildClassifyAdapter extends BaseAdapter {
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
             String cachePath = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
-            imageRequest.url = cachePath;
-            imageRequest.path = item.imageUrl;
+            imageRequest.filePath = cachePath;
+            imageRequest.remoteUrl = item.imageUrl;
             imageRequest.callback = new ChildClassifyIconCallback(this, imageView);
             this.activity.imageLoader.load(imageRequest, this.activity.listView.getChildCount());
         }

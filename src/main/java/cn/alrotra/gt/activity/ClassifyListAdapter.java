@@ -87,8 +87,8 @@ final class ClassifyListAdapter extends BaseAdapter {
             if (!(item.imageUrl == null || item.imageUrl.length() <= 0)) {
                 String url = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
-                imageRequest.url = url;
-                imageRequest.path = item.imageUrl;
+                imageRequest.filePath = url;
+                imageRequest.remoteUrl = item.imageUrl;
                 imageRequest.callback = new ClassifyIconLoadCallback(this, item, view, label);
                 this.activity.storageHelper.load(imageRequest, this.activity.gridView.getChildCount());
             }

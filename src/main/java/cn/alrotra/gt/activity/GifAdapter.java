@@ -82,8 +82,8 @@ final class GifAdapter extends BaseAdapter {
             String preUrl2 = ResourcePaths.remoteGifThumbUrl(id);
             // A null storageHelper throws here, before any request is built.
             ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.storageHelper));
-            request.url = preUrl;
-            request.path = preUrl2;
+            request.filePath = preUrl;
+            request.remoteUrl = preUrl2;
             // downloadFirst is false for these thumbnails.
             request.downloadFirst = false;
             request.callback = new BackgroundImageCallback(this, image, id);

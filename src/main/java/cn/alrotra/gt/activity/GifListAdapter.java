@@ -64,8 +64,8 @@ final class GifListAdapter extends BaseAdapter {
             String path = ResourcePaths.previewPath(gifId);
             String url = ResourcePaths.remoteGifThumbUrl(gifId);
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
-            imageRequest.url = path;
-            imageRequest.path = url;
+            imageRequest.filePath = path;
+            imageRequest.remoteUrl = url;
             imageRequest.downloadFirst = false;
             imageRequest.callback = new GifImageLoadCallback(this, imageView, gifId);
             this.activity.storageHelper.load(imageRequest, this.activity.waterfallList.getChildCount());

@@ -95,8 +95,8 @@ final class MoreClassifyAdapter extends BaseAdapter {
             }
 
             ImageRequest imagerequest = new ImageRequest(activity.dataHelper);
-            imagerequest.url = url;
-            imagerequest.path = path;
+            imagerequest.filePath = url;
+            imagerequest.remoteUrl = path;
             imagerequest.downloadFirst = downloadFirst;
             // getHeight is handed to the callback as the value it checks against the view's tag.
             imagerequest.callback = new MoreClassifyImageCallback(this, imageview, k);

@@ -98,8 +98,8 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
 
                 // requireNonNull throws before any request is built if dataHelper is null.
                 ImageRequest request= new ImageRequest(Objects.requireNonNull(this.activity.dataHelper));
-                request.url = filePath;
-                request.path = classifyItem.imageUrl;
+                request.filePath = filePath;
+                request.remoteUrl = classifyItem.imageUrl;
                 request.callback = new ImageLoadCallback(this, classifyItem, convertView, textView);
                 this.activity.dataHelper.load(request,
                                 this.activity.gridView.getChildCount());

@@ -63,23 +63,23 @@ public final class ImageLoader {
 	}
 	
 	/**
-	 * Returns null for a null request or url, and when the image still cannot be decoded after the
+	 * Returns null for a null request or filePath, and when the image still cannot be decoded after the
 	 * download attempt.
 	 */
 	static BitmapDrawable loadDrawable(ImageRequest request) {
 		BitmapDrawable drawable = null;
-		if (request != null && request.url != null) {
-			Bitmap bitmap = decodeBitmap(request.url, request.width, request.height);
+		if (request != null && request.filePath != null) {
+			Bitmap bitmap = decodeBitmap(request.filePath, request.width, request.height);
 			if (bitmap == null) {
 				// not decodable yet: download it, then try decoding again
 				boolean result = false;
 				if (request.downloadFirst) {
-					result = FileUtils.downloadFileWithHeader(request.path, request.url, null, -1);
+					result = FileUtils.downloadFileWithHeader(request.remoteUrl, request.filePath, null, -1);
 				} else {
-					result = FileUtils.downloadFile(request.path, request.url, null);
+					result = FileUtils.downloadFile(request.remoteUrl, request.filePath, null);
 				}
 				if (result) {
-					bitmap = decodeBitmap(request.url, request.width, request.height);
+					bitmap = decodeBitmap(request.filePath, request.width, request.height);
 				}
 				if (bitmap == null) {
 					return null;

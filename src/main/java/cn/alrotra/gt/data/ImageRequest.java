@@ -9,10 +9,10 @@ import android.graphics.drawable.BitmapDrawable;
 public final class ImageRequest {
 
 	/** The local file that is decoded, and that a download writes to. */
-	public String url;
+	public String filePath;
 	
-	/** The remote address the image is downloaded from when url can't be decoded yet. */
-	public String path;
+	/** The remote address the image is downloaded from when filePath can't be decoded yet. */
+	public String remoteUrl;
 	
 	public int width;
 	

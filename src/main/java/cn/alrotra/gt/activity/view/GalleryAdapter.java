@@ -71,7 +71,7 @@ public final class GalleryAdapter extends BaseAdapter {
 		ImageRequest imageRequest = new ImageRequest(this.activity.imageLoader);
 		imageRequest.width = 100;
 		imageRequest.height = 100;
-		imageRequest.url = item.path;
+		imageRequest.filePath = item.path;
 		imageRequest.callback = new ThumbnailLoadListener(this, item, convertView);
         this.activity.imageLoader.load(imageRequest, this.activity.gridView.getChildCount());
 		return convertView;

@@ -116,8 +116,8 @@ final class TemplateListAdapter extends BaseAdapter {
         }
         // requireNonNull throws NullPointerException when dataLoader is not set yet.
         ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.dataLoader));
-        request.url = url;
-        request.path = path;
+        request.filePath = url;
+        request.remoteUrl = path;
         request.downloadFirst = fetchFlag;
         request.callback = new ImageLoadCallback(this, imageView, id);
         activity.dataLoader.load(request, activity.waterfallList.getChildCount());

@@ -67,7 +67,7 @@ final class LatelyAdapter extends BaseAdapter
 		// Thumbnails are requested at 100 by 100 whatever thumbWidth is.
 		request.width = 100;
 		request.height = 100;
-		request.url = ((LatelyItem) item).path;
+		request.filePath = ((LatelyItem) item).path;
 		request.callback = new LatelyThumbnailCallback(this, item, view);
 		fragment.imageLoader.load(request, fragment.gridView.getChildCount());
 		return view;

@@ -137,8 +137,8 @@ public final class LauncherAdapter extends BaseAdapter
             if (coverUrl != null && coverUrl.length() > 0 && imagePath != null && imagePath.length() > 0)
             {
                 ImageRequest imageRequest = new ImageRequest(imageLoader);
-                imageRequest.url = coverUrl;
-                imageRequest.path = imagePath;
+                imageRequest.filePath = coverUrl;
+                imageRequest.remoteUrl = imagePath;
                 imageRequest.callback = new LauncherBackgroundCallback(this, layout);
                 imageLoader.load(imageRequest, 6);
             }
@@ -200,8 +200,8 @@ public final class LauncherAdapter extends BaseAdapter
                 {
                     String coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(classifyItem.imageUrl));
                     ImageRequest imageRequest = new ImageRequest(imageLoader);
-                    imageRequest.url = coverUrl;
-                    imageRequest.path = classifyItem.imageUrl;
+                    imageRequest.filePath = coverUrl;
+                    imageRequest.remoteUrl = classifyItem.imageUrl;
                     imageRequest.callback = new CoverLoadCallback(this, layout, titleView);
                     imageLoader.load(imageRequest, 6);
                 }
@@ -210,8 +210,8 @@ public final class LauncherAdapter extends BaseAdapter
             {
                 String iconUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(chiefFeature.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(imageLoader);
-                imageRequest.url = iconUrl;
-                imageRequest.path = chiefFeature.imageUrl;
+                imageRequest.filePath = iconUrl;
+                imageRequest.remoteUrl = chiefFeature.imageUrl;
                 imageRequest.callback = new IconLoadCallback(this, layout, titleView);
                 imageLoader.load(imageRequest, 6);
             }
