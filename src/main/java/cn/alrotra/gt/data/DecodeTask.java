@@ -11,16 +11,14 @@ final class DecodeTask implements Runnable {
 	
 	final ImageLoader loader;
 	
-	DecodeTask(ImageLoader loader1, ImageRequest request1) {
-		loader = loader1;
-		request = request1;
+	DecodeTask(ImageLoader loader, ImageRequest request) {
+		this.loader = loader;
+		this.request = request;
 	}
 	
 	@Override
 	public final void run() {		
-		ImageRequest request1 = request;
-		ImageLoader loader1 = loader;
-		request.drawable = ImageLoader.loadDrawable(request1);
+		request.drawable = ImageLoader.loadDrawable(request);
 		Message msg = loader.handler.obtainMessage(0, request);
 		loader.handler.sendMessage(msg);
 	}
