@@ -26,9 +26,9 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_view);
 		versionView = (TextView) findViewById(R.id.AboutVersion);
-		// DeviceInfo.getDeviceId holds the package's versionName (DeviceUtils.initAppVersion sets
+		// DeviceInfo.getVersionName holds the package's versionName (DeviceUtils.initAppVersion sets
 		// it), so the label shows the app version.
-		versionView.setText("软件版本：".concat(DeviceInfo.getDeviceId(this)));
+		versionView.setText("软件版本：".concat(DeviceInfo.getVersionName(this)));
 		closeButton = (Button) findViewById(R.id.AboutCloseBtn);
 		closeButton.setOnClickListener(new AboutCloseListener(this));
 		shareView = (TextView) findViewById(R.id.AboutShareText);

@@ -125,7 +125,7 @@ public class StartLoadingActivity extends Activity {
         DeviceInfo.init(this);
 
         int launchCount = prefs.getCount();
-        String versionName = DeviceInfo.getDeviceId(this);
+        String versionName = DeviceInfo.getVersionName(this);
         String lastVersion = prefs.getVersionName();
 
         // first launch or new version: recreate the launcher shortcut and show the guide

@@ -64,7 +64,7 @@ public final class TagLoader {
 
 		String targetUrl = "http://" + ServerConfig.serverAddress + ":" + ServerConfig.port
 		+ "/tage?ch=4&uid=" + DeviceInfo.getUniqueKey(context)
-		+ "&v=" + DeviceInfo.getImei(context);
+		+ "&v=" + DeviceInfo.getVersionCode(context);
 		// The keyword is sent GBK-encoded. If it cannot be encoded, the method returns null
 		// instead of an empty array, so callers must check for both.
 		if (null != keyWord && keyWord.length() > 0) {
@@ -243,7 +243,7 @@ public final class TagLoader {
 		try {
 			targetUrl = "http://" + ServerConfig.serverAddress + ":" + ServerConfig.port + "/tage?ch=4&q=" + URLEncoder.encode(key, "gbk")
 					+ "&mode=" + mode + "&tid=" + id + "&uid=" + DeviceInfo.getUniqueKey(context) 
-					+ "&v=" + DeviceInfo.getImei(context);
+					+ "&v=" + DeviceInfo.getVersionCode(context);
 			return targetUrl;
 		} catch (Exception e) {
 			;

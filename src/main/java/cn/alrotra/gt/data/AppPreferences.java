@@ -415,9 +415,9 @@ public final class AppPreferences {
 	 * return String
 	 */
 	public final String getVersionName() {
-		// When no version name is stored, this returns DeviceInfo.getDeviceId(context) instead.
+		// When no version name is stored, this returns DeviceInfo.getVersionName(context) instead.
 		return this.preferences.getString(this.versionName,
-				DeviceInfo.getDeviceId(this.context));
+				DeviceInfo.getVersionName(this.context));
 	}
 
 	/**

@@ -13,14 +13,14 @@ public final class DeviceInfo {
 	 * used the setter.
 	 */
 	private static String sessionId = "";
-	private static String appId = "";
 	private static String channel = "";
-	private static String model = "";
-	private static String brand = "";
-	private static String imei = "";
-	private static String deviceId = "";
-	private static String ipAddress = "";
-	private static String token = "";
+	private static String androidId = "";
+	private static String macAddress = "";
+	private static String uid = "";
+	private static String versionCode = "";
+	private static String versionName = "";
+	private static String sinaUserId = "";
+	private static String tencentOpenId = "";
 
 	public static String getSessionId() {
 		return sessionId;
@@ -43,99 +43,99 @@ public final class DeviceInfo {
 		socialLogin.loginTencentWeibo();
 	}
 
-	public static void setAppId(String appId) {
-		DeviceInfo.appId = appId;
-	}
-
-	public static String getAppId(Context context) {
-		if (appId.length() == 0) {
-			DeviceUtils.initChannel(context);
-		}
-		return appId;
-	}
-
 	public static void setChannel(String channel) {
 		DeviceInfo.channel = channel;
 	}
 
 	public static String getChannel(Context context) {
 		if (channel.length() == 0) {
-			DeviceUtils.initAndroidId(context);
+			DeviceUtils.initChannel(context);
 		}
 		return channel;
 	}
 
-	public static void setModel(String model) {
-		DeviceInfo.model = model;
+	public static void setAndroidId(String androidId) {
+		DeviceInfo.androidId = androidId;
 	}
 
-	public static String getModel(Context context) {
-		if (model.length() == 0) {
+	public static String getAndroidId(Context context) {
+		if (androidId.length() == 0) {
+			DeviceUtils.initAndroidId(context);
+		}
+		return androidId;
+	}
+
+	public static void setMacAddress(String macAddress) {
+		DeviceInfo.macAddress = macAddress;
+	}
+
+	public static String getMacAddress(Context context) {
+		if (macAddress.length() == 0) {
 			DeviceUtils.initMacAddress(context);
 		}
-		return model;
+		return macAddress;
 	}
 
-	public static void setBrand(String brand) {
-		DeviceInfo.brand = brand;
+	public static void setUid(String uid) {
+		DeviceInfo.uid = uid;
 	}
 
-	public static String getBrand(Context context) {
-		if (brand.length() == 0) {
+	public static String getUid(Context context) {
+		if (uid.length() == 0) {
 			DeviceUtils.initSerialNumber(context);
 		}
-		return brand;
+		return uid;
 	}
 
-	public static void setImei(String imei) {
-		DeviceInfo.imei = imei;
+	public static void setVersionCode(String versionCode) {
+		DeviceInfo.versionCode = versionCode;
 	}
 
 	/**
-	 * Format "a_<appId>_<brand>_<model>_<channel>"; empty parts leave adjacent underscores, e.g.
-	 * "a____".
+	 * Format "a_<channel>_<uid>_<macAddress>_<androidId>"; empty parts leave adjacent underscores,
+	 * e.g. "a____".
 	 */
 	public static String getUniqueKey(Context context) {
-		return "a_" + getAppId(context) + "_" + getBrand(context) + "_" + getModel(context) + "_" + getChannel(context);
+		return "a_" + getChannel(context) + "_" + getUid(context) + "_" + getMacAddress(context) + "_" + getAndroidId(context);
 	}
 
-	public static void setDeviceId(String deviceId) {
-		DeviceInfo.deviceId = deviceId;
+	public static void setVersionName(String versionName) {
+		DeviceInfo.versionName = versionName;
 	}
 
-	public static String getImei(Context context) {
-		if (imei.length() == 0) {
+	public static String getVersionCode(Context context) {
+		if (versionCode.length() == 0) {
 			DeviceUtils.initAppVersion(context);
 		}
-		return imei;
+		return versionCode;
 	}
 
-	public static void setIpAddress(String ipAddress) {
-		DeviceInfo.ipAddress = ipAddress;
+	public static void setSinaUserId(String sinaUserId) {
+		DeviceInfo.sinaUserId = sinaUserId;
 	}
 
-	public static String getDeviceId(Context context) {
-		if (deviceId.length() == 0) {
+	public static String getVersionName(Context context) {
+		if (versionName.length() == 0) {
 			DeviceUtils.initAppVersion(context);
 		}
-		return deviceId;
+		return versionName;
 	}
 
-	public static void setToken(String token) {
-		DeviceInfo.token = token;
+	public static void setTencentOpenId(String tencentOpenId) {
+		DeviceInfo.tencentOpenId = tencentOpenId;
 	}
 
-	public static String getIpAddress(Context context) {
-		if (ipAddress.length() == 0) {
+	public static String getSinaUserId(Context context) {
+		if (sinaUserId.length() == 0) {
 			new SocialLogin(context).loginSinaWeibo();
 		}
-		return ipAddress;
+		return sinaUserId;
 	}
 
-	public static String getToken(Context context) {
-		if (token.length() == 0) {
+	public static String getTencentOpenId(Context context) {
+		if (tencentOpenId.length() == 0) {
 			new SocialLogin(context).loginTencentWeibo();
 		}
-		return token;
+		return tencentOpenId;
 	}
 }

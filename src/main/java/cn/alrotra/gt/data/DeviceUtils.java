@@ -97,7 +97,7 @@ public final class DeviceUtils {
     
 	/**
 	 * Resolution order is the stored preference, then the file, then the system android_id. The
-	 * winning value goes to DeviceInfo.setChannel and is written to whichever store lacks it,
+	 * winning value goes to DeviceInfo.setAndroidId and is written to whichever store lacks it,
 	 * keeping both in step. A null android_id becomes an empty string.
 	 */
 	public static void initAndroidId(Context context) {
@@ -110,7 +110,7 @@ public final class DeviceUtils {
 				if (f.exists()) {
 					String androidId2 = FileUtils.readTextFile(androidIdFile);
 					if (androidId2 != null && androidId2.length() > 0) {
-						DeviceInfo.setChannel(androidId2);
+						DeviceInfo.setAndroidId(androidId2);
 						preferences.setAndroidId(androidId2);
 						return;
 					}
@@ -120,11 +120,11 @@ public final class DeviceUtils {
 			if (id == null) {
 				id = "";
 			}
-			DeviceInfo.setChannel(id);
+			DeviceInfo.setAndroidId(id);
 			preferences.setAndroidId(id);
 			FileUtils.writeBytes(id.getBytes(), androidIdFile);
 		} else {
-			DeviceInfo.setChannel(androidId);
+			DeviceInfo.setAndroidId(androidId);
 			if (androidIdFile != null) {
 				File f3 = new File(androidIdFile);
 				if (!f3.exists()) {
@@ -136,7 +136,7 @@ public final class DeviceUtils {
 	
 	/**
 	 * Same order as initAndroidId, with the Wi-Fi MAC as the last source, passed to
-	 * DeviceInfo.setModel.
+	 * DeviceInfo.setMacAddress.
 	 */
 	public static void initMacAddress(Context context) {
 		String macAddress = null;
@@ -149,18 +149,18 @@ public final class DeviceUtils {
 				if (f.exists()) {
 					String macAddress3 = FileUtils.readTextFile(macAddressFile);
 					if (macAddress3 != null && macAddress3.length() > 0) {
-						DeviceInfo.setModel(macAddress3);
+						DeviceInfo.setMacAddress(macAddress3);
 						preferences.setMac(macAddress3);
 						return;
 					}
 				}
 			}
 			macAddress = getWifiMac(context);
-			DeviceInfo.setModel(macAddress);
+			DeviceInfo.setMacAddress(macAddress);
 			preferences.setMac(macAddress);
 			FileUtils.writeBytes(macAddress.getBytes(), macAddressFile);
 		} else {
-			DeviceInfo.setModel(macAddress2);
+			DeviceInfo.setMacAddress(macAddress2);
 			if (macAddressFile != null) {
 				File f3 = new File(macAddressFile);
 				if (!f3.exists()) {
@@ -171,7 +171,7 @@ public final class DeviceUtils {
 	}
 	
     /**
-     * Same order again, with getDeviceSerial as the last source, passed to DeviceInfo.setBrand.
+     * Same order again, with getDeviceSerial as the last source, passed to DeviceInfo.setUid.
      */
     public static void initSerialNumber(Context context) {
 		AppPreferences preferences = new AppPreferences(context);
@@ -183,18 +183,18 @@ public final class DeviceUtils {
 				if (f.exists()) {
 					String uid2 = FileUtils.readTextFile(uidFile);
 					if (uid2 != null && uid2.length() > 0) {
-						DeviceInfo.setBrand(uid2);
+						DeviceInfo.setUid(uid2);
 						preferences.setUid(uid2);
 						return;
 					}
 				}
 			}
 			String serial = getDeviceSerial();
-			DeviceInfo.setBrand(serial);
+			DeviceInfo.setUid(serial);
 			preferences.setUid(serial);
 			FileUtils.writeBytes(serial.getBytes(), uidFile);
 		} else {
-			DeviceInfo.setBrand(uid);
+			DeviceInfo.setUid(uid);
 			if (uidFile != null) {
 				File f3 = new File(uidFile);
 				if (!f3.exists()) {
@@ -205,28 +205,28 @@ public final class DeviceUtils {
 	}
 
 	/**
-	 * versionName goes to setDeviceId and versionCode, as text, to setImei. A lookup failure
-	 * leaves both unset.
+	 * versionName goes to setVersionName and versionCode, as text, to setVersionCode. A lookup
+	 * failure leaves both unset.
 	 */
 	public static void initAppVersion(Context context) {
 		PackageManager pm = context.getPackageManager();
 		try {
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			DeviceInfo.setDeviceId(pi.versionName);
-			DeviceInfo.setImei(String.valueOf(pi.versionCode));
+			DeviceInfo.setVersionName(pi.versionName);
+			DeviceInfo.setVersionCode(String.valueOf(pi.versionCode));
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 		}
 	}
 	
 	/**
-	 * A missing key passes null to setAppId. A missing meta-data bundle throws inside the try, so
-	 * setAppId is not called.
+	 * A missing key passes null to setChannel. A missing meta-data bundle throws inside the try, so
+	 * setChannel is not called.
 	 */
 	public static void initChannel(Context context) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			String umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
-			DeviceInfo.setAppId(umengChannel);
+			DeviceInfo.setChannel(umengChannel);
 		} catch (Exception exception) {
 		}
 	}

@@ -20,7 +20,7 @@ final class SinaAuthListener implements PlatformActionListener {
 		switch (message.arg1) {
 		case 1: { // 成功
 			// The result map must contain "id", or toString throws NullPointerException.
-			DeviceInfo.setIpAddress(((HashMap<String, Object>) message.obj).get("id").toString());
+			DeviceInfo.setSinaUserId(((HashMap<String, Object>) message.obj).get("id").toString());
 			break;
 		}
 		case 2: { // 失败

@@ -27,7 +27,7 @@ public final class StatReporter {
 		params.putString("tid", atlas);
 		params.putString("hid", name);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 	}
@@ -45,7 +45,7 @@ public final class StatReporter {
 		params.putString("hid", name);
 		params.putString("st", id);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 	}
@@ -59,7 +59,7 @@ public final class StatReporter {
 		} catch (Exception e) {
 		}
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 	}
@@ -82,7 +82,7 @@ public final class StatReporter {
 		params.putString("tid", atlas);
 		params.putString("st", name);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 
@@ -97,7 +97,7 @@ public final class StatReporter {
 		params.putString("tid", word);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
 		params.putString("st", status);
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 
@@ -112,7 +112,7 @@ public final class StatReporter {
 		params.putString("q", words);
 		params.putString("st", status);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 	}
@@ -126,7 +126,7 @@ public final class StatReporter {
 		params.putString("mode", "1");
 		params.putString("st", tag);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
-		params.putString("v", DeviceInfo.getImei(current));
+		params.putString("v", DeviceInfo.getVersionCode(current));
 
 		sendStats(params);
 	}

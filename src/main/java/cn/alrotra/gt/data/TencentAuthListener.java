@@ -20,7 +20,7 @@ final class TencentAuthListener implements PlatformActionListener {
 		switch (message.arg1) {
 		case 1: { // 成功
 			// The result map must contain "openid", or toString throws NullPointerException.
-			DeviceInfo.setToken(((HashMap<String, Object>) message.obj)
+			DeviceInfo.setTencentOpenId(((HashMap<String, Object>) message.obj)
 					.get("openid").toString());
 			break;
 		}

@@ -13,14 +13,14 @@ final class CheckUpdateThread extends Thread {
 
     @Override
     public final void run() {
-        String deviceId = DeviceInfo.getDeviceId(service);
+        String deviceId = DeviceInfo.getVersionName(service);
         if (null != deviceId) {
             String result = "0";
             String downLoadUrl = "";
             String message = "";
             String aimVersionName = "";
             String checkUpdateResult = VersionCheckService.checkVersion(service, deviceId,
-                    DeviceInfo.getSessionId(), DeviceInfo.getAppId(service));
+                    DeviceInfo.getSessionId(), DeviceInfo.getChannel(service));
             if (checkUpdateResult.startsWith("0") && !checkUpdateResult.equals("-998")) {
                 // 格式化检测升级返回数据
                 String[] checkUpdateResultArr = checkUpdateResult.split(",");

@@ -33,9 +33,9 @@ public class VersionCheckService extends Service {
 		parameterBundle.putString("version", currentVersion);
 		parameterBundle.putString("phone", phone != null ? phone : "");
 		parameterBundle.putString("channel", channel != null ? channel : "");
-		parameterBundle.putString("dId", DeviceInfo.getBrand (context) + "_" + DeviceInfo.getModel (context) + "_" + DeviceInfo.getChannel (context));
-		parameterBundle.putString("sinaId", DeviceInfo.getIpAddress (context));
-		parameterBundle.putString("tencentId", DeviceInfo.getToken(context));
+		parameterBundle.putString("dId", DeviceInfo.getUid (context) + "_" + DeviceInfo.getMacAddress (context) + "_" + DeviceInfo.getAndroidId (context));
+		parameterBundle.putString("sinaId", DeviceInfo.getSinaUserId (context));
+		parameterBundle.putString("tencentId", DeviceInfo.getTencentOpenId(context));
 		
 		String serviceUrl = "http://updates.example:8080/versioncheck";
 		String requestResult = HttpUtils.request(serviceUrl, "GET", parameterBundle);
@@ -49,9 +49,9 @@ public class VersionCheckService extends Service {
 		parameterBundle.putString("version", currentVersion);
 		parameterBundle.putString("phone", phone != null ? phone : "");
 		parameterBundle.putString("channel", channel != null ? channel : "");
-		parameterBundle.putString("dId", DeviceInfo.getBrand (context) + "_" + DeviceInfo.getModel (context) + "_" + DeviceInfo.getChannel (context));
-		parameterBundle.putString("sinaId", DeviceInfo.getIpAddress (context));
-		parameterBundle.putString("tencentId", DeviceInfo.getToken(context));
+		parameterBundle.putString("dId", DeviceInfo.getUid (context) + "_" + DeviceInfo.getMacAddress (context) + "_" + DeviceInfo.getAndroidId (context));
+		parameterBundle.putString("sinaId", DeviceInfo.getSinaUserId (context));
+		parameterBundle.putString("tencentId", DeviceInfo.getTencentOpenId(context));
 		
 		String serviceUrl = "http://updates.example:8080/manual";
 		String requestResult = HttpUtils.request(serviceUrl, "GET", parameterBundle);

@@ -89,7 +89,7 @@ public class StartLoadingActivityTest {
 	public void aLaterStartOfTheSameVersionGoesStraightToTheMainScreen() throws Exception {
 		AppPreferences prefs = new AppPreferences(app);
 		prefs.setCount(3);
-		prefs.setVersionName(DeviceInfo.getDeviceId(app));
+		prefs.setVersionName(DeviceInfo.getVersionName(app));
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(shadowOf(app).getBroadcastIntents().stream()

@@ -44,14 +44,14 @@ public class VersionCheckServiceTest {
 
 	@Test
 	public void currentVersionHasNoUpdate() throws Exception {
-		DeviceInfo.setDeviceId("");
-		assertEquals("1", VersionCheckService.checkVersion(app, DeviceInfo.getDeviceId(app), "", ""));
+		DeviceInfo.setVersionName("");
+		assertEquals("1", VersionCheckService.checkVersion(app, DeviceInfo.getVersionName(app), "", ""));
 		assertEquals("0", check().getStringExtra("checkUpdateResult"));
 	}
 
 	@Test
 	public void olderVersionIsToldToUpdate() throws Exception {
-		DeviceInfo.setDeviceId("1.0");
+		DeviceInfo.setVersionName("1.0");
 		Intent result = check();
 		assertEquals("1", result.getStringExtra("checkUpdateResult"));
 		assertEquals("http://updates.example:8080/apk/gt-3.0.0.apk", result.getStringExtra("downLoadUrl"));

@@ -36,7 +36,7 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
         if (fragment.pageIndex == 2) {
             String s2 = fragment.activity.dataHelper.getUpdateTipVersion();
             String s3 = fragment.activity.dataHelper.getUpdateAimVersion();
-            if ("".equals(s2) || !DeviceInfo.getDeviceId(fragment.activity).equals(s2) || "".equals(fragment.baseUrl) || !s3.equals(fragment.baseUrl)) {
+            if ("".equals(s2) || !DeviceInfo.getVersionName(fragment.activity).equals(s2) || "".equals(fragment.baseUrl) || !s3.equals(fragment.baseUrl)) {
                 fragment.mainDialog.setMessage(stringbuilder.toString());
                 fragment.mainDialog.show();
             }

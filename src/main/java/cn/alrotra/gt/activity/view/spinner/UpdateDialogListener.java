@@ -16,7 +16,7 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
             case -2:
-                fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getDeviceId(fragment.activity));
+                fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getVersionName(fragment.activity));
                 fragment.activity.dataHelper.setUpdateAimVersion(fragment.baseUrl);
             case -3:
                 fragment.unregisterReceivers();

@@ -14,9 +14,9 @@ final class VersionCheckClickListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        String s = DeviceInfo.getDeviceId(fragment.activity);
+        String s = DeviceInfo.getVersionName(fragment.activity);
         if (s != null) {
-            String s1 = VersionCheckService.checkVersionManually(fragment.activity, s, DeviceInfo.getSessionId(), DeviceInfo.getAppId(fragment.activity));
+            String s1 = VersionCheckService.checkVersionManually(fragment.activity, s, DeviceInfo.getSessionId(), DeviceInfo.getChannel(fragment.activity));
             if (s1.startsWith("0")) {
                 String s2 = "";
                 String s3 = "";

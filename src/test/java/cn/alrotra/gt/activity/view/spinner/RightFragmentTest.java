@@ -74,7 +74,7 @@ public class RightFragmentTest {
 	@Before
 	public void openMainScreen() {
 		Backend.start();
-		DeviceInfo.setDeviceId("");
+		DeviceInfo.setVersionName("");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -247,7 +247,7 @@ public class RightFragmentTest {
 
 	@Test
 	public void updateRowDownloadsTheNewVersionAndOffersToInstallIt() throws Exception {
-		DeviceInfo.setDeviceId("2.5.0");
+		DeviceInfo.setVersionName("2.5.0");
 		main.findViewById(R.id.dm_rowUpdate).performClick();
 		final AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.version_update), shadowOf(offer).getTitle().toString());

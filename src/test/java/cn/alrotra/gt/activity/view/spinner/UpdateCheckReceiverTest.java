@@ -45,7 +45,7 @@ public class UpdateCheckReceiverTest {
 
 	/** Opens the main screen as the given version and runs the check service it starts. */
 	private AlertDialog check(String version) throws Exception {
-		DeviceInfo.setDeviceId(version);
+		DeviceInfo.setVersionName(version);
 		shadowOf(app).clearStartedServices();
 		shadowOf(app).clearBroadcastIntents();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
