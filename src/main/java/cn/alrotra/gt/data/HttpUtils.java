@@ -24,24 +24,24 @@ public final class HttpUtils {
 		if (bundle == null)
 			return "";
 
-		StringBuilder localStringBuffer = new StringBuilder();
+		StringBuilder query = new StringBuilder();
 		boolean first = true;
-		Iterator localIterator = bundle.keySet().iterator();
+		Iterator keys = bundle.keySet().iterator();
 		while (true) {
-			if (!localIterator.hasNext())
-				return localStringBuffer.toString();
+			if (!keys.hasNext())
+				return query.toString();
 
-			String key = (String) localIterator.next();
+			String key = (String) keys.next();
 			if (first) {
 				first = false;
-				localStringBuffer.append("?");
+				query.append("?");
 			} else {
-				localStringBuffer.append("&");
+				query.append("&");
 			}
 
 			String value = bundle.getString(key == null ? "" : key);
 			value = (value == null ? "" : value);
-			localStringBuffer.append(new StringBuilder().append(key)
+			query.append(new StringBuilder().append(key)
 					.append("=").append(URLEncoder.encode(value)).toString());
 		}
 	}
@@ -50,16 +50,16 @@ public final class HttpUtils {
 	 * Joins lines without separators, so newlines are lost. A null stream yields "".
 	 */
 	private static String readStream(InputStream stream) throws IOException {
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder body = new StringBuilder();
 		if (stream != null) {
-			BufferedReader localBufferedReader = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(stream), 1000);
-			for (String str2 = localBufferedReader.readLine(); str2 != null; str2 = localBufferedReader
+			for (String line = reader.readLine(); line != null; line = reader
 					.readLine())
-				localStringBuilder.append(str2);
+				body.append(line);
 			stream.close();
 		}
-		return localStringBuilder.toString();
+		return body.toString();
 	}
 
 	/**
