@@ -90,7 +90,7 @@ public class DealWordsActivity extends Activity implements View.OnClickListener 
 		row.setOnClickListener(new DealWordsClearListener(this));
 		typefaceList.addView(row);
 		for (int i = 0; i < BitmapCache.fontUrls.length; i++) {
-			String path = ResourcePaths.hashedFilePath(BitmapCache.fontUrls[i]);
+			String path = ResourcePaths.fontPath(BitmapCache.fontUrls[i]);
 			if (path != null && new File(path).exists()) {
 				row = inflater.inflate(R.layout.typeface_list_item, typefaceList, false);
 				((TextView) row.findViewById(R.id.typeface)).setText(FileUtils.getFileName(path));

@@ -87,7 +87,7 @@ final class MoreClassifyAdapter extends BaseAdapter {
                 path = ResourcePaths.createUploadNameB(activity, k, s3);
                 downloadFirst = true;
             } else if (mediainfo.getWidth() == 3) {
-                url = ResourcePaths.aimThumbPath(k);
+                url = ResourcePaths.mtrThumbPath(k);
                 path = ResourcePaths.remoteMtrSmallUrl(k);
             } else {
                 path = "";

@@ -59,7 +59,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     }
 
     /**
-     * Same order as the chat screen, but the default path comes from updateImagePath and the
+     * Same order as the chat screen, but the default path comes from effectsImagePath and the
      * download uses the fallback preview URL.
      */
     @Override
@@ -69,7 +69,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
         }
         
         if (text == null) {
-            String defaultPath = ResourcePaths.updateImagePath(templateId, inputMax);
+            String defaultPath = ResourcePaths.effectsImagePath(templateId, inputMax);
             if (defaultPath != null && !new File(defaultPath).exists()) {
                 String remoteJpg = ResourcePaths.remoteJpgPreviewUrlFallback(templateId);
                 boolean result = FileUtils.downloadFile(remoteJpg, defaultPath, handler);

@@ -51,7 +51,7 @@ public class TemplateInfoMtrActivity extends TemplateInfoActivity {
             return imagePath;
         }
 
-        String defaultPath = ResourcePaths.aimImagePath(templateId);
+        String defaultPath = ResourcePaths.mtrImagePath(templateId);
         if (defaultPath != null && !new File(defaultPath).exists()) {
             if (FileUtils.downloadFile(ResourcePaths.remoteMtrUrl(templateId), defaultPath, handler)) {
                 imagePath = defaultPath;

@@ -49,7 +49,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 	    		
 	    		// A null path means no storage is available, as the toast says, so nothing is
 	    		// downloaded.
-	    		String localPath = ResourcePaths.hashedFilePath(downloadUrl);
+	    		String localPath = ResourcePaths.fontPath(downloadUrl);
 	    		if(localPath==null){
 	    			Toast.makeText(TypefaceDownloadActivity.this, "存储卡已拔出，字体不能下载！", Toast.LENGTH_SHORT).show();
 	    			v.setClickable(true);
@@ -85,7 +85,7 @@ public class TypefaceDownloadActivity extends Activity implements View.OnClickLi
 		
     	Button button = null;
     	for(int i=0;i<BitmapCache.fontUrls.length;i++){
-    		String filePath = ResourcePaths.hashedFilePath(BitmapCache.fontUrls[i]);
+    		String filePath = ResourcePaths.fontPath(BitmapCache.fontUrls[i]);
     		// Fonts already on disk get the downloaded background and cannot be tapped.
     		if(filePath!=null && new File(filePath).exists()){
     		    button = (Button) findViewById(BitmapCache.bubbleIds[i]);

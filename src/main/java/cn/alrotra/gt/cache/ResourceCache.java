@@ -49,8 +49,8 @@ public final class ResourceCache {
 
 	public static String getAltCachedFileRetry(Context context, int id,
 			String key, int size, Handler handler, int requestCode) {
-		// Uses the update path but the same mode, "110", as getCachedFileRetry.
-		String path = ResourcePaths.sizedPathFor(id, size, key.hashCode());
+		// Uses the effects path but the same mode, "110", as getCachedFileRetry.
+		String path = ResourcePaths.sizedEffectsPath(id, size, key.hashCode());
 		if (path == null)
 			return path;
 		File file = new File(path);

@@ -394,7 +394,7 @@ public final class ShareUtil {
 		if (imageName.contains(".")) {
 			imageName = imageName.replace(".", "_");
 		}
-		String dir = ResourcePaths.folderPath(imageName);
+		String dir = ResourcePaths.latelySharePath(imageName);
 		if (dir != null) {
 			File file = new File(dir);
 			if (!file.exists()) {

@@ -29,10 +29,10 @@ public final class ResourcePaths {
 	}
 
 	public static String createUploadName(Context context,
-			int directoryIndex, String appId) {
+			int directoryIndex, String key) {
 		// Passes "110" to TagLoader; createUploadNameB differs only by passing "112".
 		return cn.alrotra.gt.cache.TagLoader.buildTagUrl(context, directoryIndex,
-				appId, "110");
+				key, "110");
 	}
 
 	public static String imageFileName(String name) {
@@ -93,23 +93,23 @@ public final class ResourcePaths {
 	}
 
 	public static String createUploadNameB(Context context,
-			int directoryIndex, String appId) {
+			int directoryIndex, String key) {
 		return cn.alrotra.gt.cache.TagLoader.buildTagUrl(context, directoryIndex,
-				appId, "112");
+				key, "112");
 	}
 
 	public static String uidFile() {
 		return makeFilePath(PathConstants.HIDDEN_CONFIG_DIR, "uid");
 	}
 
-	public static String sizedPathFor(int directoryIndex, int imageIndex,
+	public static String sizedEffectsPath(int directoryIndex, int imageIndex,
 			int size) {
 		return makeFilePath(PathConstants.EFFECTS_CACHE_DIR
 				+ thousandsDir(directoryIndex), directoryIndex + "_"
 				+ imageIndex + "_" + size + "_jpg");
 	}
 
-	public static String gifBuildDir(String identifier) {
+	public static String latelyGifSharePath(String identifier) {
 		return makeFilePath(PathConstants.LATELY_GIF_SHARE_DIR, identifier
 				.replace(".", "_"));
 	}
@@ -154,23 +154,23 @@ public final class ResourcePaths {
 		return makeFilePath(PathConstants.CONFIG_DIR, "scene.config");
 	}
 
-	public static String aimImagePath(int directoryIndex) {
+	public static String mtrImagePath(int directoryIndex) {
 		return makeFilePath(PathConstants.MTR_CACHE_DIR
 				+ thousandsDir(directoryIndex), directoryIndex + "_jpg");
 	}
 
-	public static String updateImagePath(int directoryIndex, int imageIndex) {
+	public static String effectsImagePath(int directoryIndex, int imageIndex) {
 		return makeFilePath(PathConstants.EFFECTS_CACHE_DIR
 				+ thousandsDir(directoryIndex), directoryIndex + "_"
 				+ imageIndex + "_jpg");
 	}
 
-	public static String aimThumbPath(int directoryIndex) {
+	public static String mtrThumbPath(int directoryIndex) {
 		return makeFilePath(PathConstants.MTR_CACHE_DIR
 				+ thousandsDir(directoryIndex), directoryIndex + "_s_jpg");
 	}
 
-	public static String updateThumbPath(int directoryIndex) {
+	public static String effectsThumbPath(int directoryIndex) {
 		return makeFilePath(PathConstants.EFFECTS_CACHE_DIR
 				+ thousandsDir(directoryIndex), directoryIndex + "_s_jpg");
 	}
@@ -201,14 +201,14 @@ public final class ResourcePaths {
 				+ identifier.replace(".", "_"));
 	}
 
-	public static String hashedFilePath(String identifier) {
+	public static String fontPath(String identifier) {
 		// The name comes from FileUtils.getFileName, not from the dot-to-underscore rule used
 		// elsewhere.
 		return makeFilePath(PathConstants.FONTS_DIR, FileUtils
 				.getFileName(identifier));
 	}
 
-	public static String folderPath(String identifier) {
+	public static String latelySharePath(String identifier) {
 		return makeFilePath(PathConstants.LATELY_SHARE_DIR, identifier
 				.replace(".", "_"));
 	}

@@ -32,7 +32,7 @@ public class TypefaceDownloadActivityTest {
 	public void downloadedTypefaceMarksItsButton() throws Exception {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String font = ResourcePaths.hashedFilePath(BitmapCache.fontUrls[1]);
+		String font = ResourcePaths.fontPath(BitmapCache.fontUrls[1]);
 		new File(font).delete();
 		// As the words screen opens it (request 7).
 		TypefaceDownloadActivity screen = Robolectric.buildActivity(TypefaceDownloadActivity.class,

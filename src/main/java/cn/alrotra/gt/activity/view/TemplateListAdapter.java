@@ -99,7 +99,7 @@ final class TemplateListAdapter extends BaseAdapter {
         }else if(info.getWidth()==1){
             if (2 == activity.pageNumber) {
                 path = ResourcePaths.remoteSmallJpgUrl(id);
-                url = ResourcePaths.updateThumbPath(id);
+                url = ResourcePaths.effectsThumbPath(id);
             } else {
                 String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
                 hid = text.hashCode();
@@ -109,7 +109,7 @@ final class TemplateListAdapter extends BaseAdapter {
             }
         }else if(info.getWidth()==3){
             path = ResourcePaths.remoteMtrSmallUrl(id);
-            url = ResourcePaths.aimThumbPath(id);
+            url = ResourcePaths.mtrThumbPath(id);
         }else{
             path = "";
             url = "";
