@@ -98,18 +98,18 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Copies the file orign to target.
+	 * Copies the file source to target.
 	 */
-	public static void copyFile(String target, String orign) {
+	public static void copyFile(String target, String source) {
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
 		byte[] buf = new byte[256];
 
-		File orignFile = new File(orign);
-		if (orignFile.exists() && orignFile.isFile()) {
+		File sourceFile = new File(source);
+		if (sourceFile.exists() && sourceFile.isFile()) {
 			try {
 				File targetFile = new File(target);
-				fis = new FileInputStream(orignFile);
+				fis = new FileInputStream(sourceFile);
 				fos = new FileOutputStream(targetFile);
 				int len;
 				while ((len = fis.read(buf, 0, 256)) > 0) {
@@ -284,12 +284,12 @@ public final class FileUtils {
 	/**
 	 * read all InputStream
 	 */
-	private static byte[] readStreamBytes(InputStream Inp) {
+	private static byte[] readStreamBytes(InputStream input) {
 		byte[] ret = null;
 		try {
 			ByteArrayOutputStream bops = new ByteArrayOutputStream();
 			while (true) {
-				int x = Inp.read();
+				int x = input.read();
 				if (x == -1) {
 					break;
 				} else {
@@ -309,19 +309,19 @@ public final class FileUtils {
 	 * load network file buffer
 	 */
 	public static byte[] fetchBytes(String url) {
-		InputStream Inp = null;
+		InputStream input = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			Inp = conn.getInputStream();
+			input = conn.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("FileUtils", "getHtmlByteArray \t" + e.getMessage());
 			return null;
 		}
 
-		return Inp == null ? null : readStreamBytes(Inp);
+		return input == null ? null : readStreamBytes(input);
 	}
 
 	/**
