@@ -13,13 +13,13 @@ final class CheckUpdateThread extends Thread {
 
     @Override
     public final void run() {
-        String deviceId = DeviceInfo.getVersionName(service);
-        if (null != deviceId) {
+        String versionName = DeviceInfo.getVersionName(service);
+        if (null != versionName) {
             String result = "0";
             String downLoadUrl = "";
             String message = "";
             String aimVersionName = "";
-            String checkUpdateResult = VersionCheckService.checkVersion(service, deviceId,
+            String checkUpdateResult = VersionCheckService.checkVersion(service, versionName,
                     DeviceInfo.getSessionId(), DeviceInfo.getChannel(service));
             if (checkUpdateResult.startsWith("0") && !checkUpdateResult.equals("-998")) {
                 // 格式化检测升级返回数据
