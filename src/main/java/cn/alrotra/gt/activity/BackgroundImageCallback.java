@@ -19,7 +19,7 @@ final class BackgroundImageCallback implements ImageCallback {
     public final void onImageLoaded(Drawable image) {
         // Views are recycled. A late load is dropped once the tagged MediaInfo's getHeight() no
         // longer equals tagId.
-        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.tagId) {
+        if (image != null && ((MediaInfo) this.imageView.getTag()).getTemplateId() == this.tagId) {
             imageView.setBackgroundDrawable(image);
         }
     }

@@ -66,18 +66,18 @@ final class GifAdapter extends BaseAdapter {
             image.setTag(info);
             
             TextView format = (TextView) view.findViewById(R.id.text_format);
-            format.setText(info.getFormat());
+            format.setText(info.getFileSize());
             
-            // Height keeps the item's proportions at pageOffset width, and getQuality must not be
+            // Height keeps the item's proportions at pageOffset width, and getImageWidth must not be
             // zero. For example, scale 300, quality 200 and offset 350 give 525. Multiplying
             // before dividing keeps integer precision.
-            int height = info.getScale() * activity.pageOffset / info.getQuality();
+            int height = info.getImageHeight() * activity.pageOffset / info.getImageWidth();
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     activity.pageOffset, height);
             image.setLayoutParams(imageParams);
 
-            // getHeight serves as the id for both image addresses.
-            int id = info.getHeight();
+            // getTemplateId serves as the id for both image addresses.
+            int id = info.getTemplateId();
             String preUrl = ResourcePaths.previewPath(id);
             String preUrl2 = ResourcePaths.remoteGifThumbUrl(id);
             // A null storageHelper throws here, before any request is built.

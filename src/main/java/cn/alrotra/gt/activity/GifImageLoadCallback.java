@@ -17,7 +17,7 @@ final class GifImageLoadCallback implements ImageCallback {
 
     @Override
     public final void onImageLoaded(Drawable image) {
-        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.position) {
+        if (image != null && ((MediaInfo) this.imageView.getTag()).getTemplateId() == this.position) {
             this.imageView.setBackgroundDrawable(image);
         }
     }

@@ -53,14 +53,14 @@ final class GifListAdapter extends BaseAdapter {
             imageView.setTag(info);
 
             sizeView = (TextView) view.findViewById(R.id.tag_length);
-            sizeView.setText(info.getFormat());
+            sizeView.setText(info.getFileSize());
 
-            // Keeps the getScale()/getQuality() ratio at pageCount width, e.g. 300 * 353 / 200 =
-            // 529 in integer division. A zero getQuality() throws ArithmeticException.
-            int imageViewHeight = (info.getScale() * this.activity.pageCount) / info.getQuality();
+            // Keeps the getImageHeight()/getImageWidth() ratio at pageCount width, e.g. 300 * 353 / 200 =
+            // 529 in integer division. A zero getImageWidth() throws ArithmeticException.
+            int imageViewHeight = (info.getImageHeight() * this.activity.pageCount) / info.getImageWidth();
             imageView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.pageCount, imageViewHeight));
 
-            int gifId = info.getHeight();
+            int gifId = info.getTemplateId();
             String path = ResourcePaths.previewPath(gifId);
             String url = ResourcePaths.remoteGifThumbUrl(gifId);
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));

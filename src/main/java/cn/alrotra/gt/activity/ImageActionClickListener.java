@@ -58,13 +58,13 @@ final class ImageActionClickListener implements View.OnClickListener {
             }
             // Only widths 0 and 1 are reported, with the height as the tag. Other widths just mark
             // the page.
-            if (mediaInfo.getWidth() == 0) {
+            if (mediaInfo.getKind() == 0) {
                 StatReporter.reportTagView(activity,
-                        String.valueOf(mediaInfo.getHeight()), "0");
+                        String.valueOf(mediaInfo.getTemplateId()), "0");
             } else {
-                if (mediaInfo.getWidth() == 1) {
+                if (mediaInfo.getKind() == 1) {
                     StatReporter.reportTagView(activity,
-                            String.valueOf(mediaInfo.getHeight()), "1");
+                            String.valueOf(mediaInfo.getTemplateId()), "1");
                 }
             }
             map.put("key_praised", "1");
@@ -120,8 +120,8 @@ final class ImageActionClickListener implements View.OnClickListener {
             // The height is passed as temId and the width as hid. The result arrives under request
             // code 24.
             intent.putExtra("temId",
-                    mediaInfo.getHeight());
-            intent.putExtra("hid", mediaInfo.getWidth());
+                    mediaInfo.getTemplateId());
+            intent.putExtra("hid", mediaInfo.getKind());
             intent.putExtra("is_from_tempate_info", true);
             activity.startActivityForResult(intent, 24);
         } break;
@@ -138,7 +138,7 @@ final class ImageActionClickListener implements View.OnClickListener {
         case R.id.btn_edit_text: {
             Intent intent = new Intent();
             intent.setClass(activity, ReplaceTextActivity.class);
-            intent.putExtra("inputMax", mediaInfo.getDuration());
+            intent.putExtra("inputMax", mediaInfo.getInputMax());
             String text = (String) map.get("key_text");
             // Text is passed only when it is non-empty and differs from originalText; otherwise
             // the editor opens without preset text. inputMax is the duration.

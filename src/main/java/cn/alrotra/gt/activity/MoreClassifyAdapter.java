@@ -48,45 +48,45 @@ final class MoreClassifyAdapter extends BaseAdapter {
             ImageView imageview = (ImageView) view.findViewById(0x7f0800e3);
             imageview.setBackgroundDrawable(activity.dataHelper.placeholder);
             imageview.setTag(mediainfo);
-            // Height scales loadCount by getScale/getQuality, so getQuality must be non-zero. For
+            // Height scales loadCount by getImageHeight/getImageWidth, so getImageWidth must be non-zero. For
             // example, 353 * 400 / 300 = 470.
-            int j = (activity.loadCount * mediainfo.getScale()) / mediainfo.getQuality();
+            int j = (activity.loadCount * mediainfo.getImageHeight()) / mediainfo.getImageWidth();
             android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(activity.loadCount, j);
             view.findViewById(0x7f080151).setLayoutParams(layoutparams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
             view.findViewById(0x7f080152).setVisibility(8);
-            int k = mediainfo.getHeight();
-            int l = mediainfo.getDuration();
+            int k = mediainfo.getTemplateId();
+            int l = mediainfo.getInputMax();
             String url;
             String path;
-            // getWidth picks the source. Types 0 and 1 build names from a string and set
-            // downloadFirst. Types 2 and 3 use only getHeight. Anything else gets an empty url and
+            // getKind picks the source. Types 0 and 1 build names from a string and set
+            // downloadFirst. Types 2 and 3 use only getTemplateId. Anything else gets an empty url and
             // path.
-            if (mediainfo.getWidth() == 0) {
+            if (mediainfo.getKind() == 0) {
                 String s1;
-                // The keyword is used only when its length is at most getDuration. Otherwise the
+                // The keyword is used only when its length is at most getInputMax. Otherwise the
                 // item's own path is used.
                 if (activity.keyword.length() > l)
-                    s1 = mediainfo.getPath();
+                    s1 = mediainfo.getKeyword();
                 else
                     s1 = activity.keyword;
                 url = ResourcePaths.sizedImagePath(k, l, s1.hashCode());
                 path = ResourcePaths.createUploadName(activity, k, s1);
                 downloadFirst = true;
-            } else if (mediainfo.getWidth() == 2) {
+            } else if (mediainfo.getKind() == 2) {
                 url = ResourcePaths.previewPath(k);
                 path = ResourcePaths.remoteGifThumbUrl(k);
                 view.findViewById(0x7f080152).setVisibility(0);
-            } else if (mediainfo.getWidth() == 1) {
+            } else if (mediainfo.getKind() == 1) {
                 String s3;
                 if (activity.keyword.length() > l)
-                    s3 = mediainfo.getPath();
+                    s3 = mediainfo.getKeyword();
                 else
                     s3 = activity.keyword;
                 url = ResourcePaths.sizedThumbPath(k, l, s3.hashCode());
                 path = ResourcePaths.createUploadNameB(activity, k, s3);
                 downloadFirst = true;
-            } else if (mediainfo.getWidth() == 3) {
+            } else if (mediainfo.getKind() == 3) {
                 url = ResourcePaths.mtrThumbPath(k);
                 path = ResourcePaths.remoteMtrSmallUrl(k);
             } else {
@@ -98,7 +98,7 @@ final class MoreClassifyAdapter extends BaseAdapter {
             imagerequest.filePath = url;
             imagerequest.remoteUrl = path;
             imagerequest.downloadFirst = downloadFirst;
-            // getHeight is handed to the callback as the value it checks against the view's tag.
+            // getTemplateId is handed to the callback as the value it checks against the view's tag.
             imagerequest.callback = new MoreClassifyImageCallback(this, imageview, k);
             // The grid's current child count is passed along with the request.
             activity.dataHelper.load(imagerequest, activity.waterfallList.getChildCount());

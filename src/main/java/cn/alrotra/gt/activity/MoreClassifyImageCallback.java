@@ -24,7 +24,7 @@ final class MoreClassifyImageCallback implements ImageCallback {
     @Override
     public final void onImageLoaded(Drawable drawable) {
         // skip if the view has been recycled for another item
-        if (drawable != null && ((MediaInfo) imageView.getTag()).getHeight() == position)
+        if (drawable != null && ((MediaInfo) imageView.getTag()).getTemplateId() == position)
             imageView.setBackgroundDrawable(drawable);
     }
 }

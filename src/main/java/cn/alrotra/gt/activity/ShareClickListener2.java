@@ -82,7 +82,7 @@ final class ShareClickListener2 implements View.OnClickListener {
                         imagePath);
                 Properties properties = new Properties();
                 // Stats record the height as tem_id, and both events share one Properties object.
-                properties.put("tem_id", mediaInfo.getHeight());
+                properties.put("tem_id", mediaInfo.getTemplateId());
                 StatService
                         .trackCustomKVEvent(
                                 activity,

@@ -119,8 +119,8 @@ final class ShareListener implements ShareActionListener {
 		// ShareResultHandler read them.
 		this.title = TuLiaoBlendSlideActivity.getShareTitle(info, attrs);
 		this.text = (String)attrs.get("key_text");
-		this.width = info.getHeight();
-		this.height = info.getWidth();
+		this.width = info.getTemplateId();
+		this.height = info.getKind();
 		this.extInfo = (String)attrs.get("key_ext_info");
 
 		if ("btn_share_to_friends".equals(actionId)) {

@@ -116,12 +116,12 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	String composeImage(String text, int index) {
 		MediaInfo info = adapter.getMediaInfo(index);
-		if (info.getWidth() == 0) {
-			return ResourceCache.getCachedFileRetry(this, info.getHeight(), text,
-					info.getDuration(), handler, index);
-		} else if (info.getWidth() == 1) {
-			return ResourceCache.getAltCachedFileRetry(this, info.getHeight(), text,
-					info.getDuration(), handler, index);
+		if (info.getKind() == 0) {
+			return ResourceCache.getCachedFileRetry(this, info.getTemplateId(), text,
+					info.getInputMax(), handler, index);
+		} else if (info.getKind() == 1) {
+			return ResourceCache.getAltCachedFileRetry(this, info.getTemplateId(), text,
+					info.getInputMax(), handler, index);
 		}
 		return "";
 	}
@@ -183,11 +183,11 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	String getDescription(int index) {
 		MediaInfo info = adapter.getMediaInfo(index);
-		if (info.getFrameCount() != 1 || getPageData(index).containsKey("key_ext_info")) {
+		if (info.getExtFlag() != 1 || getPageData(index).containsKey("key_ext_info")) {
 			return null;
 		}
 		return HttpUtils.request("http://app.vendor.example/temext/"
-				+ (info.getWidth() == 1 ? "jpg/" : "") + info.getHeight(), "GET", null);
+				+ (info.getKind() == 1 ? "jpg/" : "") + info.getTemplateId(), "GET", null);
 	}
 
 	/**
@@ -268,9 +268,9 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	static String getShareTitle(MediaInfo info, Map data) {
 		int textHash = ((String) data.get("key_text")).hashCode();
-		return info.getWidth() == 0
-				? ResourcePaths.chatImagePath(info.getHeight(), info.getDuration(), textHash)
-				: ResourcePaths.effectsPath(info.getHeight(), info.getDuration(), textHash);
+		return info.getKind() == 0
+				? ResourcePaths.chatImagePath(info.getTemplateId(), info.getInputMax(), textHash)
+				: ResourcePaths.effectsPath(info.getTemplateId(), info.getInputMax(), textHash);
 	}
 
 	static String getFavoritePath(MediaInfo info, Map data) {

@@ -16,10 +16,10 @@ final class WaterfallItemClickListener implements ItemClickListener {
     public final void onItemClick(int position) {
         MediaInfo item = this.activity.adapter.getGifItem(position);
         Intent intent = new Intent();
-        intent.putExtra("tem_id", item.getHeight());
-        intent.putExtra("input_max", item.getDuration());
-        intent.putExtra("ext_flag", item.getFrameCount());
-        intent.putExtra("hid", item.getWidth());
+        intent.putExtra("tem_id", item.getTemplateId());
+        intent.putExtra("input_max", item.getInputMax());
+        intent.putExtra("ext_flag", item.getExtFlag());
+        intent.putExtra("hid", item.getKind());
         intent.setClass(this.activity, TemplateInfoGifActivity.class);
         this.activity.startActivityForResult(intent, 8);
     }

@@ -43,7 +43,7 @@ public final class TagLoader {
 	}
 	
 	public static SparseArray queryTagsMode109(Context context, String keyWord) {
-		// This is the only mode that asks parseTags to read the extra format string in each
+		// This is the only mode that asks parseTags to read the file size string in each
 		// record.
 		return requestTags(context, keyWord, "109", true);
 	}
@@ -57,10 +57,10 @@ public final class TagLoader {
 	 * @param context
 	 * @param keyWord
 	 * @param mode
-	 * @param hasExt
+	 * @param hasFileSize
 	 * @return tags, or null if the key word cannot be encoded
 	 */
-	private static SparseArray requestTags(Context context, String keyWord, String mode, boolean hasExt) {
+	private static SparseArray requestTags(Context context, String keyWord, String mode, boolean hasFileSize) {
 
 		String targetUrl = "http://" + ServerConfig.serverAddress + ":" + ServerConfig.port
 		+ "/tage?ch=4&uid=" + DeviceInfo.getUniqueKey(context)
@@ -80,7 +80,7 @@ public final class TagLoader {
 		}
 		// A failed or empty fetch gives an empty array from parseTags, not null.
 		byte[] data = FileUtils.fetchBytes(targetUrl);
-		return parseTags(data, true, hasExt);
+		return parseTags(data, true, hasFileSize);
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public final class TagLoader {
 	 * Returns an empty array, never null. Keys are 0..n-1 in the order the records appear in the
 	 * data.
 	 */
-	private static SparseArray parseTags(byte[] data, boolean hasTags, boolean hasExt) {
+	private static SparseArray parseTags(byte[] data, boolean hasKeyword, boolean hasFileSize) {
 		SparseArray tags = new SparseArray();
 		if (null == data || 0 == data.length) {
 			return tags;
@@ -157,76 +157,77 @@ public final class TagLoader {
 			unsignedShort[0] = data[index++];
 			int size = FileUtils.readShort(unsignedShort);
 			Arrays.fill(unsignedShort, (byte)0);
-			// Record layout: short width, int height, short duration, short frame count, then an
-			// optional path and an optional format, then short quality and short scale.
+			// Record layout: short kind, int templateId, short inputMax, short extFlag, then an
+			// optional keyword and an optional fileSize, then short imageWidth and short
+			// imageHeight.
 			for (int i = 0; i < size; i++) {
 				unsignedShort[1] = data[index++];
 				unsignedShort[0] = data[index++];
-				int width = FileUtils.readShort(unsignedShort);
+				int kind = FileUtils.readShort(unsignedShort);
 				Arrays.fill(unsignedShort, (byte)0);
 
 				unsignedInt[3] = data[index++];
 				unsignedInt[2] = data[index++];
 				unsignedInt[1] = data[index++];
 				unsignedInt[0] = data[index++];
-				int height = FileUtils.readInt(unsignedInt);
+				int templateId = FileUtils.readInt(unsignedInt);
 				Arrays.fill(unsignedInt, (byte)0);
 
 				unsignedShort[1] = data[index++];
 				unsignedShort[0] = data[index++];
-				int duration = FileUtils.readShort(unsignedShort);
+				int inputMax = FileUtils.readShort(unsignedShort);
 				Arrays.fill(unsignedShort, (byte)0);
 
 				unsignedShort[1] = data[index++];
 				unsignedShort[0] = data[index++];
-				int frameCount = FileUtils.readShort(unsignedShort);
+				int extFlag = FileUtils.readShort(unsignedShort);
 				Arrays.fill(unsignedShort, (byte)0);
 
-				String path = "";
-				// The path is a short byte count followed by that many GBK bytes. It is present
-				// only when hasTags is set; the format string below follows the same pattern with
-				// hasExt.
-				if (hasTags) {
+				String keyword = "";
+				// The keyword is a short byte count followed by that many GBK bytes. It is present
+				// only when hasKeyword is set; the fileSize string below follows the same pattern
+				// with hasFileSize.
+				if (hasKeyword) {
 					unsignedShort[1] = data[index++];
 					unsignedShort[0] = data[index++];
 					int byteCount = FileUtils.readShort(unsignedShort);
 					Arrays.fill(unsignedShort, (byte)0);
-					byte[] bytes4 = new byte[byteCount];
-					System.arraycopy(data, index, bytes4, 0, byteCount);
-					path = new String(bytes4, "GBK");
+					byte[] keywordBytes = new byte[byteCount];
+					System.arraycopy(data, index, keywordBytes, 0, byteCount);
+					keyword = new String(keywordBytes, "GBK");
 					index += byteCount;
 				}
-				String format = "";
-				if (hasExt) {
+				String fileSize = "";
+				if (hasFileSize) {
 					unsignedShort[1] = data[index++];
 					unsignedShort[0] = data[index++];
 					int extByteCount = FileUtils.readShort(unsignedShort);
 					Arrays.fill(unsignedShort, (byte)0);
-					byte[] bytes4 = new byte[extByteCount];
-					System.arraycopy(data, index, bytes4, 0, extByteCount);
-					format = new String(bytes4, "GBK");
+					byte[] fileSizeBytes = new byte[extByteCount];
+					System.arraycopy(data, index, fileSizeBytes, 0, extByteCount);
+					fileSize = new String(fileSizeBytes, "GBK");
 					index += extByteCount;
 				}
 
 				unsignedShort[1] = data[index++];
 				unsignedShort[0] = data[index++];
-				int quality = FileUtils.readShort(unsignedShort);
+				int imageWidth = FileUtils.readShort(unsignedShort);
 				Arrays.fill(unsignedShort, (byte)0);
 
 				unsignedShort[1] = data[index++];
 				unsignedShort[0] = data[index++];
-				int scale = FileUtils.readShort(unsignedShort);
+				int imageHeight = FileUtils.readShort(unsignedShort);
 				Arrays.fill(unsignedShort, (byte)0);
 
 				MediaInfo tag = new MediaInfo();
-				tag.setWidth(width);
-				tag.setHeight(height);
-				tag.setDuration(duration);
-				tag.setFrameCount(frameCount);
-				tag.setPath(path);
-				tag.setQuality(quality);
-				tag.setScale(scale);
-				tag.setFormat(format);
+				tag.setKind(kind);
+				tag.setTemplateId(templateId);
+				tag.setInputMax(inputMax);
+				tag.setExtFlag(extFlag);
+				tag.setKeyword(keyword);
+				tag.setImageWidth(imageWidth);
+				tag.setImageHeight(imageHeight);
+				tag.setFileSize(fileSize);
 				tags.put(tags.size(), tag);
 			}
 		} catch (Exception e) {

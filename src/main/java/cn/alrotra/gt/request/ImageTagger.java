@@ -39,14 +39,14 @@ public final class ImageTagger {
 				intent.putExtra("text", text);
 				MediaInfo tag = temId == null ? nextTemplate(context, text) : findTemplate(context, text, temId);
 				if (tag != null) {
-					String path = tag.getWidth() == 1 ? ResourceCache.getAltCachedFileDefault(context, tag.getHeight(), text, tag.getDuration(), null)
-							: ResourceCache.getCachedFile(context, tag.getHeight(), text, tag.getDuration(), null);
+					String path = tag.getKind() == 1 ? ResourceCache.getAltCachedFileDefault(context, tag.getTemplateId(), text, tag.getInputMax(), null)
+							: ResourceCache.getCachedFile(context, tag.getTemplateId(), text, tag.getInputMax(), null);
 					if (path != null && path.length() > 0) {
 						new File(PathConstants.CONFIG_DIR).mkdirs();
 						FileUtils.copyFile(PathConstants.INDEX_IMAGE_PATH, path);
 						intent.putExtra("imagePath", path);
-						intent.putExtra("temId", String.valueOf(tag.getHeight()));
-						intent.putExtra("temInputMax", String.valueOf(tag.getDuration()));
+						intent.putExtra("temId", String.valueOf(tag.getTemplateId()));
+						intent.putExtra("temInputMax", String.valueOf(tag.getInputMax()));
 					}
 				}
 				context.sendBroadcast(intent);
@@ -75,7 +75,7 @@ public final class ImageTagger {
 			SparseArray tags = TagLoader.queryTagsMode108(context, key);
 			for (int i = 0; tags != null && i < tags.size(); i++) {
 				MediaInfo tag = (MediaInfo) tags.get(i);
-				if (String.valueOf(tag.getHeight()).equals(temId)) {
+				if (String.valueOf(tag.getTemplateId()).equals(temId)) {
 					return tag;
 				}
 			}

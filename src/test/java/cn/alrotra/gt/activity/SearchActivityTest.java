@@ -55,7 +55,7 @@ public class SearchActivityTest {
 	static Set<Integer> ids(SparseArray items) {
 		Set<Integer> ids = new HashSet<Integer>();
 		for (int i = 0; i < items.size(); i++) {
-			ids.add(((MediaInfo) items.get(i)).getHeight());
+			ids.add(((MediaInfo) items.get(i)).getTemplateId());
 		}
 		return ids;
 	}

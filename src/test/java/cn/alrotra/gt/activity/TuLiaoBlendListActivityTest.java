@@ -37,7 +37,7 @@ public class TuLiaoBlendListActivityTest {
 				new Intent().putExtra("text", "祝福")).setup().get();
 		waitFor(() -> list.items != null);
 		assertEquals(2, list.items.size());
-		assertEquals(1003, ((MediaInfo) list.items.get(0)).getHeight());
+		assertEquals(1003, ((MediaInfo) list.items.get(0)).getTemplateId());
 
 		list.findViewById(R.id.view_mode).performClick();
 		assertTrue(list.isFinishing());

@@ -121,7 +121,7 @@ public class TuLiaoBlendSlideActivityTest {
 		ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(ReplaceTextActivity.class.getName(), edit.intent.getComponent().getClassName());
 		assertEquals(23, edit.requestCode);
-		assertEquals(info.getDuration(), edit.intent.getIntExtra("inputMax", 0));
+		assertEquals(info.getInputMax(), edit.intent.getIntExtra("inputMax", 0));
 		final String before = (String) activity.getPageData(2).get("key_image_path");
 		shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("repalceText", "晚安"));
 		waitFor(() -> "晚安".equals(activity.getPageData(2).get("key_text")));
@@ -136,7 +136,7 @@ public class TuLiaoBlendSlideActivityTest {
 		ShadowActivity.IntentForResult deal = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(DealMainActivity.class.getName(), deal.intent.getComponent().getClassName());
 		assertEquals(24, deal.requestCode);
-		assertEquals(info.getHeight(), deal.intent.getIntExtra("temId", 0));
+		assertEquals(info.getTemplateId(), deal.intent.getIntExtra("temId", 0));
 		String edited = deal.intent.getStringExtra("image_path");
 		assertTrue(new File(edited).exists());
 		shadowOf(activity).receiveResult(deal.intent, Activity.RESULT_OK, new Intent().putExtra("result_path", edited));
@@ -198,7 +198,7 @@ public class TuLiaoBlendSlideActivityTest {
 		activity.findViewById(R.id.id_submit).performClick();
 		waitFor(() -> !activity.progressDialog.isShowing() && shown(activity, 0));
 		assertEquals(1, activity.adapter.getCount());
-		assertEquals(1003, activity.adapter.getMediaInfo(0).getHeight());
+		assertEquals(1003, activity.adapter.getMediaInfo(0).getTemplateId());
 
 		// no template takes twelve characters
 		input.setText("一二三四五六七八九十一二");

@@ -41,7 +41,7 @@ public class TagLoaderTest {
 	private static Set<Integer> templateIds(SparseArray tags) {
 		Set<Integer> ids = new HashSet<Integer>();
 		for (int i = 0; i < tags.size(); i++) {
-			ids.add(((MediaInfo) tags.get(i)).getHeight());
+			ids.add(((MediaInfo) tags.get(i)).getTemplateId());
 		}
 		return ids;
 	}
@@ -51,8 +51,8 @@ public class TagLoaderTest {
 		SparseArray tags = TagLoader.queryTagsMode108(context, "祝福");
 		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(1003, 1004)), templateIds(tags));
 		MediaInfo first = (MediaInfo) tags.get(0);
-		assertEquals(1, first.getWidth());
-		assertEquals(400, first.getQuality());
+		assertEquals(1, first.getKind());
+		assertEquals(400, first.getImageWidth());
 
 		SparseArray gifs = TagLoader.queryTagsMode109(context, "开心");
 		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(2001)), templateIds(gifs));
@@ -67,8 +67,8 @@ public class TagLoaderTest {
 		SparseArray cached = TagLoader.loadTags("http://localhost:1/tage?ch=4&cat=2");
 		assertEquals(2, cached.size());
 		MediaInfo tag = (MediaInfo) cached.get(0);
-		assertEquals("", tag.getPath());
-		assertTrue(tag.getDuration() > 0);
+		assertEquals("", tag.getKeyword());
+		assertTrue(tag.getInputMax() > 0);
 
 		// A short answer with no list header, ending on a byte that could start one, gives no tags.
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -27,7 +27,7 @@ final class ImageLoadCallback implements ImageCallback {
             MediaInfo info = (MediaInfo) view.getTag();
             // position holds the item id (getHeight()), not the adapter position. A view recycled
             // for another id keeps its current image, and a null image is ignored.
-            if (info.getHeight() == position) {
+            if (info.getTemplateId() == position) {
                 view.setBackgroundDrawable(image);
             }
         }

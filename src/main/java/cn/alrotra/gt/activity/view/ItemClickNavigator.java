@@ -22,36 +22,36 @@ final class ItemClickNavigator implements ItemClickListener {
     }
 
     /**
-     * getWidth() picks the detail screen: 0 chat, 1 effects, 2 gif, 3 mtr. Any other value returns
+     * getKind() picks the detail screen: 0 chat, 1 effects, 2 gif, 3 mtr. Any other value returns
      * without opening anything or logging stats.
      */
     @Override
     public void onItemClick(int item) {
         MediaInfo info = activity.adapter.getItemAt(item);
         Intent intent = new Intent();
-        intent.putExtra("tem_id", info.getHeight());
-        intent.putExtra("input_max", info.getDuration());
-        intent.putExtra("ext_flag", info.getFrameCount());
-        intent.putExtra("hid", info.getWidth());
-        if(info.getWidth()==0){
+        intent.putExtra("tem_id", info.getTemplateId());
+        intent.putExtra("input_max", info.getInputMax());
+        intent.putExtra("ext_flag", info.getExtFlag());
+        intent.putExtra("hid", info.getKind());
+        if(info.getKind()==0){
             if (2 != activity.pageNumber) {
-                // Outside page 2 the item's path replaces the title when the title is longer than
-                // getDuration() and the path is not empty. Example: 12-char title, duration 8,
-                // path "abc" gives "abc". This matches TemplateListAdapter, so the thumbnail and
+                // Outside page 2 the item's keyword replaces the title when the title is longer than
+                // getInputMax() and the keyword is not empty. Example: 12-char title, input max 8,
+                // keyword "abc" gives "abc". This matches TemplateListAdapter, so the thumbnail and
                 // the detail screen use the same text.
-                String text = activity.title.length()>info.getDuration() && info.getPath().length()>0 ? info.getPath() : activity.title;
+                String text = activity.title.length()>info.getInputMax() && info.getKeyword().length()>0 ? info.getKeyword() : activity.title;
                 intent.putExtra("text", text);
             }
             intent.setClass(activity, TemplateInfoChatActivity.class);
-        }else if(info.getWidth()==2){
+        }else if(info.getKind()==2){
             intent.setClass(activity, TemplateInfoGifActivity.class);
-        }else if(info.getWidth()==1){
+        }else if(info.getKind()==1){
             if (2 != activity.pageNumber) {
-                String text = activity.title.length()>info.getDuration() && info.getPath().length()>0 ? info.getPath() : activity.title;
+                String text = activity.title.length()>info.getInputMax() && info.getKeyword().length()>0 ? info.getKeyword() : activity.title;
                 intent.putExtra("text", text);
             }
             intent.setClass(activity, TemplateInfoEffectsActivity.class);
-        }else if(info.getWidth()==3){
+        }else if(info.getKind()==3){
             intent.setClass(activity, TemplateInfoMtrActivity.class);
         }else{
             return;
@@ -59,8 +59,8 @@ final class ItemClickNavigator implements ItemClickListener {
         // Request code 8; stats are logged only after an activity was started.
         activity.startActivityForResult(intent, 8);
         Properties prop = new Properties();
-        // The classify value is the same getHeight() sent as tem_id.
-        prop.put("classify", info.getHeight());
+        // The classify value is the same getTemplateId() sent as tem_id.
+        prop.put("classify", info.getTemplateId());
         StatService.trackCustomKVEvent(activity, "template_info_300", prop);
     }
 }

@@ -65,49 +65,49 @@ final class TemplateListAdapter extends BaseAdapter {
         // view still shows this item.
         imageView.setBackgroundDrawable(null);
         imageView.setTag(info);
-        // Every cell is pageCount wide, and the height keeps the getScale()/getQuality() ratio
-        // with integer division: 353 * 4 / 3 = 470. A getQuality() of 0 throws
+        // Every cell is pageCount wide, and the height keeps the getImageHeight()/getImageWidth() ratio
+        // with integer division: 353 * 4 / 3 = 470. A getImageWidth() of 0 throws
         // ArithmeticException.
-        int height = activity.pageCount * info.getScale() / info.getQuality();
+        int height = activity.pageCount * info.getImageHeight() / info.getImageWidth();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.pageCount, height);
         View view2 = view.findViewById(R.id.item_wrapper);
         view2.setLayoutParams(params);
         view.findViewById(R.id.view_pic_small).setVisibility(View.GONE);
         // id is also what ImageLoadCallback compares against the view's tag.
-        int id = info.getHeight();
-        int len = info.getDuration();
-        // getWidth() picks the source. For 0 and 1 on page 2, fixed remote thumbnails are used;
+        int id = info.getTemplateId();
+        int len = info.getInputMax();
+        // getKind() picks the source. For 0 and 1 on page 2, fixed remote thumbnails are used;
         // elsewhere the image is built from the item text (hid is its hashCode) and downloadFirst
         // is set. 2 also shows the small badge. Other values request an empty url and path.
-        if(info.getWidth()==0){
+        if(info.getKind()==0){
             if (2 == activity.pageNumber) {
                 path = ResourcePaths.remoteJpgUrl(id);
                 url = ResourcePaths.thumbnailPath(id);
             } else {
                 // Same text rule as ItemClickNavigator, so the thumbnail and the detail screen
                 // agree.
-                String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
+                String text = activity.title.length()>len && info.getKeyword().length()>0 ? info.getKeyword() : activity.title;
                 hid = text.hashCode();
                 url = ResourcePaths.sizedImagePath(id,len,hid);
                 path = ResourcePaths.createUploadName(activity,id,text);
                 fetchFlag = true;
             }
-        }else if(info.getWidth()==2){
+        }else if(info.getKind()==2){
             url = ResourcePaths.previewPath(id);
             path = ResourcePaths.remoteGifThumbUrl(id);
             view.findViewById(R.id.view_pic_small).setVisibility(View.VISIBLE);
-        }else if(info.getWidth()==1){
+        }else if(info.getKind()==1){
             if (2 == activity.pageNumber) {
                 path = ResourcePaths.remoteSmallJpgUrl(id);
                 url = ResourcePaths.effectsThumbPath(id);
             } else {
-                String text = activity.title.length()>len && info.getPath().length()>0 ? info.getPath() : activity.title;
+                String text = activity.title.length()>len && info.getKeyword().length()>0 ? info.getKeyword() : activity.title;
                 hid = text.hashCode();
                 url = ResourcePaths.sizedThumbPath(id,len,hid);
                 path = ResourcePaths.createUploadNameB(activity,id,text);
                 fetchFlag = true;
             }
-        }else if(info.getWidth()==3){
+        }else if(info.getKind()==3){
             path = ResourcePaths.remoteMtrSmallUrl(id);
             url = ResourcePaths.mtrThumbPath(id);
         }else{

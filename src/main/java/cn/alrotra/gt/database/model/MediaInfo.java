@@ -1,89 +1,89 @@
 package cn.alrotra.gt.database.model;
 
 /**
- * Plain holder of media properties. Setters store values unchecked, so zero or negative sizes,
- * counts and durations pass through as given, and no field depends on another.
+ * Plain holder of one template record of the tag service. Setters store values unchecked, so zero
+ * or negative values pass through as given, and no field depends on another.
  */
 public final class MediaInfo {
 	
-	private String path;
+	private String keyword;
 	
-	private String format;
+	private String fileSize;
 	
-	private int width;
+	private int kind;
 	
-	private int height;
+	private int templateId;
 	
-	private int quality;
+	private int imageWidth;
 	
-	private int frameCount;
+	private int extFlag;
 	
-	private int duration;
+	private int inputMax;
 	
-	private int scale;
+	private int imageHeight;
 	  
-	public final int getWidth() {
-		return width;
+	public final int getKind() {
+		return kind;
 	}
 
-	public final void setWidth(int width) {
-		this.width = width;
+	public final void setKind(int kind) {
+		this.kind = kind;
 	}
 
-	public final void setPath(String path) {
-		this.path = path;
+	public final void setKeyword(String keyword) {
+		this.keyword = keyword;
 	}
 
-	public final int getHeight() {
-		return height;
+	public final int getTemplateId() {
+		return templateId;
 	}
 
-	public final void setFormat(String format) {
-		this.format = format;
+	public final void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
 	}
 
-	public final void setHeight(int height) {
-		this.height = height;
+	public final void setTemplateId(int templateId) {
+		this.templateId = templateId;
 	}
 
-	public final int getDuration() {
-		return duration;
+	public final int getInputMax() {
+		return inputMax;
 	}
 	
-	public final void setDuration(int duration){
-		this.duration = duration;
+	public final void setInputMax(int inputMax){
+		this.inputMax = inputMax;
 	}
 	
-	public final int getFrameCount() {
-		return frameCount;
+	public final int getExtFlag() {
+		return extFlag;
 	}
 
-	public final void setFrameCount(int frameCount) {
-		this.frameCount = frameCount;
+	public final void setExtFlag(int extFlag) {
+		this.extFlag = extFlag;
 	}
 
-	public final String getPath() {
-		return path;
+	public final String getKeyword() {
+		return keyword;
 	}
 
-	public final void setQuality(int quality) {
-		this.quality = quality;
+	public final void setImageWidth(int imageWidth) {
+		this.imageWidth = imageWidth;
 	}
 
-	public final int getQuality() {
-		return quality;
+	public final int getImageWidth() {
+		return imageWidth;
 	}
 
-	public final void setScale(int scale) {
-		this.scale = scale;
+	public final void setImageHeight(int imageHeight) {
+		this.imageHeight = imageHeight;
 	}
 
-	public final int getScale() {
-		return scale;
+	public final int getImageHeight() {
+		return imageHeight;
 	}
 
-	public final String getFormat() {
-		return format;
+	public final String getFileSize() {
+		return fileSize;
 	}
 
 }

@@ -99,7 +99,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 				RelativeLayout container = (RelativeLayout)view.findViewById(2131230939);
 				LinearLayout frame = (LinearLayout)view.findViewById(2131230940);
 				ImageView image = (ImageView)view.findViewById(2131230941);
-				if(mediaInfo.getWidth() == 0)
+				if(mediaInfo.getKind() == 0)
 				{
 					// Type 0 sizes the frame to the image scaled against 70% of the container
 					// width. For example, a 1000 px wide container gives a 700 px target.
@@ -110,7 +110,7 @@ public class TuliaoSlideBlendFragment extends Fragment
 					image.setBackgroundDrawable(null);
 					image.setImageBitmap(bitmap);
 				}
-				else if(mediaInfo.getWidth() == 1)
+				else if(mediaInfo.getKind() == 1)
 				{
 					// Type 1 fills the container width and keeps the aspect ratio. For example, a
 					// 400x300 bitmap in an 800 px container gives a height of 600. The
@@ -153,8 +153,8 @@ public class TuliaoSlideBlendFragment extends Fragment
 				text = fragment.defaultText;
 			}
 			MediaInfo mediaInfo = fragment.itemSource.getItem(index);
-			imagePath = mediaInfo.getWidth() == 0 ? ResourceCache.getCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index)
-					: mediaInfo.getWidth() == 1 ? ResourceCache.getAltCachedFileRetry(fragment.activity, mediaInfo.getHeight(), text, mediaInfo.getDuration(), fragment.handler, index) : "";
+			imagePath = mediaInfo.getKind() == 0 ? ResourceCache.getCachedFileRetry(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index)
+					: mediaInfo.getKind() == 1 ? ResourceCache.getAltCachedFileRetry(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index) : "";
 		}
 		return imagePath;
 	}
