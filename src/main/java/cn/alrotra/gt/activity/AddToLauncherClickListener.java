@@ -39,8 +39,8 @@ final class AddToLauncherClickListener implements View.OnClickListener {
             adapter.activity.dbHelper.updateFeatureFlag(item);
             // The key is the current size, so entries added only this way get keys 0, 1, 2 and so
             // on.
-            adapter.activity.application.viewCache.put(
-                    adapter.activity.application.viewCache.size(), chiefFeature);
+            adapter.activity.application.addedScenes.put(
+                    adapter.activity.application.addedScenes.size(), chiefFeature);
             view.setBackgroundResource(R.drawable.added_button);
             Toast.makeText(adapter.activity, R.string.item_added, Toast.LENGTH_SHORT).show();
             Properties props = new Properties();

@@ -55,9 +55,9 @@ public class ChildClassifyActivity extends Activity {
 	 */
 	final void finishWithResult() {
 		Intent intent = new Intent();
-		// The "add" extra is set only if viewCache gained entries during this visit. onCreate
+		// The "add" extra is set only if addedScenes gained entries during this visit. onCreate
 		// clears it, so older entries never count.
-		if (app.viewCache.size() > 0) {
+		if (app.addedScenes.size() > 0) {
 			intent.putExtra("add", true);
 		}
 		setResult(Activity.RESULT_OK, intent);
@@ -101,7 +101,7 @@ public class ChildClassifyActivity extends Activity {
 		index = intent.getIntExtra("index", 0);
 		
 		// Cleared on every creation so that finishWithResult reports only views added from here.
-		app.viewCache.clear();
+		app.addedScenes.clear();
 		// create image loader
 		imageLoader = new ImageLoader(this);
 		

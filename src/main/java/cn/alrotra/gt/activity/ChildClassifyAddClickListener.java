@@ -35,7 +35,7 @@ final class ChildClassifyAddClickListener implements View.OnClickListener {
             // Using the map size as the key appends at the next index. For example, 3 entries get
             // key 3. This relies on keys being 0 to size-1 with no gaps; otherwise an existing
             // entry is replaced.
-            this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
+            this.adapter.activity.app.addedScenes.put(this.adapter.activity.app.addedScenes.size(), feature);
             this.adapter.activity.dao.updateFeatureFlag(this.item);
             this.icon.setBackgroundResource(R.drawable.ic_item_added);
             Toast.makeText(this.adapter.activity, (int) R.string.item_added, 0).show();

@@ -34,7 +34,7 @@ final class ClassifyAddLauncherClickListener implements View.OnClickListener {
             this.adapter.activity.favoriteStore.updateFeatureFlag(this.item);
             // Keyed by the current size, so it appends at the next index. With 3 entries, the new
             // one gets key 3.
-            this.adapter.activity.app.viewCache.put(this.adapter.activity.app.viewCache.size(), feature);
+            this.adapter.activity.app.addedScenes.put(this.adapter.activity.app.addedScenes.size(), feature);
 
             this.icon.setBackgroundResource(R.drawable.tag_add_disabled);
             Toast.makeText(this.adapter.activity, R.string.item_added, 0).show();

@@ -6,7 +6,7 @@ import cn.alrotra.gt.database.model.ChiefFeature;
 import cn.alrotra.gt.database.model.ClassifyItem;
 
 /**
- * For type "4" items, records a ChiefFeature in app.positionMap, drops the entry from
+ * For type "4" items, records a ChiefFeature in app.removedScenes, drops the entry from
  * favoriteStore and app.recentList, then refreshes the grid.
  */
 final class ClassifyRemoveClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class ClassifyRemoveClickListener implements View.OnClickListener {
             feature.title = this.item.title;
             feature.imageUrl = this.item.imageUrl;
             feature.type = "3";
-            this.adapter.activity.app.positionMap.put(this.adapter.activity.app.positionMap.size(), feature);
+            this.adapter.activity.app.removedScenes.put(this.adapter.activity.app.removedScenes.size(), feature);
 
             // The store delete runs before the list removal, while position still indexes this
             // entry.

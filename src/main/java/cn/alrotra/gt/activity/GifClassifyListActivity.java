@@ -124,8 +124,8 @@ public class GifClassifyListActivity extends Activity {
         app = (GTApplication)getApplication();
         configStore = new AppPreferences(GifClassifyListActivity.this);
         storageHelper = new ImageLoader(GifClassifyListActivity.this);
-        this.app.viewCache.clear();
-        this.app.positionMap.clear();
+        this.app.addedScenes.clear();
+        this.app.removedScenes.clear();
         this.favoriteStore = new SecondFeatureDao(this);
         this.headerView = ((LinearLayout)findViewById(R.id.list_header));
         this.headerView.setOnClickListener(new ClassifyHeaderClickListener(this));
@@ -159,10 +159,10 @@ public class GifClassifyListActivity extends Activity {
     final void finishWithResult() {
         editMode = false;
         Intent intent = new Intent();
-        if (this.app.viewCache.size() > 0) {
+        if (this.app.addedScenes.size() > 0) {
             intent.putExtra("add", true);
         }
-        if (this.app.positionMap.size() > 0) {
+        if (this.app.removedScenes.size() > 0) {
             intent.putExtra("remove", true);
         }
         setResult(Activity.RESULT_OK, intent);

@@ -86,8 +86,8 @@ public class MoreClassifyListActivity extends Activity {
 		categoryIndex = intent.getIntExtra("index", 5);
 		// Both collections are emptied on entry; finishWithResult derives the "add" and "remove"
 		// flags from their sizes, so the flags cover only this visit.
-		application.viewCache.clear();
-		application.positionMap.clear();
+		application.addedScenes.clear();
+		application.removedScenes.clear();
 		dbHelper = new SecondFeatureDao(this);
 		headerLayout = (LinearLayout) findViewById(R.id.more_list_header_layout);
 		headerLayout.setOnClickListener(new MoreClassifyReloadListener(this));
@@ -151,10 +151,10 @@ public class MoreClassifyListActivity extends Activity {
 		// is non-empty and is absent otherwise.
 		isEditMode = false;
 		Intent intent = new Intent();
-		if (application.viewCache.size() > 0) {
+		if (application.addedScenes.size() > 0) {
 			intent.putExtra("add", true);
 		}
-		if (application.positionMap.size() > 0) {
+		if (application.removedScenes.size() > 0) {
 			intent.putExtra("remove", true);
 		}
 		setResult(RESULT_OK, intent);

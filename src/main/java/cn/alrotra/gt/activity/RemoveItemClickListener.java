@@ -28,8 +28,8 @@ final class RemoveItemClickListener implements View.OnClickListener {
             chiefFeature.title = item.title;
             chiefFeature.imageUrl = item.imageUrl;
             chiefFeature.type = "2";
-            adapter.activity.application.positionMap.put(
-                    adapter.activity.application.positionMap.size(), chiefFeature);
+            adapter.activity.application.removedScenes.put(
+                    adapter.activity.application.removedScenes.size(), chiefFeature);
             // The item is read by position before the list removal below. Reversing the two steps
             // would remove the following item from the database.
             adapter.activity.dbHelper.delete(

@@ -41,10 +41,10 @@ public class GTApplication extends Application {
 
 	public List<List<ChiefFeature>> tagList = new ArrayList<List<ChiefFeature>>();
 
-	public SparseArray<ChiefFeature> viewCache = new SparseArray<ChiefFeature>();
-	public SparseArray<ChiefFeature> positionMap = new SparseArray<ChiefFeature>();
-	public SparseArray<SparseArray<ItemBounds>> nameMap = new SparseArray<SparseArray<ItemBounds>>();
-	public SparseArray<SparseArray<View>> urlMap = new SparseArray<SparseArray<View>>();
+	public SparseArray<ChiefFeature> addedScenes = new SparseArray<ChiefFeature>();
+	public SparseArray<ChiefFeature> removedScenes = new SparseArray<ChiefFeature>();
+	public SparseArray<SparseArray<ItemBounds>> pageItemBounds = new SparseArray<SparseArray<ItemBounds>>();
+	public SparseArray<SparseArray<View>> pageItemViews = new SparseArray<SparseArray<View>>();
 	public SparseIntArray countMap = new SparseIntArray();
 
 	public List<ClassifyItem> recentList = new ArrayList<ClassifyItem>();

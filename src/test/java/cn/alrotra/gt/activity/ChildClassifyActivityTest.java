@@ -136,7 +136,7 @@ public class ChildClassifyActivityTest {
 		add.performClick();
 		assertEquals("已添加到桌面", ShadowToast.getTextOfLatestToast());
 		assertTrue(new SecondFeatureDao(activity).findByTitleAndType("难过", "0").addToFeature);
-		assertEquals("1", activity.app.viewCache.get(0).type);
+		assertEquals("1", activity.app.addedScenes.get(0).type);
 
 		// A tap on the open row only closes it.
 		row.findViewById(R.id.child_classify_item).performClick();

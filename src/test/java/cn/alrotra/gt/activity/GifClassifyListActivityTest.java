@@ -65,7 +65,7 @@ public class GifClassifyListActivityTest {
 		grid.getChildAt(0).findViewById(R.id.tag_bottom).performClick();
 		assertEquals("已添加到桌面", ShadowToast.getTextOfLatestToast());
 		assertTrue(dao.findByTitleAndType("开心", "3").addToFeature);
-		assertEquals("3", activity.app.viewCache.get(0).type);
+		assertEquals("3", activity.app.addedScenes.get(0).type);
 
 		longPress(grid, 0);
 		assertFalse(GifClassifyListActivity.editMode);
@@ -109,7 +109,7 @@ public class GifClassifyListActivityTest {
 		grid.getChildAt(3).findViewById(R.id.tag_icon).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		grid.getChildAt(3).findViewById(R.id.tag_bottom).performClick();
-		assertEquals(1, activity.app.viewCache.size());
+		assertEquals(1, activity.app.addedScenes.size());
 		activity.findViewById(R.id.list_header).performClick();
 
 		activity.findViewById(R.id.leftButton).performClick();

@@ -232,14 +232,14 @@ public class MainActivityTest {
 	public void tilesAddedAndRemovedInAListComeBackAsResults() throws Exception {
 		MainActivity main = open();
 		Intent child = tap(main, "心情");
-		app.viewCache.put(0, userTile("开心", "1", 0));
+		app.addedScenes.put(0, userTile("开心", "1", 0));
 		shadowOf(main).receiveResult(child, Activity.RESULT_OK, new Intent().putExtra("add", true));
 		assertEquals("开心", app.pictureList.get(7).title);
 		assertEquals(2, app.selectedList.get(1).getAdapter().getCount());
 		assertEquals(6, new ChiefFeatureDao(app).queryAll().size());
 
 		Intent more = tap(main, "更多");
-		app.positionMap.put(0, userTile("开心", "1", 0));
+		app.removedScenes.put(0, userTile("开心", "1", 0));
 		shadowOf(main).receiveResult(more, Activity.RESULT_OK, new Intent().putExtra("remove", true));
 		assertEquals(7, app.pictureList.size());
 		assertEquals(1, app.selectedList.get(1).getAdapter().getCount());

@@ -136,7 +136,7 @@ public class MoreClassifyListActivityTest {
 		grid.getChildAt(2).findViewById(R.id.del_classify).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		grid.getChildAt(2).findViewById(R.id.img).performClick();
-		assertEquals(1, activity.application.viewCache.size());
+		assertEquals(1, activity.application.addedScenes.size());
 		activity.findViewById(R.id.more_list_header_layout).performClick();
 
 		activity.findViewById(R.id.search_image_view).performClick();

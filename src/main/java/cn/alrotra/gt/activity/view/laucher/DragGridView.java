@@ -14,7 +14,7 @@ import cn.alrotra.gt.application.GTApplication;
 
 /**
  * One page of a draggable launcher grid; all pages share drag state through app. previewImage is
- * the floating copy; nameMap and urlMap hold per-page snapshots of child bounds and views;
+ * the floating copy; pageItemBounds and pageItemViews hold per-page snapshots of child bounds and views;
  * countMap holds each page's current slot for the dragged item.
  */
 public final class DragGridView extends GridView implements Cloneable {
@@ -84,8 +84,8 @@ public final class DragGridView extends GridView implements Cloneable {
           removeDragView();
           finishDrag();
           dragging = false;
-          app.nameMap.clear();
-          app.urlMap.clear();
+          app.pageItemBounds.clear();
+          app.pageItemViews.clear();
           app.countMap.clear();
         }
         intercept = super.onInterceptTouchEvent(event);
@@ -133,8 +133,8 @@ public final class DragGridView extends GridView implements Cloneable {
           removeDragView();
           finishDrag();
           dragging = false;
-          app.nameMap.clear();
-          app.urlMap.clear();
+          app.pageItemBounds.clear();
+          app.pageItemViews.clear();
           app.countMap.clear();
           break;
         case MotionEvent.ACTION_MOVE:
@@ -216,7 +216,7 @@ public final class DragGridView extends GridView implements Cloneable {
             return super.onTouchEvent(event);
           }
           View dragChild = secondView.getChildAt(secondPosition - getFirstVisiblePosition());
-          secondDragPosition = app.urlMap.get(app.columnCount).indexOfValue(dragChild);
+          secondDragPosition = app.pageItemViews.get(app.columnCount).indexOfValue(dragChild);
           // On page 1, slots 0 and 1 are never drop targets; finishDrag applies the same rule.
           if (app.columnCount == 1 && secondDragPosition <= 1) {
             return super.onTouchEvent(event);
@@ -228,29 +228,29 @@ public final class DragGridView extends GridView implements Cloneable {
           long k = 0L;
           // Shift the items between the old and new position one slot, staggered by 50 ms
           if (draggedPosition > secondDragPosition) {
-            // Each view in between slides one slot toward the old position, and urlMap is swapped
+            // Each view in between slides one slot toward the old position, and pageItemViews is swapped
             // so views keep matching slots. Dragging from 5 to 2 moves the views in slots 4, 3 and
             // 2 into slots 5, 4 and 3.
             for (int i = draggedPosition - 1; i >= secondDragPosition; i--) {
-              View childFor = app.urlMap.get(app.columnCount).get(i);
-              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i + 1);
+              View childFor = app.pageItemViews.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.pageItemBounds.get(app.columnCount).get(i + 1);
               ShiftBackAnimationListener animationListener = new ShiftBackAnimationListener(this,
                       childFor, itemBounds);
               animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
               k += 50;
-              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i + 1));
-              app.urlMap.get(app.columnCount).put(i + 1, childFor);
+              app.pageItemViews.get(app.columnCount).put(i, app.pageItemViews.get(app.columnCount).get(i + 1));
+              app.pageItemViews.get(app.columnCount).put(i + 1, childFor);
             }
           } else if (draggedPosition < secondDragPosition) {
             for (int i = draggedPosition + 1; i <= secondDragPosition; i++) {
-              View childFor = app.urlMap.get(app.columnCount).get(i);
-              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i - 1);
+              View childFor = app.pageItemViews.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.pageItemBounds.get(app.columnCount).get(i - 1);
               ShiftForwardAnimationListener animationListener = new ShiftForwardAnimationListener(this, childFor,
                       itemBounds);
               animateTo(childFor, itemBounds.left - childFor.getLeft(), itemBounds.top - childFor.getTop(), k, animationListener);
               k += 50;
-              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i - 1));
-              app.urlMap.get(app.columnCount).put(i - 1, childFor);
+              app.pageItemViews.get(app.columnCount).put(i, app.pageItemViews.get(app.columnCount).get(i - 1));
+              app.pageItemViews.get(app.columnCount).put(i - 1, childFor);
             }
           }
           // Stored so the next reorder starts from the new slot.

@@ -29,8 +29,8 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 
   @Override
   public final boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
-    outer.app.nameMap.clear();
-    outer.app.urlMap.clear();
+    outer.app.pageItemBounds.clear();
+    outer.app.pageItemViews.clear();
     outer.app.countMap.clear();
 
     // Snapshot the bounds and views of every page's children
@@ -48,8 +48,8 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
         nameSparseArray.put(j, itemBounds);
         urlSparseArray.put(j, childAt);
       }
-      outer.app.nameMap.put(i, nameSparseArray);
-      outer.app.urlMap.put(i, urlSparseArray);
+      outer.app.pageItemBounds.put(i, nameSparseArray);
+      outer.app.pageItemViews.put(i, urlSparseArray);
     }
 
     // Items whose type is "0" never start a drag. The long press is still consumed either way.

@@ -699,15 +699,15 @@ public class CenterFragment extends Fragment {
 			}
 			return;
 		} else if (13 == requestCode) {
-			// Scenes from viewCache that are not already listed are appended. Pages past the old
+			// Scenes from addedScenes that are not already listed are appended. Pages past the old
 			// count are created, and the pager ends on the last page.
 			boolean addFlag = data.getBooleanExtra("add", false);
 			if (addFlag) {
-				for (int i = 0; i < activity.application.viewCache.size(); i++) {
-					if (!activity.application.pictureList.contains(activity.application.viewCache.get(i))) {
-						activity.application.viewCache.get(i).position = activity.application.pictureList.size() - 1;
-						sceneStore.insert(activity.application.viewCache.get(i));
-						activity.application.pictureList.add(activity.application.viewCache.get(i));
+				for (int i = 0; i < activity.application.addedScenes.size(); i++) {
+					if (!activity.application.pictureList.contains(activity.application.addedScenes.get(i))) {
+						activity.application.addedScenes.get(i).position = activity.application.pictureList.size() - 1;
+						sceneStore.insert(activity.application.addedScenes.get(i));
+						activity.application.pictureList.add(activity.application.addedScenes.get(i));
 					}
 				}
 				final int count = activity.application.itemCount;
@@ -736,7 +736,7 @@ public class CenterFragment extends Fragment {
 						la.notifyDataSetChanged();
 					}
 				}
-				activity.application.viewCache.clear();
+				activity.application.addedScenes.clear();
 				pager.snapToPage(activity.application.itemCount - 1);
 			}
 			updateIndicators();
@@ -744,8 +744,8 @@ public class CenterFragment extends Fragment {
 			boolean deleteFlag = data.getBooleanExtra("remove", false);
 			boolean addFlag = data.getBooleanExtra("add", false);
 			if (deleteFlag) {
-				for (int i = 0; i < activity.application.positionMap.size(); i++) {
-					ChiefFeature chiefFeature = activity.application.positionMap.get(i);
+				for (int i = 0; i < activity.application.removedScenes.size(); i++) {
+					ChiefFeature chiefFeature = activity.application.removedScenes.get(i);
 					if (activity.application.pictureList.contains(chiefFeature)) {
 						sceneStore.delete(chiefFeature);
 						activity.application.pictureList.remove(chiefFeature);
@@ -754,20 +754,20 @@ public class CenterFragment extends Fragment {
 				}
 			}
 			if (addFlag) {
-				for (int i = 0; i < activity.application.viewCache.size(); i++) {
-					if (!activity.application.pictureList.contains(activity.application.viewCache.get(i))) {
+				for (int i = 0; i < activity.application.addedScenes.size(); i++) {
+					if (!activity.application.pictureList.contains(activity.application.addedScenes.get(i))) {
 						boolean sign = false;
-						for (int j = 0; j < activity.application.positionMap.size(); j++) {
-							// Entries that were also in positionMap are not added, so a scene
+						for (int j = 0; j < activity.application.removedScenes.size(); j++) {
+							// Entries that were also in removedScenes are not added, so a scene
 							// removed in the same result does not come back.
-							if (activity.application.positionMap.get(j).equals(activity.application.viewCache.get(i))) {
+							if (activity.application.removedScenes.get(j).equals(activity.application.addedScenes.get(i))) {
 								sign = true;
 								break;
 							}
 						}
 						if (!sign) {
-							sceneStore.insert(activity.application.viewCache.get(i));
-							activity.application.pictureList.add(activity.application.viewCache.get(i));
+							sceneStore.insert(activity.application.addedScenes.get(i));
+							activity.application.pictureList.add(activity.application.addedScenes.get(i));
 						}
 					}
 				}
@@ -808,11 +808,11 @@ public class CenterFragment extends Fragment {
 				}
 			}
 			// The pager jumps to the last page only when something was removed or added.
-			if (activity.application.positionMap.size() > 0 || activity.application.viewCache.size() > 0) {
+			if (activity.application.removedScenes.size() > 0 || activity.application.addedScenes.size() > 0) {
 				pager.snapToPage(activity.application.itemCount - 1);
 			}
-			activity.application.positionMap.clear();
-			activity.application.viewCache.clear();
+			activity.application.removedScenes.clear();
+			activity.application.addedScenes.clear();
 			updateIndicators();
 		} else if (!(16 == requestCode || 20 == requestCode || 26 == requestCode || 30 == requestCode
 				|| 32 == requestCode || 33 == requestCode || 3 == requestCode)) {
