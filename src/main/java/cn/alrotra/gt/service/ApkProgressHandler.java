@@ -11,11 +11,11 @@ import android.widget.RemoteViews;
 
 import cn.alrotra.gt.R;
 
-final class ProgressHandler extends Handler {
+final class ApkProgressHandler extends Handler {
 	
 	final DownloadApkService service;
 	
-	ProgressHandler(DownloadApkService downloadService) {
+	ApkProgressHandler(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 

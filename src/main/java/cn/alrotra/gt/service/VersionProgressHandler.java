@@ -11,10 +11,10 @@ import android.widget.RemoteViews;
 
 import cn.alrotra.gt.R;
 
-final class DownloadProgressHandler extends Handler {
+final class VersionProgressHandler extends Handler {
     final VersionDownloadService service;
 
-    DownloadProgressHandler(VersionDownloadService versionDownloadService) {
+    VersionProgressHandler(VersionDownloadService versionDownloadService) {
         service = versionDownloadService;
     }
 

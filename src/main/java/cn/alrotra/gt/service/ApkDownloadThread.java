@@ -1,10 +1,10 @@
 package cn.alrotra.gt.service;
 
-final class DownloadThread extends Thread {
+final class ApkDownloadThread extends Thread {
 
 	final DownloadApkService service;
 	
-	DownloadThread(DownloadApkService downloadService) {
+	ApkDownloadThread(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 	
@@ -15,7 +15,7 @@ final class DownloadThread extends Thread {
 		DownloadApkService.downloadApk(service);
 		
 		if (1 == service.downloadState) {
-			new ProgressNotifyThread(service).start();
+			new ApkProgressThread(service).start();
 		}
 	}
 }

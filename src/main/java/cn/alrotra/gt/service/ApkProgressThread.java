@@ -3,11 +3,11 @@ package cn.alrotra.gt.service;
 import android.os.Bundle;
 import android.os.Message;
 
-final class ProgressNotifyThread extends Thread {
+final class ApkProgressThread extends Thread {
 
 	final DownloadApkService service;
 	
-	ProgressNotifyThread(DownloadApkService downloadService) {
+	ApkProgressThread(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 	

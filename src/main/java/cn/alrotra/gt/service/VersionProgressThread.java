@@ -3,10 +3,10 @@ package cn.alrotra.gt.service;
 import android.os.Bundle;
 import android.os.Message;
 
-final class ProgressReporterThread extends Thread {
+final class VersionProgressThread extends Thread {
     final VersionDownloadService service;
 
-    ProgressReporterThread(VersionDownloadService versionDownloadService) {
+    VersionProgressThread(VersionDownloadService versionDownloadService) {
         service = versionDownloadService;
     }
 
