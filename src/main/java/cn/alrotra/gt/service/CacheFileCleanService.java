@@ -23,9 +23,9 @@ public class CacheFileCleanService extends Service {
 		super.onStart(intent, startId);
 		
 		if ("gt.action.CACHEFILE_CLEAN".equals(intent.getAction())) {
-			FileUtils.deleteExpiredFiles(new File(PathConstants.SHARE_TEMP_DIR), null, 1-4);
-			FileUtils.deleteExpiredFiles(new File(PathConstants.CACHE_DIR), null, 1-4);
-			FileUtils.deleteExpiredFiles(new File(PathConstants.TMP_DIR), null, 1-4);
+			FileUtils.deleteExpiredFiles(new File(PathConstants.SHARE_TEMP_DIR), null, -3);
+			FileUtils.deleteExpiredFiles(new File(PathConstants.CACHE_DIR), null, -3);
+			FileUtils.deleteExpiredFiles(new File(PathConstants.TMP_DIR), null, -3);
 			File gifDirectory = new File(PathConstants.GIF_DIR);
 			if (gifDirectory.exists())
 				FileUtils.deleteRecursively(gifDirectory);
