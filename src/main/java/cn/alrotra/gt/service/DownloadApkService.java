@@ -57,7 +57,7 @@ public class DownloadApkService extends Service {
 				if (contentType != null && contentType.startsWith("text/vnd.wap.wml")) {
 					service.downloadState = 1;
 				}
-				outputStream = service.openFileOutput(service.apkName, 1);
+				outputStream = service.openFileOutput(service.apkName, Context.MODE_WORLD_READABLE);
 				ByteArrayBuffer buffer = new ByteArrayBuffer(inputStream.available());
 				byte[] readBuffer = new byte[5120];
 				service.contentLength = connection.getContentLength();

@@ -53,7 +53,7 @@ public class VersionDownloadService extends Service {
 				if (contentType != null && contentType.startsWith("text/vnd.wap.wml")) {
 					service.downloadState = 1;
 				}
-				outputStream = service.openFileOutput("alrotra.apk", 1);
+				outputStream = service.openFileOutput("alrotra.apk", Context.MODE_WORLD_READABLE);
 				ByteArrayBuffer buffer = new ByteArrayBuffer(inputStream.available());
 				byte[] readBuffer = new byte[5120];
 				service.contentLength = connection.getContentLength();
