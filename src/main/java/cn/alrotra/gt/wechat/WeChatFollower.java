@@ -20,19 +20,19 @@ public  class WeChatFollower {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://weixin.qq.com/r/EXAMPLE_QR_CODE?username=examplesupport"));
 		intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.qrcode.GetQRCodeInfoUI");
-		intent.setFlags(0x40000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		try {
 			ownerActivity.startActivity(intent);
 
 		} catch (Exception e) {
 			// Fall back to launching WeChat directly
-			Intent intent2 = ownerActivity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-			intent2.setAction("examplesupport");
-			intent2.putExtra("LauncherUI_From_Biz_Shortcut", true);
-			intent2.setFlags(0x10000000);
+			Intent launchIntent = ownerActivity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+			launchIntent.setAction("examplesupport");
+			launchIntent.putExtra("LauncherUI_From_Biz_Shortcut", true);
+			launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			try {
-				ownerActivity.startActivity(intent2);
+				ownerActivity.startActivity(launchIntent);
 
 			} catch (Exception e2) {
 				Toast.makeText(ownerActivity.getApplicationContext(), R.string.errorAndroid, Toast.LENGTH_SHORT).show();
