@@ -31,9 +31,9 @@ final class NotificationPollTask extends TimerTask {
     public final void run() {
         Bundle params = new Bundle();
         params.putString("uid", DeviceInfo.getUniqueKey(service));
-        String checkUpdateResult = HttpUtils.request(PathConstants.NOTIFY_URL, "GET", params);
+        String response = HttpUtils.request(PathConstants.NOTIFY_URL, "GET", params);
         try {
-            JSONObject result = new JSONObject(checkUpdateResult);
+            JSONObject result = new JSONObject(response);
             String id = "300_" + result.optString("id", "0");
             String type = result.optString("type", null);
             String mode = result.optString("mode", null);
