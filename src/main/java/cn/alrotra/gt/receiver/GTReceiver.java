@@ -25,7 +25,7 @@ public final class GTReceiver {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
 			
-			String currentRunningActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
+			String topPackage = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
 			
 			if (intent.getAction().equals(
 					ConnectivityManager.CONNECTIVITY_ACTION)) {
@@ -45,12 +45,12 @@ public final class GTReceiver {
 					}
 
 					if (KKService.networkType == 0
-							&& currentRunningActivity.equals("cn.alrotra.gt")) {
-						Toast mToast = Toast.makeText(context,
+							&& topPackage.equals("cn.alrotra.gt")) {
+						Toast toast = Toast.makeText(context,
 								R.string.network_not_connect, Toast.LENGTH_SHORT);
 
-						mToast.setGravity(Gravity.CENTER, 0, 0);
-						mToast.show();
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
 					}
 
 					String name = networkInfo.getTypeName();
