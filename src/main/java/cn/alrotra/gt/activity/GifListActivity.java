@@ -34,7 +34,7 @@ public class GifListActivity extends Activity {
     public SparseArray sceneArray;
 
     static void loadScenes(GifListActivity activity) {
-        activity.sceneArray = TagLoader.queryTagsMode109(activity, activity.title);
+        activity.sceneArray = TagLoader.queryGifTags(activity, activity.title);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class GifLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         // The query runs off the UI thread and writes sparseCache directly for onPostExecute to
         // read.
-        activity.sparseCache = TagLoader.queryTagsMode109(activity, activity.keyword);
+        activity.sparseCache = TagLoader.queryGifTags(activity, activity.keyword);
         return null;
     }
 

@@ -27,7 +27,7 @@ public final class ListLoadTask extends AsyncTask {
 				activity.tagList = TuLiaoMainActivity.iconCache;
 				TuLiaoMainActivity.iconCache = null;
 			} else {
-				activity.tagList = TagLoader.queryTagsMode108(activity, activity.tagQuery);
+				activity.tagList = TagLoader.queryPictureTags(activity, activity.tagQuery);
 			}
 			return "";
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ public final class MoreClassifyLoadTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         // Runs off the UI thread and writes itemCache directly. A null result is handled in
         // onPostExecute.
-        activity.itemCache = TagLoader.queryTagsMode121(activity, activity.keyword);
+        activity.itemCache = TagLoader.queryMtrTags(activity, activity.keyword);
         return null;
     }
 

@@ -10,7 +10,7 @@ import com.tencent.stat.StatService;
 
 /**
  * Result list for search mode 2. It follows the same flow as SearchListActivity but loads through
- * queryTagsMode121 and does not override refresh.
+ * queryMtrTags and does not override refresh.
  */
 public class SearchMtrListActivity extends TemplateListActivity {
 	
@@ -41,7 +41,7 @@ public class SearchMtrListActivity extends TemplateListActivity {
 
 	@Override
 	public final void onLoadMore() {
-		items = TagLoader.queryTagsMode121(SearchMtrListActivity.this, title);
+		items = TagLoader.queryMtrTags(SearchMtrListActivity.this, title);
 	}
 
 }

@@ -29,7 +29,7 @@ public class TuLiaoBlendListActivity extends TemplateListActivity {
 			items = TuLiaoMainActivity.iconCache;
 			TuLiaoMainActivity.iconCache = null;
 		} else {
-			items = TagLoader.queryTagsMode108(this, title);
+			items = TagLoader.queryPictureTags(this, title);
 		}
 	}
 

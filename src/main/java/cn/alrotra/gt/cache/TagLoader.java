@@ -38,17 +38,17 @@ public final class TagLoader {
 	 * @param context
 	 * @return tags
 	 */
-	public static SparseArray queryTagsMode108(Context context, String keyWord) {
+	public static SparseArray queryPictureTags(Context context, String keyWord) {
 		return requestTags(context, keyWord, "108", false);
 	}
 	
-	public static SparseArray queryTagsMode109(Context context, String keyWord) {
+	public static SparseArray queryGifTags(Context context, String keyWord) {
 		// This is the only mode that asks parseTags to read the file size string in each
 		// record.
 		return requestTags(context, keyWord, "109", true);
 	}
 	
-	public static SparseArray queryTagsMode121(Context context, String keyWord) {
+	public static SparseArray queryMtrTags(Context context, String keyWord) {
 		return requestTags(context, keyWord, "121", false);
 	}
 	

@@ -55,7 +55,7 @@ public final class ImageTagger {
 	}
 
 	private static synchronized MediaInfo nextTemplate(Context context, String text) {
-		SparseArray tags = TagLoader.queryTagsMode108(context, text);
+		SparseArray tags = TagLoader.queryPictureTags(context, text);
 		if (tags == null || tags.size() == 0) {
 			return null;
 		}
@@ -72,7 +72,7 @@ public final class ImageTagger {
 	private static MediaInfo findTemplate(Context context, String text, String temId) {
 		String[] keys = { text, "" };
 		for (String key : keys) {
-			SparseArray tags = TagLoader.queryTagsMode108(context, key);
+			SparseArray tags = TagLoader.queryPictureTags(context, key);
 			for (int i = 0; tags != null && i < tags.size(); i++) {
 				MediaInfo tag = (MediaInfo) tags.get(i);
 				if (String.valueOf(tag.getTemplateId()).equals(temId)) {

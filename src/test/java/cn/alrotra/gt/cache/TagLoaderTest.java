@@ -48,13 +48,13 @@ public class TagLoaderTest {
 
 	@Test
 	public void keywordSearchGivesTheMatchingTemplates() {
-		SparseArray tags = TagLoader.queryTagsMode108(context, "祝福");
+		SparseArray tags = TagLoader.queryPictureTags(context, "祝福");
 		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(1003, 1004)), templateIds(tags));
 		MediaInfo first = (MediaInfo) tags.get(0);
 		assertEquals(1, first.getKind());
 		assertEquals(400, first.getImageWidth());
 
-		SparseArray gifs = TagLoader.queryTagsMode109(context, "开心");
+		SparseArray gifs = TagLoader.queryGifTags(context, "开心");
 		assertEquals(new HashSet<Integer>(java.util.Arrays.asList(2001)), templateIds(gifs));
 	}
 

@@ -51,7 +51,7 @@ final class LoadListTask extends AsyncTask
 		{
 			// On failure pageDataCache keeps its previous contents, and onPostExecute decides from
 			// that list.
-			fragment.pageDataCache = TagLoader.queryTagsMode108(fragment.activity, fragment.defaultText);
+			fragment.pageDataCache = TagLoader.queryPictureTags(fragment.activity, fragment.defaultText);
 			return "";
 		} catch (Exception exception)
 		{
