@@ -33,7 +33,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
 
     @Override
     public final String getExtraText(final String text) {
-        return ResourceCache.getCachedFile(this, templateId, text, inputMax, handler);
+        return ResourceCache.getChatFile(this, templateId, text, inputMax, handler);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
             return imagePath;
 
         } else {
-            imagePath = ResourceCache.getCachedFile(this, templateId, text, inputMax, handler);
+            imagePath = ResourceCache.getChatFile(this, templateId, text, inputMax, handler);
             return imagePath;
         }
     }

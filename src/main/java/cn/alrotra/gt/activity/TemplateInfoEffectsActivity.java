@@ -33,7 +33,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     
     @Override
     public final String getExtraText(final String text) {
-        return ResourceCache.getAltCachedFileDefault(this, templateId, text, inputMax, handler);
+        return ResourceCache.getEffectsFile(this, templateId, text, inputMax, handler);
     }
 
     /**
@@ -83,7 +83,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
             return imagePath;
 
         } else {
-            imagePath = ResourceCache.getAltCachedFileDefault(this, templateId, text, inputMax, handler);
+            imagePath = ResourceCache.getEffectsFile(this, templateId, text, inputMax, handler);
             return imagePath;
         }
     }

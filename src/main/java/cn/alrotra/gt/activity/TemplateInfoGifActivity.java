@@ -26,7 +26,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
 
     @Override
     public final String getExtraText(final String text) {
-        return ResourceCache.getAltCachedFile(this, templateId, text, inputMax, handler);
+        return ResourceCache.getGifFile(this, templateId, text, inputMax, handler);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
                 imagePath = defaultPath;
             }
         } else {
-            imagePath = ResourceCache.getAltCachedFile(this, templateId, text, inputMax, handler);
+            imagePath = ResourceCache.getGifFile(this, templateId, text, inputMax, handler);
         }
         return imagePath;
     }

@@ -117,10 +117,10 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	String composeImage(String text, int index) {
 		MediaInfo info = adapter.getMediaInfo(index);
 		if (info.getKind() == 0) {
-			return ResourceCache.getCachedFileRetry(this, info.getTemplateId(), text,
+			return ResourceCache.getChatFileForRequest(this, info.getTemplateId(), text,
 					info.getInputMax(), handler, index);
 		} else if (info.getKind() == 1) {
-			return ResourceCache.getAltCachedFileRetry(this, info.getTemplateId(), text,
+			return ResourceCache.getEffectsFileForRequest(this, info.getTemplateId(), text,
 					info.getInputMax(), handler, index);
 		}
 		return "";

@@ -8,21 +8,21 @@ import cn.alrotra.gt.data.ResourcePaths;
 import java.io.File;
 
 /**
- * <strong>getCachedFile()</strong>返回一个缓存文件路径
+ * <strong>getChatFile()</strong>返回一个缓存文件路径
  * 
  */
 public final class ResourceCache {
 
 	/**
-	 * Shorthand for getCachedFileRetry with request code -1.
+	 * Shorthand for getChatFileForRequest with request code -1.
 	 */
-	public static String getCachedFile(Context context, int id, String key,
+	public static String getChatFile(Context context, int id, String key,
 			int size, Handler handler) {
-		return ResourceCache.getCachedFileRetry(context, id, key, size,
+		return ResourceCache.getChatFileForRequest(context, id, key, size,
 				handler, -1);
 	}
 
-	public static String getCachedFileRetry(Context context, int id,
+	public static String getChatFileForRequest(Context context, int id,
 			String key, int size, Handler handler, int requestCode) {
 		// The file name includes key.hashCode(), so a different key for the same id and size maps
 		// to a different cache file.
@@ -36,9 +36,9 @@ public final class ResourceCache {
 				"110", path, handler, requestCode) ? path : "");
 	}
 
-	public static String getAltCachedFile(Context context, int id, String key,
+	public static String getGifFile(Context context, int id, String key,
 			int size, Handler handler) {
-		// Same lookup as getCachedFileRetry, but uses the GIF path and mode "111".
+		// Same lookup as getChatFileForRequest, but uses the GIF path and mode "111".
 		String path = ResourcePaths.sizedGifPath(id, size, key.hashCode());
 		if (path == null)
 			return path;
@@ -47,9 +47,9 @@ public final class ResourceCache {
 				"111", path, handler, -1) ? path : "");
 	}
 
-	public static String getAltCachedFileRetry(Context context, int id,
+	public static String getEffectsFileForRequest(Context context, int id,
 			String key, int size, Handler handler, int requestCode) {
-		// Uses the effects path but the same mode, "110", as getCachedFileRetry.
+		// Uses the effects path but the same mode, "110", as getChatFileForRequest.
 		String path = ResourcePaths.sizedEffectsPath(id, size, key.hashCode());
 		if (path == null)
 			return path;
@@ -58,9 +58,9 @@ public final class ResourceCache {
 				"110", path, handler, requestCode) ? path : "");
 	}
 
-	public static String getAltCachedFileDefault(Context context, int id,
+	public static String getEffectsFile(Context context, int id,
 			String key, int size, Handler handler) {
-		return ResourceCache.getAltCachedFileRetry(context, id, key, size,
+		return ResourceCache.getEffectsFileForRequest(context, id, key, size,
 				handler, -1);
 	}
 }

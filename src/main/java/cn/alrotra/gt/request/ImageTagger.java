@@ -39,8 +39,8 @@ public final class ImageTagger {
 				intent.putExtra("text", text);
 				MediaInfo tag = temId == null ? nextTemplate(context, text) : findTemplate(context, text, temId);
 				if (tag != null) {
-					String path = tag.getKind() == 1 ? ResourceCache.getAltCachedFileDefault(context, tag.getTemplateId(), text, tag.getInputMax(), null)
-							: ResourceCache.getCachedFile(context, tag.getTemplateId(), text, tag.getInputMax(), null);
+					String path = tag.getKind() == 1 ? ResourceCache.getEffectsFile(context, tag.getTemplateId(), text, tag.getInputMax(), null)
+							: ResourceCache.getChatFile(context, tag.getTemplateId(), text, tag.getInputMax(), null);
 					if (path != null && path.length() > 0) {
 						new File(PathConstants.CONFIG_DIR).mkdirs();
 						FileUtils.copyFile(PathConstants.INDEX_IMAGE_PATH, path);

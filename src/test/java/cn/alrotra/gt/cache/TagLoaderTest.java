@@ -84,8 +84,8 @@ public class TagLoaderTest {
 
 	@Test
 	public void composedImageArrivesAsAFilePerText() throws Exception {
-		String hello = ResourceCache.getCachedFile(context, 1001, "hello", 300, null);
-		String night = ResourceCache.getCachedFile(context, 1001, "night", 300, null);
+		String hello = ResourceCache.getChatFile(context, 1001, "hello", 300, null);
+		String night = ResourceCache.getChatFile(context, 1001, "night", 300, null);
 		assertEquals(ResourcePaths.sizedImagePath(1001, 300, "hello".hashCode()), hello);
 		assertTrue(new File(hello).length() > 0);
 		assertNotEquals(FileUtils.readTextFile(hello), FileUtils.readTextFile(night));

@@ -153,8 +153,8 @@ public class TuliaoSlideBlendFragment extends Fragment
 				text = fragment.defaultText;
 			}
 			MediaInfo mediaInfo = fragment.itemSource.getItem(index);
-			imagePath = mediaInfo.getKind() == 0 ? ResourceCache.getCachedFileRetry(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index)
-					: mediaInfo.getKind() == 1 ? ResourceCache.getAltCachedFileRetry(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index) : "";
+			imagePath = mediaInfo.getKind() == 0 ? ResourceCache.getChatFileForRequest(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index)
+					: mediaInfo.getKind() == 1 ? ResourceCache.getEffectsFileForRequest(fragment.activity, mediaInfo.getTemplateId(), text, mediaInfo.getInputMax(), fragment.handler, index) : "";
 		}
 		return imagePath;
 	}
