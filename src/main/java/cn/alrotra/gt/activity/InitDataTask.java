@@ -23,7 +23,7 @@ final class InitDataTask extends AsyncTask {
 	private Void initData() {
 		try {
 			RemoteConfig.loadHints(activity.store);
-			RemoteConfig.loadNotice(activity.store);
+			RemoteConfig.loadHotWords(activity.store);
 		} catch (Exception e) {
 
 		}

@@ -19,7 +19,7 @@ final class InitSearchDataTask extends AsyncTask {
         // Failures are swallowed, and onPostExecute still runs with whatever settings holds.
         try {
             RemoteConfig.loadHints(activity.settings);
-            RemoteConfig.loadNotice(activity.settings);
+            RemoteConfig.loadHotWords(activity.settings);
         } catch (Exception e) {}
         return null;
     }

@@ -20,7 +20,7 @@ public final class RemoteConfig {
 		}
 	}
 	
-	public static void loadNotice(AppPreferences appPreferences) {
+	public static void loadHotWords(AppPreferences appPreferences) {
 		String hotWords = HttpUtils.request(PathConstants.HOT_WORDS_URL, "GET", null);
 		if (hotWords != null && hotWords.length() != 0 && hotWords != "-998") {
 			appPreferences.setHotWords(hotWords);

@@ -22,7 +22,7 @@ public class RemoteConfigTest {
 	public void hintsAndHotWordsAreStored() {
 		AppPreferences store = new AppPreferences(RuntimeEnvironment.getApplication());
 		RemoteConfig.loadHints(store);
-		RemoteConfig.loadNotice(store);
+		RemoteConfig.loadHotWords(store);
 		assertEquals("输入文字，生成图片", store.getJpgHint());
 		assertEquals("你好,晚安,生日快乐,开心,加油", store.getHotWords());
 	}

@@ -28,7 +28,7 @@ final class HintLoadTask extends AsyncTask
 		try
 		{
 			RemoteConfig.loadHints(fragment.activity.dataHelper);
-			RemoteConfig.loadNotice(fragment.activity.dataHelper);
+			RemoteConfig.loadHotWords(fragment.activity.dataHelper);
 			return null;
 		} catch (Exception exception)
 		{
