@@ -633,8 +633,7 @@ public final class AppPreferences {
 	 */
 	public final String getJpgHint() {
 		// Falls back to a fixed default tag when none is stored.
-		String jpgHint = this.preferences.getString(this.jpgHint, "最爱卖萌");
-		return jpgHint;
+		return this.preferences.getString(this.jpgHint, "最爱卖萌");
 	}
 
 	/**

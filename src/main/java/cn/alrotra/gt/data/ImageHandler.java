@@ -1,6 +1,5 @@
 package cn.alrotra.gt.data;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 
@@ -19,7 +18,6 @@ final class ImageHandler extends Handler{
 	@Override
 	public final void handleMessage(Message message) {
 		ImageRequest request = (ImageRequest) message.obj;
-		BitmapDrawable drawable = request.drawable;
-		request.callback.onImageLoaded(drawable);
+		request.callback.onImageLoaded(request.drawable);
 	}
 }

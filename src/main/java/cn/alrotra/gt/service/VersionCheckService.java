@@ -38,9 +38,7 @@ public class VersionCheckService extends Service {
 		parameterBundle.putString("tencentId", DeviceInfo.getTencentOpenId(context));
 		
 		String serviceUrl = "http://updates.example:8080/versioncheck";
-		String requestResult = HttpUtils.request(serviceUrl, "GET", parameterBundle);
-
-		return requestResult;
+		return HttpUtils.request(serviceUrl, "GET", parameterBundle);
 	}
 	
 	public static String checkVersionManually (Context context, String currentVersion, String phone, String channel) {
@@ -54,9 +52,7 @@ public class VersionCheckService extends Service {
 		parameterBundle.putString("tencentId", DeviceInfo.getTencentOpenId(context));
 		
 		String serviceUrl = "http://updates.example:8080/manual";
-		String requestResult = HttpUtils.request(serviceUrl, "GET", parameterBundle);
-
-		return requestResult;
+		return HttpUtils.request(serviceUrl, "GET", parameterBundle);
 	}
 
 }
