@@ -85,14 +85,13 @@ public final class TagLoader {
 	
 	/**
 	 * cache search tags data
-	 * @param guideName
+	 * @param url
 	 * @return tags
 	 */
-	public static SparseArray loadTags(String guideName) {
-		// The cache file is named after the last part of guideName, which is used as the fetch
-		// URL.
-		String cachePath = ResourcePaths.guidePath(FileUtils.getFileName(guideName));
-		byte[] data = FileUtils.fetchBytes(guideName);
+	public static SparseArray loadTags(String url) {
+		// The cache file is named after the last part of url.
+		String cachePath = ResourcePaths.guidePath(FileUtils.getFileName(url));
+		byte[] data = FileUtils.fetchBytes(url);
 		SparseArray tags = parseTags(data, false, false);
 		if (null != cachePath && cachePath.length() > 0) {
 			// If the network gives no tags, the last cached copy is parsed instead. If it does
