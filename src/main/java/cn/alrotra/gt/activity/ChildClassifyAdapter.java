@@ -75,7 +75,7 @@ final class ChildClassifyAdapter extends BaseAdapter {
         // A null or empty imageUrl leaves the default image in place. Otherwise the cache path is
         // built from the URL's file name.
         if (item.imageUrl != null && item.imageUrl.length() > 0) {
-            String cachePath = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
+            String cachePath = ResourcePaths.sceneImagePath(FileUtils.getFileName(item.imageUrl));
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
             imageRequest.filePath = cachePath;
             imageRequest.remoteUrl = item.imageUrl;

@@ -85,7 +85,7 @@ final class ClassifyListAdapter extends BaseAdapter {
             view.setTag(item);
             // Items without an icon URL keep the grey background and the text label.
             if (!(item.imageUrl == null || item.imageUrl.length() <= 0)) {
-                String url = ResourcePaths.jpgSearchPath(FileUtils.getFileName(item.imageUrl));
+                String url = ResourcePaths.sceneImagePath(FileUtils.getFileName(item.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.storageHelper));
                 imageRequest.filePath = url;
                 imageRequest.remoteUrl = item.imageUrl;

@@ -93,7 +93,7 @@ final class MoreClassifyAdapter2 extends BaseAdapter {
             // this item.
             convertView.setTag(classifyItem);
             if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0) {
-                String filePath = ResourcePaths.jpgSearchPath(
+                String filePath = ResourcePaths.sceneImagePath(
                         FileUtils.getFileName(classifyItem.imageUrl));
 
                 // requireNonNull throws before any request is built if dataHelper is null.

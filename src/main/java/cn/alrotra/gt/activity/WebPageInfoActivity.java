@@ -78,10 +78,10 @@ public class WebPageInfoActivity extends Activity implements
 		smallImageUrl = getIntent().getStringExtra("small_image");
 		// Local image paths come from the remote file names. A null path skips that image's
 		// download.
-		smallImagePath = ResourcePaths.jpgGuideFile(FileUtils
+		smallImagePath = ResourcePaths.activityImagePath(FileUtils
 				.getFileName(smallImageUrl));
 		bigImageUrl = getIntent().getStringExtra("big_image");
-		bigImagePath = ResourcePaths.jpgGuideFile(FileUtils
+		bigImagePath = ResourcePaths.activityImagePath(FileUtils
 				.getFileName(bigImageUrl));
 
 		backButton = (Button) findViewById(R.id.btn_left_nav);

@@ -90,7 +90,7 @@ public final class TagLoader {
 	 */
 	public static SparseArray loadTags(String url) {
 		// The cache file is named after the last part of url.
-		String cachePath = ResourcePaths.guidePath(FileUtils.getFileName(url));
+		String cachePath = ResourcePaths.sceneDataPath(FileUtils.getFileName(url));
 		byte[] data = FileUtils.fetchBytes(url);
 		SparseArray tags = parseTags(data, false, false);
 		if (null != cachePath && cachePath.length() > 0) {

@@ -10,7 +10,7 @@ import java.io.File;
  */
 public final class ResourcePaths {
 
-	public static String jpgSearchPath(String identifier) {
+	public static String sceneImagePath(String identifier) {
 		// Dots become underscores, so "a.b" and "a_b" map to the same file name.
 		return makeFilePath(PathConstants.SCENE_IMAGE_DIR, identifier.replace(
 				".", "_"));
@@ -61,7 +61,7 @@ public final class ResourcePaths {
 				identifier.replace(".", "_"));
 	}
 
-	public static String jpgGuideFile(String identifier) {
+	public static String activityImagePath(String identifier) {
 		return makeFilePath(PathConstants.ACTIVITY_IMAGE_DIR, identifier
 				.replace(".", "_"));
 	}
@@ -114,7 +114,7 @@ public final class ResourcePaths {
 				.replace(".", "_"));
 	}
 
-	public static String guidePath(String identifier) {
+	public static String sceneDataPath(String identifier) {
 		return makeFilePath(PathConstants.SCENE_DATA_DIR, identifier
 				.replace(".", "_"));
 	}

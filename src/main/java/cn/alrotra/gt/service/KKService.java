@@ -26,7 +26,7 @@ public class KKService extends Service {
 	static void downloadNotificationResources(KKService service, JSONObject notification) {
 		String smallUrl = notification.optString("s", "");
 		String bigUrl = notification.optString("b", "");
-		String smallLocalPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(smallUrl));
+		String smallLocalPath = ResourcePaths.activityImagePath(FileUtils.getFileName(smallUrl));
 		Intent downloadIntent = new Intent("gt.action.DOWNLOADFILE");
 		downloadIntent.setClass(service, DownloadService.class);
 		if (smallLocalPath != null && !new File(smallLocalPath).exists()) {
@@ -34,7 +34,7 @@ public class KKService extends Service {
 			downloadIntent.putExtra("download_local", smallLocalPath);
 			service.startService(downloadIntent);
 		}
-		String bigLocalPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(bigUrl));
+		String bigLocalPath = ResourcePaths.activityImagePath(FileUtils.getFileName(bigUrl));
 		if (bigLocalPath != null && !new File(bigLocalPath).exists()) {
 			downloadIntent.putExtra("download_url", bigUrl);
 			downloadIntent.putExtra("download_local", bigLocalPath);

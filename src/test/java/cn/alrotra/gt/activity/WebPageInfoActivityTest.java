@@ -78,7 +78,7 @@ public class WebPageInfoActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(DownloadService.class.getName(), second.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, second).create().startCommand(0, 1);
-		assertEquals(ResourcePaths.jpgGuideFile("preview.jpg"), activity.bigImagePath);
+		assertEquals(ResourcePaths.activityImagePath("preview.jpg"), activity.bigImagePath);
 		MainActivityTest.waitFor(() -> new File(activity.bigImagePath).length() > 0);
 	}
 

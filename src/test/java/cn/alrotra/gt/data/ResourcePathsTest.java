@@ -26,7 +26,7 @@ public class ResourcePathsTest {
 	public void localPathsGroupByThousandsAndReplaceDots() {
 		assertEquals(PathConstants.GIF_CACHE_DIR + "12/12345_6_gif", ResourcePaths.gifPath(12345, 6));
 		assertEquals(PathConstants.CHAT_CACHE_DIR + "0/999_1_2_jpg", ResourcePaths.sizedImagePath(999, 1, 2));
-		assertEquals(PathConstants.SCENE_IMAGE_DIR + "icon_png", ResourcePaths.jpgSearchPath("icon.png"));
+		assertEquals(PathConstants.SCENE_IMAGE_DIR + "icon_png", ResourcePaths.sceneImagePath("icon.png"));
 		assertTrue(new File(PathConstants.SCENE_IMAGE_DIR).isDirectory());
 	}
 

@@ -127,7 +127,7 @@ public final class LauncherAdapter extends BaseAdapter
                 String baseUrl = object.optString("baseurl", "");
                 JSONArray scenes = object.optJSONArray("scene1s");
                 imagePath = baseUrl + scenes.getJSONObject(0).optString("i");
-                coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(imagePath));
+                coverUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(imagePath));
             }
             catch (Exception e)
             {
@@ -198,7 +198,7 @@ public final class LauncherAdapter extends BaseAdapter
                 ClassifyItem classifyItem = (ClassifyItem) chiefFeature.items.get(0);
                 if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0)
                 {
-                    String coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(classifyItem.imageUrl));
+                    String coverUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(classifyItem.imageUrl));
                     ImageRequest imageRequest = new ImageRequest(imageLoader);
                     imageRequest.filePath = coverUrl;
                     imageRequest.remoteUrl = classifyItem.imageUrl;
@@ -208,7 +208,7 @@ public final class LauncherAdapter extends BaseAdapter
             }
             else if (chiefFeature.imageUrl != null && chiefFeature.imageUrl.length() > 0)
             {
-                String iconUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(chiefFeature.imageUrl));
+                String iconUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(chiefFeature.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(imageLoader);
                 imageRequest.filePath = iconUrl;
                 imageRequest.remoteUrl = chiefFeature.imageUrl;

@@ -429,7 +429,7 @@ public class CenterFragment extends Fragment {
 						item.bigImage = baseUrl + itemJson.optString("b", "");
 						item.title = itemJson.optString("t", "");
 						item.content = itemJson.optString("c", "");
-						String smallPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(item.smallUrl));
+						String smallPath = ResourcePaths.activityImagePath(FileUtils.getFileName(item.smallUrl));
 						Intent intent = new Intent("gt.action.DOWNLOADFILE");
 						intent.setClass(fragment.activity, DownloadService.class);
 						// One intent serves both downloads. The second putExtra overwrites the URL
@@ -440,7 +440,7 @@ public class CenterFragment extends Fragment {
 							intent.putExtra("download_local", smallPath);
 							fragment.activity.startService(intent);
 						}
-						String bigPath = ResourcePaths.jpgGuideFile(FileUtils.getFileName(item.bigImage));
+						String bigPath = ResourcePaths.activityImagePath(FileUtils.getFileName(item.bigImage));
 						if (bigPath != null && !new File(bigPath).exists()) {
 							intent.putExtra("download_url", item.bigImage);
 							intent.putExtra("download_local", bigPath);
