@@ -175,7 +175,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					inputText.setAdapter(KKService.suggestionAdapter);
 					inputText.setThreshold(1);
 				}
-				com.umeng.a.a.a(IndexActivity.this, "blend");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "blend");
 			} else
 			{
 				Toast toast = Toast.makeText(IndexActivity.this, R.string.tip_before_blend, Toast.LENGTH_SHORT);
@@ -191,7 +191,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				currentPage--;
 				mainViewPager.setCurrentItem(currentPage);
-				com.umeng.a.a.a(IndexActivity.this, "left");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "left");
 			}
 			break;
 		case R.id.btn_right:
@@ -208,10 +208,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					progressDialog.getWindow().setContentView(R.layout.tage_dialog);
 					storePageText(String.valueOf(currentPage), query);
 					ImageTagger.blend(IndexActivity.this, query);
-					com.umeng.a.a.a(IndexActivity.this, "slip");
+					com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "slip");
 				}
 				mainViewPager.setCurrentItem(currentPage);
-				com.umeng.a.a.a(IndexActivity.this, "right");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "right");
 			}
 			break;
 		case R.id.id_send_to_wx:
@@ -301,7 +301,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 				animImage.startAnimation(animationSet);
 				favButton.setBackgroundResource(R.drawable.btn_fav_ed);
 
-				com.umeng.a.a.a(IndexActivity.this, "favorite");
+				com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "favorite");
 			}
 			break;
 		case R.id.btn_to_favorites:
@@ -310,7 +310,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 					FavoritesActivity.class);
 			this.startActivity(favActIntent);
 
-			com.umeng.a.a.a(IndexActivity.this, "collection");
+			com.umeng.analytics.MobclickAgent.onEvent(IndexActivity.this, "collection");
 			break;
 		}
 	}
@@ -383,8 +383,8 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		replaceButton.setOnClickListener(new ReplaceButtonListener(this));
 
 		sendToWxButton = (Button) findViewById(R.id.id_send_to_wx);
-		com.tencent.mm.sdk.openapi.f api = com.tencent.mm.sdk.openapi.o.a(this);
-		api.a("YOUR_WX_APP_ID");
+		com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		api.registerApp("YOUR_WX_APP_ID");
 		sendToWxButton.setOnClickListener(new WxSendListener(this, api));
 
 		favButton = (Button) findViewById(R.id.btn_fav);
@@ -509,7 +509,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			this.unregisterReceiver(checkUpdateReceiver);
 		if (installApkReceiver != null)
 			IndexActivity.this.unregisterReceiver(installApkReceiver);
-		com.umeng.a.a.a(IndexActivity.this);
+		com.umeng.analytics.MobclickAgent.onPause(IndexActivity.this);
 	}
 
 	protected void onResume()
@@ -530,7 +530,7 @@ public class IndexActivity extends Activity implements View.OnClickListener
 		IntentFilter installApkFilter = new IntentFilter();
 		installApkFilter.addAction("gt.action.INSTALLAPK");
 		IndexActivity.this.registerReceiver(installApkReceiver, installApkFilter);
-		com.umeng.a.a.b(IndexActivity.this);
+		com.umeng.analytics.MobclickAgent.onResume(IndexActivity.this);
 
 	}
 
@@ -818,9 +818,9 @@ public class IndexActivity extends Activity implements View.OnClickListener
 	static final class WxSendListener implements View.OnClickListener
 	{
 		final IndexActivity activity;
-		final com.tencent.mm.sdk.openapi.f api;
+		final com.tencent.mm.sdk.openapi.IWXAPI api;
 
-		WxSendListener(IndexActivity activity, com.tencent.mm.sdk.openapi.f api)
+		WxSendListener(IndexActivity activity, com.tencent.mm.sdk.openapi.IWXAPI api)
 		{
 			this.activity = activity;
 			this.api = api;
@@ -836,10 +836,10 @@ public class IndexActivity extends Activity implements View.OnClickListener
 			{
 				WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bm));
 				msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(Bitmap.createScaledBitmap(bm, 140, 175, true));
-				com.tencent.mm.sdk.openapi.k req = new com.tencent.mm.sdk.openapi.k();
-				req.a = String.valueOf(System.currentTimeMillis());
-				req.b = msg;
-				api.a(req);
+				com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+				req.transaction = String.valueOf(System.currentTimeMillis());
+				req.message = msg;
+				api.sendReq(req);
 			}
 		}
 	}

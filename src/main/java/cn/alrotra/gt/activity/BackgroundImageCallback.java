@@ -17,9 +17,9 @@ final class BackgroundImageCallback implements ImageCallback {
 
     @Override
     public final void onImageLoaded(Drawable image) {
-        // Views are recycled. A late load is dropped once the tagged MediaInfo's getHeight() no
+        // Views are recycled. A late load is dropped once the tagged MediaInfo's getTemplateId() no
         // longer equals tagId.
-        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.tagId) {
+        if (image != null && ((MediaInfo) this.imageView.getTag()).getTemplateId() == this.tagId) {
             imageView.setBackgroundDrawable(image);
         }
     }

@@ -66,24 +66,24 @@ final class GifAdapter extends BaseAdapter {
             image.setTag(info);
             
             TextView format = (TextView) view.findViewById(R.id.text_format);
-            format.setText(info.getFormat());
+            format.setText(info.getFileSize());
             
-            // Height keeps the item's proportions at itemWidth, and getQuality must not be
+            // Height keeps the item's proportions at itemWidth, and getImageWidth must not be
             // zero. For example, scale 300, quality 200 and offset 350 give 525. Multiplying
             // before dividing keeps integer precision.
-            int height = info.getScale() * activity.itemWidth / info.getQuality();
+            int height = info.getImageHeight() * activity.itemWidth / info.getImageWidth();
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                     activity.itemWidth, height);
             image.setLayoutParams(imageParams);
 
-            // getHeight serves as the id for both image addresses.
-            int id = info.getHeight();
+            // getTemplateId serves as the id for both image addresses.
+            int id = info.getTemplateId();
             String path = ResourcePaths.previewPath(id);
             String url = ResourcePaths.remoteGifThumbUrl(id);
             // A null imageLoader throws here, before any request is built.
             ImageRequest request = new ImageRequest(Objects.requireNonNull(activity.imageLoader));
-            request.url = path;
-            request.path = url;
+            request.filePath = path;
+            request.remoteUrl = url;
             // downloadFirst is false for these thumbnails.
             request.downloadFirst = false;
             request.callback = new BackgroundImageCallback(this, image, id);

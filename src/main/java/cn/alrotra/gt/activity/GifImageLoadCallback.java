@@ -7,7 +7,7 @@ import cn.alrotra.gt.data.ImageCallback;
 import cn.alrotra.gt.database.model.MediaInfo;
 
 /**
- * Sets the drawable only while the tagged MediaInfo's getHeight() still equals tagId, dropping
+ * Sets the drawable only while the tagged MediaInfo's getTemplateId() still equals tagId, dropping
  * loads for recycled views.
  */
 final class GifImageLoadCallback implements ImageCallback {
@@ -17,7 +17,7 @@ final class GifImageLoadCallback implements ImageCallback {
 
     @Override
     public final void onImageLoaded(Drawable image) {
-        if (image != null && ((MediaInfo) this.imageView.getTag()).getHeight() == this.tagId) {
+        if (image != null && ((MediaInfo) this.imageView.getTag()).getTemplateId() == this.tagId) {
             this.imageView.setBackgroundDrawable(image);
         }
     }

@@ -53,19 +53,19 @@ final class GifListAdapter extends BaseAdapter {
             imageView.setTag(info);
 
             sizeView = (TextView) view.findViewById(R.id.tag_length);
-            sizeView.setText(info.getFormat());
+            sizeView.setText(info.getFileSize());
 
-            // Keeps the getScale()/getQuality() ratio at itemWidth, e.g. 300 * 353 / 200 =
-            // 529 in integer division. A zero getQuality() throws ArithmeticException.
-            int imageViewHeight = (info.getScale() * this.activity.itemWidth) / info.getQuality();
+            // Keeps the getImageHeight()/getImageWidth() ratio at itemWidth, e.g. 300 * 353 / 200 =
+            // 529 in integer division. A zero getImageWidth() throws ArithmeticException.
+            int imageViewHeight = (info.getImageHeight() * this.activity.itemWidth) / info.getImageWidth();
             imageView.setLayoutParams(new LinearLayout.LayoutParams(this.activity.itemWidth, imageViewHeight));
 
-            int gifId = info.getHeight();
+            int gifId = info.getTemplateId();
             String path = ResourcePaths.previewPath(gifId);
             String url = ResourcePaths.remoteGifThumbUrl(gifId);
             ImageRequest imageRequest = new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
-            imageRequest.url = path;
-            imageRequest.path = url;
+            imageRequest.filePath = path;
+            imageRequest.remoteUrl = url;
             imageRequest.downloadFirst = false;
             imageRequest.callback = new GifImageLoadCallback(this, imageView, gifId);
             this.activity.imageLoader.load(imageRequest, this.activity.waterfallList.getChildCount());

@@ -49,46 +49,46 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) view.findViewById(R.id.fv_image);
             imageView.setBackgroundDrawable(activity.imageLoader.placeholder);
             imageView.setTag(info);
-            // Height scales itemWidth by getScale/getQuality, so getQuality must be non-zero. For
+            // Height scales itemWidth by getImageHeight/getImageWidth, so getImageWidth must be non-zero. For
             // example, 353 * 400 / 300 = 470.
-            int height = (activity.itemWidth * info.getScale()) / info.getQuality();
+            int height = (activity.itemWidth * info.getImageHeight()) / info.getImageWidth();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(activity.itemWidth, height);
             view.findViewById(R.id.ll_image).setLayoutParams(layoutParams);
             // Hidden by default because views are recycled. Only the type 2 branch shows it again.
             view.findViewById(R.id.tip_template_list_gif).setVisibility(View.GONE);
-            int id = info.getHeight();
-            int maxLength = info.getDuration();
+            int id = info.getTemplateId();
+            int maxLength = info.getInputMax();
             String url;
             String path;
-            // getWidth picks the source. Types 0 and 1 build names from a string and set
-            // downloadFirst. Types 2 and 3 use only getHeight. Anything else gets an empty url and
+            // getKind picks the source. Types 0 and 1 build names from a string and set
+            // downloadFirst. Types 2 and 3 use only getTemplateId. Anything else gets an empty url and
             // path.
-            if (info.getWidth() == 0) {
+            if (info.getKind() == 0) {
                 String text;
-                // The keyword is used only when its length is at most getDuration. Otherwise the
+                // The keyword is used only when its length is at most getInputMax. Otherwise the
                 // item's own path is used.
                 if (activity.keyword.length() > maxLength)
-                    text = info.getPath();
+                    text = info.getKeyword();
                 else
                     text = activity.keyword;
                 url = ResourcePaths.sizedImagePath(id, maxLength, text.hashCode());
                 path = ResourcePaths.createUploadName(activity, id, text);
                 downloadFirst = true;
-            } else if (info.getWidth() == 2) {
+            } else if (info.getKind() == 2) {
                 url = ResourcePaths.previewPath(id);
                 path = ResourcePaths.remoteGifThumbUrl(id);
                 view.findViewById(R.id.tip_template_list_gif).setVisibility(View.VISIBLE);
-            } else if (info.getWidth() == 1) {
+            } else if (info.getKind() == 1) {
                 String text;
                 if (activity.keyword.length() > maxLength)
-                    text = info.getPath();
+                    text = info.getKeyword();
                 else
                     text = activity.keyword;
                 url = ResourcePaths.sizedThumbPath(id, maxLength, text.hashCode());
                 path = ResourcePaths.createUploadNameB(activity, id, text);
                 downloadFirst = true;
-            } else if (info.getWidth() == 3) {
-                url = ResourcePaths.aimThumbPath(id);
+            } else if (info.getKind() == 3) {
+                url = ResourcePaths.mtrThumbPath(id);
                 path = ResourcePaths.remoteMtrSmallUrl(id);
             } else {
                 path = "";
@@ -96,10 +96,10 @@ final class MoreClassifyCustomAdapter extends BaseAdapter {
             }
 
             ImageRequest request = new ImageRequest(activity.imageLoader);
-            request.url = url;
-            request.path = path;
+            request.filePath = url;
+            request.remoteUrl = path;
             request.downloadFirst = downloadFirst;
-            // getHeight is handed to the callback as the value it checks against the view's tag.
+            // getTemplateId is handed to the callback as the value it checks against the view's tag.
             request.callback = new MoreClassifyImageCallback(this, imageView, id);
             // The grid's current child count is passed along with the request.
             activity.imageLoader.load(request, activity.waterfallList.getChildCount());

@@ -93,13 +93,13 @@ final class MoreClassifyListAdapter extends BaseAdapter {
             // this item.
             convertView.setTag(classifyItem);
             if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0) {
-                String filePath = ResourcePaths.jpgSearchPath(
+                String filePath = ResourcePaths.sceneImagePath(
                         FileUtils.getFileName(classifyItem.imageUrl));
 
                 // requireNonNull throws before any request is built if imageLoader is null.
                 ImageRequest request= new ImageRequest(Objects.requireNonNull(this.activity.imageLoader));
-                request.url = filePath;
-                request.path = classifyItem.imageUrl;
+                request.filePath = filePath;
+                request.remoteUrl = classifyItem.imageUrl;
                 request.callback = new ImageLoadCallback(this, classifyItem, convertView, textView);
                 this.activity.imageLoader.load(request,
                                 this.activity.gridView.getChildCount());

@@ -19,7 +19,7 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 	/** 配置文件 */
 	AppPreferences dataHelper;
 	/** 微信接口 */
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	private Button closeButton;
 	/** 微信按钮 */
@@ -31,8 +31,8 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 		setContentView(R.layout.classify_recommend_layout);
 		dataHelper = new AppPreferences(this);
 		// wxApi is created and registered before either button gets its click listener.
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a("WECHAT_APP_ID_PLACEHOLDER");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
 
 		recommendButton = (Button) findViewById(R.id.wx_image_view);
 		recommendButton.setOnClickListener(new RecommendShareClickListener(this));
@@ -52,14 +52,14 @@ public class RecommendActivity extends Activity implements IWeiboHandler.Request
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	/**

@@ -23,13 +23,13 @@ final class RecommendShareClickListener implements View.OnClickListener {
         activity.shareDialog.setClickListener(activity.shareListener);
         int supportVersion = Integer.parseInt("21020001", 16);
         // Below this threshold, the dialog uses a list without its first default button.
-        boolean isWxInstalled = activity.wxApi.c() >= supportVersion;
+        boolean isWxInstalled = activity.wxApi.getWXAppSupportAPI() >= supportVersion;
         if (!isWxInstalled) {
             activity.shareDialog.setItemsSource(new HiddenShareItemsProvider(this));
         }
 
-        // With embedFlag set, the extra items put the Sina button first.
-        if (ShareUtil.embedFlag) {
+        // With sinaMode set, the extra items put the Sina button first.
+        if (ShareUtil.sinaMode) {
             activity.shareDialog.setExtraItemsSource(new SinaFirstShareProvider(this));
         }
         activity.shareDialog.show();

@@ -10,7 +10,7 @@ import com.tencent.stat.StatService;
 
 /**
  * Result list for search mode 2. It follows the same flow as SearchListActivity but loads through
- * queryTagsMode121 and does not override refresh.
+ * queryMtrTags and does not override refresh.
  */
 public class SearchMtrListActivity extends TemplateListActivity {
 	
@@ -29,19 +29,19 @@ public class SearchMtrListActivity extends TemplateListActivity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public final void onLoadMore() {
-		items = TagLoader.queryTagsMode121(SearchMtrListActivity.this, title);
+		items = TagLoader.queryMtrTags(SearchMtrListActivity.this, title);
 	}
 
 }

@@ -80,10 +80,10 @@ final class ShareListener implements ShareActionListener {
 	 * bytes, and the send call reports success. Every other path shows a toast and returns false.
 	 */
 	private boolean shareImage(boolean friends) {
-		if (!activity.wxApi.a()) {
+		if (!activity.wxApi.isWXAppInstalled()) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					R.string.weixin_uninstall, Toast.LENGTH_SHORT).show();
-		} else if (!activity.wxApi.b()) {
+		} else if (!activity.wxApi.isWXAppSupportAPI()) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					R.string.weixin_support, Toast.LENGTH_SHORT).show();
 		} else {
@@ -95,9 +95,9 @@ final class ShareListener implements ShareActionListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				boolean ret = false;
-				// ShareUtil.sinaFlag picks which send variant is used; friends is passed through
+				// ShareUtil.weChatMode picks which send variant is used; friends is passed through
 				// unchanged.
-				if (ShareUtil.sinaFlag) {
+				if (ShareUtil.weChatMode) {
 					ret = ShareUtil.sendWxImageOption(activity.wxApi, activity.imagePath,
 							dest, friends, imageName);
 				} else {
@@ -119,8 +119,8 @@ final class ShareListener implements ShareActionListener {
 		// ShareResultHandler read them.
 		this.imageName = TuLiaoBlendSlideActivity.getShareImageName(info, attrs);
 		this.text = (String)attrs.get("key_text");
-		this.templateId = info.getHeight();
-		this.hid = info.getWidth();
+		this.templateId = info.getTemplateId();
+		this.hid = info.getKind();
 		this.extInfo = (String)attrs.get("key_ext_info");
 
 		if ("btn_share_to_friends".equals(actionId)) {
@@ -148,9 +148,9 @@ final class ShareListener implements ShareActionListener {
 				mp.setOnCompletionListener(MediaPlayer::release);
 				mp.start();
 			}
-			// With sinaFlag set, the activity closes with RESULT_OK right after the share.
-			if (ShareUtil.sinaFlag) {
-				ShareUtil.plainFlag = true;
+			// With weChatMode set, the activity closes with RESULT_OK right after the share.
+			if (ShareUtil.weChatMode) {
+				ShareUtil.sharedToCaller = true;
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();
 				System.gc();
@@ -159,7 +159,7 @@ final class ShareListener implements ShareActionListener {
 			StatService.trackCustomEvent(activity,
 					"template_info_share_sina_300");
 			// 发送 logo 图像的微博
-			if (ShareUtil.embedFlag) {
+			if (ShareUtil.sinaMode) {
 				File file = new File(activity.imagePath);
 
 				if (!file.exists()) {
@@ -173,7 +173,7 @@ final class ShareListener implements ShareActionListener {
 					// passes when the share completes.
 					ShareUtil.callback = new ShareResultHandler(this);
 					activity.settings.incShareSinaCount();
-					ShareUtil.plainFlag = true;
+					ShareUtil.sharedToCaller = true;
 					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
 					System.gc();

@@ -26,8 +26,8 @@ import cn.alrotra.gt.data.StatReporter;
 import com.sina.weibo.sdk.WeiboSDK;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
-import com.umeng.fb.a_2;
-import com.umeng.fb.b_2;
+import com.umeng.fb.NotificationType;
+import com.umeng.fb.UMFeedbackService;
 
 import java.io.File;
 import java.util.List;
@@ -118,15 +118,15 @@ public class StartLoadingActivity extends Activity {
      */
     void initServices() {
         StatService.startStatService(this, StatConfig.getAppKey(this), "1.3.0");
-        com.tencent.mm.sdk.openapi.o.a(this).a("YOUR_WECHAT_APP_ID");
+        com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this).registerApp("YOUR_WECHAT_APP_ID");
         WeiboSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").registerApp();
         com.umeng.a.a.c(this);
         com.umeng.a.a.d(this);
-        b_2.a(this, a_2.NotificationBar);
+        UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar);
         DeviceInfo.init(this);
 
         int launchCount = prefs.getCount();
-        String versionName = DeviceInfo.getDeviceId(this);
+        String versionName = DeviceInfo.getVersionName(this);
         String lastVersion = prefs.getVersionName();
 
         // first launch or new version: recreate the launcher shortcut and show the guide
@@ -214,8 +214,8 @@ public class StartLoadingActivity extends Activity {
         prefs.setVersionName(versionName);
 
         // The mode is reported only when ShareUtil is in share or send mode.
-        if (ShareUtil.pathFlag || ShareUtil.getContentFlag) {
-            StatReporter.reportMode(this, ShareUtil.currentPath);
+        if (ShareUtil.pickMode || ShareUtil.captureMode) {
+            StatReporter.reportMode(this, ShareUtil.callerName);
         }
     }
 
@@ -418,14 +418,14 @@ public class StartLoadingActivity extends Activity {
     protected void onPause() { 
         super.onPause(); 
         StatService.onPause(this);
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     } 
     
     @Override
     protected void onResume() { 
     	super.onResume(); 
     	StatService.onResume(this);
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     private class SplashDelayTask extends AsyncTask<String, Void, String> {

@@ -33,7 +33,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
 
     @Override
     public final String getExtraText(final String text) {
-        return ResourceCache.getCachedFile(this, templateId, text, inputMax, handler);
+        return ResourceCache.getChatFile(this, templateId, text, inputMax, handler);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
             return imagePath;
 
         } else {
-            imagePath = ResourceCache.getCachedFile(this, templateId, text, inputMax, handler);
+            imagePath = ResourceCache.getChatFile(this, templateId, text, inputMax, handler);
             return imagePath;
         }
     }
@@ -200,13 +200,13 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         StatService.onResume(this);
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

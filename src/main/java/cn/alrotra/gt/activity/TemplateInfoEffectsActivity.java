@@ -33,7 +33,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     
     @Override
     public final String getExtraText(final String text) {
-        return ResourceCache.getAltCachedFileDefault(this, templateId, text, inputMax, handler);
+        return ResourceCache.getEffectsFile(this, templateId, text, inputMax, handler);
     }
 
     /**
@@ -59,7 +59,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     }
 
     /**
-     * Same order as the chat screen, but the default path comes from updateImagePath and the
+     * Same order as the chat screen, but the default path comes from effectsImagePath and the
      * download uses the fallback preview URL.
      */
     @Override
@@ -69,7 +69,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
         }
         
         if (text == null) {
-            String defaultPath = ResourcePaths.updateImagePath(templateId, inputMax);
+            String defaultPath = ResourcePaths.effectsImagePath(templateId, inputMax);
             if (defaultPath != null && !new File(defaultPath).exists()) {
                 String remoteJpg = ResourcePaths.remoteJpgPreviewUrlFallback(templateId);
                 boolean result = FileUtils.downloadFile(remoteJpg, defaultPath, handler);
@@ -83,7 +83,7 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
             return imagePath;
 
         } else {
-            imagePath = ResourceCache.getAltCachedFileDefault(this, templateId, text, inputMax, handler);
+            imagePath = ResourceCache.getEffectsFile(this, templateId, text, inputMax, handler);
             return imagePath;
         }
     }
@@ -213,13 +213,13 @@ public class TemplateInfoEffectsActivity extends TemplateInfoActivity {
     protected void onPause() { 
         super.onPause(); 
         StatService.onPause(this);
-        com.umeng.a.a.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     } 
     
     @Override
     protected void onResume() { 
     	super.onResume(); 
     	StatService.onResume(this);
-        com.umeng.a.a.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -69,7 +69,7 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 
 	String imagePath;
 	AppPreferences settings;
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	ShareActionListener shareHandler = new ShareListener(this);
 	Handler handler = new ProgressHandler(this);
 
@@ -116,12 +116,12 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	String composeImage(String text, int index) {
 		MediaInfo info = adapter.getMediaInfo(index);
-		if (info.getWidth() == 0) {
-			return ResourceCache.getCachedFileRetry(this, info.getHeight(), text,
-					info.getDuration(), handler, index);
-		} else if (info.getWidth() == 1) {
-			return ResourceCache.getAltCachedFileRetry(this, info.getHeight(), text,
-					info.getDuration(), handler, index);
+		if (info.getKind() == 0) {
+			return ResourceCache.getChatFileForRequest(this, info.getTemplateId(), text,
+					info.getInputMax(), handler, index);
+		} else if (info.getKind() == 1) {
+			return ResourceCache.getEffectsFileForRequest(this, info.getTemplateId(), text,
+					info.getInputMax(), handler, index);
 		}
 		return "";
 	}
@@ -183,11 +183,11 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	String getDescription(int index) {
 		MediaInfo info = adapter.getMediaInfo(index);
-		if (info.getFrameCount() != 1 || getPageData(index).containsKey("key_ext_info")) {
+		if (info.getExtFlag() != 1 || getPageData(index).containsKey("key_ext_info")) {
 			return null;
 		}
 		return HttpUtils.request("http://app.vendor.example/temext/"
-				+ (info.getWidth() == 1 ? "jpg/" : "") + info.getHeight(), "GET", null);
+				+ (info.getKind() == 1 ? "jpg/" : "") + info.getTemplateId(), "GET", null);
 	}
 
 	/**
@@ -268,9 +268,9 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	 */
 	static String getShareImageName(MediaInfo info, Map data) {
 		int textHash = ((String) data.get("key_text")).hashCode();
-		return info.getWidth() == 0
-				? ResourcePaths.chatImagePath(info.getHeight(), info.getDuration(), textHash)
-				: ResourcePaths.effectsPath(info.getHeight(), info.getDuration(), textHash);
+		return info.getKind() == 0
+				? ResourcePaths.chatImagePath(info.getTemplateId(), info.getInputMax(), textHash)
+				: ResourcePaths.effectsPath(info.getTemplateId(), info.getInputMax(), textHash);
 	}
 
 	static String getFavoritePath(MediaInfo info, Map data) {
@@ -282,8 +282,8 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tuliao_blend_slide);
 		settings = new AppPreferences(this);
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a(appId);
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp(appId);
 
 		findViewById(R.id.btn_back).setOnClickListener(new BlendSlideClickListener(this));
 		findViewById(R.id.btn_change_mode).setOnClickListener(new ChangeModeClickListener(this));
@@ -355,13 +355,13 @@ public class TuLiaoBlendSlideActivity extends Activity implements IWeiboHandler.
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		com.umeng.a.a.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.a.a.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

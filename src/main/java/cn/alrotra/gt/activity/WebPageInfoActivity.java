@@ -55,7 +55,7 @@ public class WebPageInfoActivity extends Activity implements
 	AppPreferences store;
 	ShareDialog shareDialog;
 
-	com.tencent.mm.sdk.openapi.f wxApi;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class WebPageInfoActivity extends Activity implements
 		store = new AppPreferences(this);
 
 		// 初始化微信
-		wxApi = com.tencent.mm.sdk.openapi.o.a(this);
-		wxApi.a("YOUR_WX_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this);
+		wxApi.registerApp("YOUR_WX_APP_ID");
 		title = getIntent().getStringExtra("title");
 		content = getIntent().getStringExtra("content");
 		url = getIntent().getStringExtra("url");
@@ -78,10 +78,10 @@ public class WebPageInfoActivity extends Activity implements
 		smallImageUrl = getIntent().getStringExtra("small_image");
 		// Local image paths come from the remote file names. A null path skips that image's
 		// download.
-		smallImagePath = ResourcePaths.jpgGuideFile(FileUtils
+		smallImagePath = ResourcePaths.activityImagePath(FileUtils
 				.getFileName(smallImageUrl));
 		bigImageUrl = getIntent().getStringExtra("big_image");
-		bigImagePath = ResourcePaths.jpgGuideFile(FileUtils
+		bigImagePath = ResourcePaths.activityImagePath(FileUtils
 				.getFileName(bigImageUrl));
 
 		backButton = (Button) findViewById(R.id.btn_left_nav);
@@ -98,8 +98,8 @@ public class WebPageInfoActivity extends Activity implements
 		// QZone is removed from the default share buttons before the list is filtered.
 		labels.remove("btn_share_to_qzone");
 		shareDialog.setItemsSource( new VersionFilteredList(this, labels) );
-		// Extra share items appear only when ShareUtil.embedFlag is set.
-		if(ShareUtil.embedFlag) {
+		// Extra share items appear only when ShareUtil.sinaMode is set.
+		if(ShareUtil.sinaMode) {
 			shareDialog.setExtraItemsSource( new ShareOrderProvider(this) );
 		}
 							
@@ -157,7 +157,7 @@ public class WebPageInfoActivity extends Activity implements
 		super.onPause();
 
 	    StatService.onPause(this);
-	    com.umeng.a.a.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class WebPageInfoActivity extends Activity implements
 		super.onResume();
 
     	StatService.onResume(this);
-    	com.umeng.a.a.b(this);
+    	com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	// 分享选项的点击监听

@@ -34,24 +34,23 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.d;
-import com.tencent.mm.sdk.openapi.e;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.k;
+import com.tencent.mm.sdk.openapi.GetMessageFromWX;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.File;
 import java.io.IOException;
 
 public final class ShareUtil {
 
-	public static boolean imageFlag = false;
-	public static boolean sinaFlag = false;
-	public static boolean pathFlag = false;
-	public static boolean getContentFlag = false;
-	public static boolean embedFlag = false;
+	public static boolean plainMode = false;
+	public static boolean weChatMode = false;
+	public static boolean pickMode = false;
+	public static boolean captureMode = false;
+	public static boolean sinaMode = false;
 	public static boolean keepMainActivity = false;
-	public static boolean plainFlag = false;
-	public static String currentPath = "";
+	public static boolean sharedToCaller = false;
+	public static String callerName = "";
 	public static StartFromSinaActivity sinaActivity;
 	public static MainActivity mainActivity;
 	public static StartForGetContentActivity getContentActivity;
@@ -134,44 +133,44 @@ public final class ShareUtil {
 		return response;
 	}
 
-	private static boolean sendWxMessage(f wxApi, WXMediaMessage msg) {
+	private static boolean sendWxMessage(IWXAPI wxApi, WXMediaMessage msg) {
 		Bundle bundle = mainActivity.getIntent().getExtras();
-		d duc = new d(bundle);
-		e req = new e();
-		req.c_3 = duc.a;
-		req.d = msg;
+		GetMessageFromWX.Req wxReq = new GetMessageFromWX.Req(bundle);
+		GetMessageFromWX.Resp wxResp = new GetMessageFromWX.Resp();
+		wxResp.transaction = wxReq.transaction;
+		wxResp.message = msg;
 		boolean isOk = false;
 		try {
-			isOk = wxApi.a(req);
+			isOk = wxApi.sendResp(wxResp);
 		} catch (Exception e) {
 		}
 		return isOk;
 	}
 
-	private static boolean sendWxMessageCompat(f wxApi, WXMediaMessage msg,
+	private static boolean sendWxMessageCompat(IWXAPI wxApi, WXMediaMessage msg,
 			boolean isTimeline) {
 		boolean isOk = false;
-		k sp = new k();
-		sp.a = String.valueOf(System.currentTimeMillis());
-		sp.b = msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = msg;
 		// timeline sharing needs WeChat API level 0x21020001 or above
 		int wxSdkVersion = Integer.parseInt("21020001", 16);
-		if (wxApi.c() >= wxSdkVersion && isTimeline) {
-			sp.c_3 = 1;
+		if (wxApi.getWXAppSupportAPI() >= wxSdkVersion && isTimeline) {
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		}
 		try {
-			isOk = wxApi.a(sp);
+			isOk = wxApi.sendReq(req);
 		} catch (Exception e) {
 		}
 		return isOk;
 	}
 
-	public static boolean sendWxText(f wxApi, String text, boolean isTimeline) {
+	public static boolean sendWxText(IWXAPI wxApi, String text, boolean isTimeline) {
 		WXMediaMessage msg = buildTextMessage(text);
 		return sendWxMessageCompat(wxApi, msg, isTimeline);
 	}
 
-	public static boolean sendWxEmoji(f wxApi, String path,
+	public static boolean sendWxEmoji(IWXAPI wxApi, String path,
 			byte[] thumbData, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -180,7 +179,7 @@ public final class ShareUtil {
 		return sendWxMessageCompat(wxApi, msg, false);
 	}
 
-	public static boolean sendWxImage(f wxApi, String path,
+	public static boolean sendWxImage(IWXAPI wxApi, String path,
 			byte[] thumbData, boolean isTimeline, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -191,7 +190,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxWebpage(f wxApi, byte[] thumbData,
+	public static boolean sendWxWebpage(IWXAPI wxApi, byte[] thumbData,
 			boolean isTimeline, String title, String description, String url) {
 		boolean result = false;
 		WXMediaMessage msg = buildWebpageMessage(title, description, url,
@@ -200,7 +199,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxTextOption(f wxApi, String text,
+	public static boolean sendWxTextOption(IWXAPI wxApi, String text,
 			boolean isTimeline) {
 		boolean result = false;
 		if (isTimeline) {
@@ -212,7 +211,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxEmojiSession(f wxApi, String path,
+	public static boolean sendWxEmojiSession(IWXAPI wxApi, String path,
 			byte[] thumbData, String imageUrl) {
 		if (imageUrl != null && imageUrl.length() > 0) {
 			updateImageCache(path, imageUrl);
@@ -221,7 +220,7 @@ public final class ShareUtil {
 		return sendWxMessage(wxApi, msg);
 	}
 
-	public static boolean sendWxImageOption(f wxApi, String path,
+	public static boolean sendWxImageOption(IWXAPI wxApi, String path,
 			byte[] thumbData, boolean isTimeline, String imageUrl) {
 		boolean result = false;
 		if (isTimeline) {
@@ -236,7 +235,7 @@ public final class ShareUtil {
 		return result;
 	}
 
-	public static boolean sendWxWebpageOption(f wxApi,
+	public static boolean sendWxWebpageOption(IWXAPI wxApi,
 			byte[] thumbData, boolean isTimeline, String title,
 			String description, String url) {
 		boolean result = false;
@@ -252,52 +251,52 @@ public final class ShareUtil {
 	}
 
 	public static void enterPlainMode() {
-		imageFlag = true;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = "";
+		plainMode = true;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = false;
+		callerName = "";
 		pushState();
 	}
 
 	public static void enterSinaMode() {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = true;
-		currentPath = "";
+		plainMode = false;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = true;
+		callerName = "";
 		pushState();
 	}
 
-	public static void enterImageMode() {
-		imageFlag = false;
-		sinaFlag = true;
-		pathFlag = false;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = "";
+	public static void enterWeChatMode() {
+		plainMode = false;
+		weChatMode = true;
+		pickMode = false;
+		captureMode = false;
+		sinaMode = false;
+		callerName = "";
 		pushState();
 	}
 
-	public static void enterPathMode(String path) {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = true;
-		getContentFlag = false;
-		embedFlag = false;
-		currentPath = path;
+	public static void enterPickMode(String caller) {
+		plainMode = false;
+		weChatMode = false;
+		pickMode = true;
+		captureMode = false;
+		sinaMode = false;
+		callerName = caller;
 		pushState();
 	}
 
-	public static void enterGetContentMode(String path) {
-		imageFlag = false;
-		sinaFlag = false;
-		pathFlag = false;
-		getContentFlag = true;
-		embedFlag = false;
-		currentPath = path;
+	public static void enterCaptureMode(String caller) {
+		plainMode = false;
+		weChatMode = false;
+		pickMode = false;
+		captureMode = true;
+		sinaMode = false;
+		callerName = caller;
 		pushState();
 	}
 
@@ -306,12 +305,12 @@ public final class ShareUtil {
 			stateStack = new SparseArray();
 		}
 		ShareState state = new ShareState();
-		state.plainFlag = imageFlag;
-		state.imageFlag = sinaFlag;
-		state.sinaFlag = pathFlag;
-		state.pathFlag = getContentFlag;
-		state.getContentFlag = embedFlag;
-		state.currentPath = currentPath;
+		state.plainMode = plainMode;
+		state.weChatMode = weChatMode;
+		state.pickMode = pickMode;
+		state.captureMode = captureMode;
+		state.sinaMode = sinaMode;
+		state.callerName = callerName;
 		stateStack.put(stateStack.size(), state);
 
 	}
@@ -321,7 +320,7 @@ public final class ShareUtil {
 			mainActivity.finish();
 		}
 		if (getContentActivity != null) {
-			if (currentPath.contains("cn.alrotra.gt") && !ShareUtil.keepMainActivity) {
+			if (callerName.contains("cn.alrotra.gt") && !ShareUtil.keepMainActivity) {
 				Intent intent = new Intent();
 				intent.setAction("cn.alrotra.gt.action.SHARE_TO_GET_CONTENT");
 				intent.putExtra("is_back", true);
@@ -338,12 +337,12 @@ public final class ShareUtil {
 		if (stateStack.size() > 1) {
 			ShareState state = (ShareState) stateStack
 					.get(stateStack.size() - 2);
-			imageFlag = state.plainFlag;
-			sinaFlag = state.imageFlag;
-			pathFlag = state.sinaFlag;
-			getContentFlag = state.pathFlag;
-			embedFlag = state.getContentFlag;
-			currentPath = state.currentPath;
+			plainMode = state.plainMode;
+			weChatMode = state.weChatMode;
+			pickMode = state.pickMode;
+			captureMode = state.captureMode;
+			sinaMode = state.sinaMode;
+			callerName = state.callerName;
 			mainActivity = state.mainActivity;
 			getContentActivity = state.getContentActivity;
 			sinaActivity = state.sinaActivity;
@@ -395,7 +394,7 @@ public final class ShareUtil {
 		if (imageName.contains(".")) {
 			imageName = imageName.replace(".", "_");
 		}
-		String dir = ResourcePaths.folderPath(imageName);
+		String dir = ResourcePaths.latelySharePath(imageName);
 		if (dir != null) {
 			File file = new File(dir);
 			if (!file.exists()) {
@@ -408,8 +407,8 @@ public final class ShareUtil {
 			if (content.contains(imageName)) {
 				for (String name : names) {
 					if (!name.equals(imageName)) {
-						File file2 = new File(PathConstants.LATELY_SHARE_DIR + name);
-						if (file2.exists()) {
+						File recentFile = new File(PathConstants.LATELY_SHARE_DIR + name);
+						if (recentFile.exists()) {
 							builder.append(name).append("#");
 						}
 					}
@@ -418,8 +417,8 @@ public final class ShareUtil {
 				int length = 0;
 				for (int i = 0; i < names.length; i++) {
 					if (length < 14 && names[i].length() > 0) {
-						File file2 = new File(PathConstants.LATELY_SHARE_DIR + names[i]);
-						if (file2.exists()) {
+						File recentFile = new File(PathConstants.LATELY_SHARE_DIR + names[i]);
+						if (recentFile.exists()) {
 							builder.append(names[i]).append("#");
 							length++;
 						}
@@ -433,12 +432,12 @@ public final class ShareUtil {
 			}
 			FileUtils.writeBytes(builder.toString().getBytes(), PathConstants.LATELY_SHARE_DIR
 					+ "config");
-			if (imageFlag || sinaFlag || embedFlag) {
-				AppPreferences pre = new AppPreferences(
+			if (plainMode || weChatMode || sinaMode) {
+				AppPreferences prefs = new AppPreferences(
 						mainActivity);
-				pre.incrementShareCount();
+				prefs.incrementShareCount();
 				// A share ends a rating prompt put off by "maybe later".
-				pre.setNextShowShareKgTip(false);
+				prefs.setNextShowShareKgTip(false);
 			}
 
 		}
@@ -468,10 +467,10 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboShare(Activity a, String platformName,
-			String keywords, String content) {
+			String imagePath, String content) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		if (content != null && content.length() > 0) {
 			intent.putExtra("content", content);
 		}
@@ -480,10 +479,10 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboAtlasShare(Activity a, String platformName,
-			String keywords, String content, String title, String url) {
+			String imagePath, String content, String title, String url) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		if (content != null && content.length() > 0) {
 			intent.putExtra("content", content);
 		}
@@ -498,11 +497,11 @@ public final class ShareUtil {
 	}
 
 	public static void openWeiboShareWithIds(Activity a, String platformName,
-			String keywords, String content, String imageName, String q,
+			String imagePath, String content, String imageName, String q,
 			String temId, String hid) {
 		Intent intent = new Intent(a, ShareWeiboActivity.class);
 		intent.putExtra("platformName", platformName);
-		intent.putExtra("imgPath", keywords);
+		intent.putExtra("imgPath", imagePath);
 		intent.putExtra("content", content);
 		intent.putExtra("imageName", imageName);
 		intent.putExtra("q", q);
@@ -583,7 +582,7 @@ public final class ShareUtil {
 		intent.setData(uri);
 		intent.setAction("cn.alrotra.gt.action.SHARE_TO_GET_CONTENT");
 
-		if (ShareUtil.getContentFlag) {
+		if (ShareUtil.captureMode) {
 			Intent data = getContentActivity.getIntent();
 			Object output = data.getExtras() == null ? null : data.getExtras().get(MediaStore.EXTRA_OUTPUT);
 			if (output instanceof Uri) {
@@ -611,11 +610,11 @@ public final class ShareUtil {
 	}
 
 	public static boolean shouldPromptRating(Context context) {
-		AppPreferences pre = new AppPreferences(
+		AppPreferences prefs = new AppPreferences(
 				context);
-		int count = pre.getShareCount();
+		int count = prefs.getShareCount();
 		// Every third share, unless the prompt was turned off or put off until the next share.
-		if (pre.isShowShareKgTip() && !pre.isNextShowShareKgTip() && count > 0 && count % 3 == 0) {
+		if (prefs.isShowShareKgTip() && !prefs.isNextShowShareKgTip() && count > 0 && count % 3 == 0) {
 			return true;
 		} else {
 			return false;
@@ -624,10 +623,10 @@ public final class ShareUtil {
 
 	public static void saveImageToGallery(Activity cxt, String path) {
 		try {
-			String pathstr = MediaStore.Images.Media.insertImage(
+			String insertedUri = MediaStore.Images.Media.insertImage(
 					cxt.getContentResolver(), path, "", "");
-			String pathString = getImagePath(cxt, Uri.parse(pathstr));
-			File file = new File(pathString);
+			String filePath = getImagePath(cxt, Uri.parse(insertedUri));
+			File file = new File(filePath);
 			Uri uri = Uri.fromFile(file);
 			cxt.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

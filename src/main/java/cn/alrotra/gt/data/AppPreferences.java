@@ -415,9 +415,9 @@ public final class AppPreferences {
 	 * return String
 	 */
 	public final String getVersionName() {
-		// When no version name is stored, this returns DeviceInfo.getDeviceId(context) instead.
+		// When no version name is stored, this returns DeviceInfo.getVersionName(context) instead.
 		return this.preferences.getString(this.versionName,
-				DeviceInfo.getDeviceId(this.context));
+				DeviceInfo.getVersionName(this.context));
 	}
 
 	/**
@@ -633,8 +633,7 @@ public final class AppPreferences {
 	 */
 	public final String getJpgHint() {
 		// Falls back to a fixed default tag when none is stored.
-		String jpgHint = this.preferences.getString(this.jpgHint, "最爱卖萌");
-		return jpgHint;
+		return this.preferences.getString(this.jpgHint, "最爱卖萌");
 	}
 
 	/**

@@ -97,7 +97,7 @@ public final class DeviceUtils {
     
 	/**
 	 * Resolution order is the stored preference, then the file, then the system android_id. The
-	 * winning value goes to DeviceInfo.setChannel and is written to whichever store lacks it,
+	 * winning value goes to DeviceInfo.setAndroidId and is written to whichever store lacks it,
 	 * keeping both in step. A null android_id becomes an empty string.
 	 */
 	public static void initAndroidId(Context context) {
@@ -108,10 +108,10 @@ public final class DeviceUtils {
 			if (androidIdFile != null) {
 				File f = new File(androidIdFile);
 				if (f.exists()) {
-					String androidId2 = FileUtils.readTextFile(androidIdFile);
-					if (androidId2 != null && androidId2.length() > 0) {
-						DeviceInfo.setChannel(androidId2);
-						preferences.setAndroidId(androidId2);
+					String fileAndroidId = FileUtils.readTextFile(androidIdFile);
+					if (fileAndroidId != null && fileAndroidId.length() > 0) {
+						DeviceInfo.setAndroidId(fileAndroidId);
+						preferences.setAndroidId(fileAndroidId);
 						return;
 					}
 				}
@@ -120,14 +120,14 @@ public final class DeviceUtils {
 			if (id == null) {
 				id = "";
 			}
-			DeviceInfo.setChannel(id);
+			DeviceInfo.setAndroidId(id);
 			preferences.setAndroidId(id);
 			FileUtils.writeBytes(id.getBytes(), androidIdFile);
 		} else {
-			DeviceInfo.setChannel(androidId);
+			DeviceInfo.setAndroidId(androidId);
 			if (androidIdFile != null) {
-				File f3 = new File(androidIdFile);
-				if (!f3.exists()) {
+				File f = new File(androidIdFile);
+				if (!f.exists()) {
 					FileUtils.writeBytes(androidId.getBytes(), androidIdFile);
 				}
 			}
@@ -136,42 +136,42 @@ public final class DeviceUtils {
 	
 	/**
 	 * Same order as initAndroidId, with the Wi-Fi MAC as the last source, passed to
-	 * DeviceInfo.setModel.
+	 * DeviceInfo.setMacAddress.
 	 */
 	public static void initMacAddress(Context context) {
 		String macAddress = null;
 		AppPreferences preferences = new AppPreferences(context);
 		String macAddressFile = ResourcePaths.macFile();
-		String macAddress2 = preferences.getMac();
-		if (macAddress2 == null || macAddress2.length() <= 0) {
+		String savedMacAddress = preferences.getMac();
+		if (savedMacAddress == null || savedMacAddress.length() <= 0) {
 			if (macAddressFile != null) {
 				File f = new File(macAddressFile);
 				if (f.exists()) {
-					String macAddress3 = FileUtils.readTextFile(macAddressFile);
-					if (macAddress3 != null && macAddress3.length() > 0) {
-						DeviceInfo.setModel(macAddress3);
-						preferences.setMac(macAddress3);
+					String fileMacAddress = FileUtils.readTextFile(macAddressFile);
+					if (fileMacAddress != null && fileMacAddress.length() > 0) {
+						DeviceInfo.setMacAddress(fileMacAddress);
+						preferences.setMac(fileMacAddress);
 						return;
 					}
 				}
 			}
 			macAddress = getWifiMac(context);
-			DeviceInfo.setModel(macAddress);
+			DeviceInfo.setMacAddress(macAddress);
 			preferences.setMac(macAddress);
 			FileUtils.writeBytes(macAddress.getBytes(), macAddressFile);
 		} else {
-			DeviceInfo.setModel(macAddress2);
+			DeviceInfo.setMacAddress(savedMacAddress);
 			if (macAddressFile != null) {
-				File f3 = new File(macAddressFile);
-				if (!f3.exists()) {
-					FileUtils.writeBytes(macAddress2.getBytes(), macAddressFile);
+				File f = new File(macAddressFile);
+				if (!f.exists()) {
+					FileUtils.writeBytes(savedMacAddress.getBytes(), macAddressFile);
 				}
 			}
 		}
 	}
 	
     /**
-     * Same order again, with getDeviceSerial as the last source, passed to DeviceInfo.setBrand.
+     * Same order again, with getDeviceSerial as the last source, passed to DeviceInfo.setUid.
      */
     public static void initSerialNumber(Context context) {
 		AppPreferences preferences = new AppPreferences(context);
@@ -181,23 +181,23 @@ public final class DeviceUtils {
 			if (uidFile != null) {
 				File f = new File(uidFile);
 				if (f.exists()) {
-					String uid2 = FileUtils.readTextFile(uidFile);
-					if (uid2 != null && uid2.length() > 0) {
-						DeviceInfo.setBrand(uid2);
-						preferences.setUid(uid2);
+					String fileUid = FileUtils.readTextFile(uidFile);
+					if (fileUid != null && fileUid.length() > 0) {
+						DeviceInfo.setUid(fileUid);
+						preferences.setUid(fileUid);
 						return;
 					}
 				}
 			}
 			String serial = getDeviceSerial();
-			DeviceInfo.setBrand(serial);
+			DeviceInfo.setUid(serial);
 			preferences.setUid(serial);
 			FileUtils.writeBytes(serial.getBytes(), uidFile);
 		} else {
-			DeviceInfo.setBrand(uid);
+			DeviceInfo.setUid(uid);
 			if (uidFile != null) {
-				File f3 = new File(uidFile);
-				if (!f3.exists()) {
+				File f = new File(uidFile);
+				if (!f.exists()) {
 					FileUtils.writeBytes(uid.getBytes(), uidFile);
 				}
 			}
@@ -205,28 +205,28 @@ public final class DeviceUtils {
 	}
 
 	/**
-	 * versionName goes to setDeviceId and versionCode, as text, to setImei. A lookup failure
-	 * leaves both unset.
+	 * versionName goes to setVersionName and versionCode, as text, to setVersionCode. A lookup
+	 * failure leaves both unset.
 	 */
 	public static void initAppVersion(Context context) {
 		PackageManager pm = context.getPackageManager();
 		try {
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			DeviceInfo.setDeviceId(pi.versionName);
-			DeviceInfo.setImei(String.valueOf(pi.versionCode));
+			DeviceInfo.setVersionName(pi.versionName);
+			DeviceInfo.setVersionCode(String.valueOf(pi.versionCode));
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 		}
 	}
 	
 	/**
-	 * A missing key passes null to setAppId. A missing meta-data bundle throws inside the try, so
-	 * setAppId is not called.
+	 * A missing key passes null to setChannel. A missing meta-data bundle throws inside the try, so
+	 * setChannel is not called.
 	 */
 	public static void initChannel(Context context) {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			String umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
-			DeviceInfo.setAppId(umengChannel);
+			DeviceInfo.setChannel(umengChannel);
 		} catch (Exception exception) {
 		}
 	}
@@ -246,17 +246,17 @@ public final class DeviceUtils {
      * return false.
      */
     public static boolean isKKServiceRunning(Context context){
-    	boolean b = false;
+    	boolean running = false;
     	ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 		List<ActivityManager.RunningServiceInfo> list = manager.getRunningServices(Integer.MAX_VALUE);
 		if(list.size() > 0){
 		 	for (int i = 0; i < list.size(); i++) {
 		 	    if (list.get(i).service.getClassName().equals("cn.alrotra.gt.service.KKService")) {   	
-		 	        b = true;break;
+		 	        running = true;break;
 		 	    }
 		 	}	 	
 		}
-		return b;
+		return running;
     }
     
 	/**

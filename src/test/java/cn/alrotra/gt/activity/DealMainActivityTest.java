@@ -31,7 +31,7 @@ import cn.alrotra.gt.data.PathConstants;
 import cn.alrotra.gt.data.ResourcePaths;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +85,7 @@ public class DealMainActivityTest {
 	public void openEditor() throws Exception {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.imageFlag = ShareUtil.sinaFlag = ShareUtil.embedFlag = false;
+		ShareUtil.plainMode = ShareUtil.weChatMode = ShareUtil.sinaMode = false;
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
 		source = writeImage(200, 100);
 		// As the template detail screen opens it (request 11).
@@ -275,14 +275,14 @@ public class DealMainActivityTest {
 		weixin.performClick();
 
 		assertFalse(editor.shareDialog.isShowing());
-		WXImageObject image = (WXImageObject) f.lastReq.b.mediaObject;
+		WXImageObject image = (WXImageObject) IWXAPI.lastReq.message.mediaObject;
 		assertEquals(editor.imagePath, image.imagePath);
 		assertEquals(1, new AppPreferences(editor).getShareWxCount());
 	}
 
 	@Test
 	public void sinaModePutsSinaFirst() throws Exception {
-		ShareUtil.embedFlag = true;
+		ShareUtil.sinaMode = true;
 		DealMainActivity sina = Robolectric.buildActivity(DealMainActivity.class,
 				new Intent().putExtra("image_path", writeImage(50, 50))).setup().get();
 		waitFor(() -> !sina.loadingDialog.isShowing());
@@ -290,6 +290,6 @@ public class DealMainActivityTest {
 		GridView grid = (GridView) sina.shareDialog.findViewById(R.id.shareSelector);
 		assertEquals("btn_share_to_sina", grid.getAdapter().getItem(0));
 		assertEquals("btn_share_to_friends", grid.getAdapter().getItem(1));
-		ShareUtil.embedFlag = false;
+		ShareUtil.sinaMode = false;
 	}
 }

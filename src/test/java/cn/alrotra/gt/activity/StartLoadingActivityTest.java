@@ -54,7 +54,7 @@ public class StartLoadingActivityTest {
 	private Intent start() throws Exception {
 		Intent splash = shadowOf(Robolectric.buildActivity(StartPageActivity.class).setup().get()).getNextStartedActivity();
 		assertEquals(StartLoadingActivity.class.getName(), splash.getComponent().getClassName());
-		assertTrue(ShareUtil.imageFlag);
+		assertTrue(ShareUtil.plainMode);
 		long begin = System.currentTimeMillis();
 		StartLoadingActivity loading = Robolectric.buildActivity(StartLoadingActivity.class, splash).setup().get();
 		Intent next = MainActivityTest.next(loading);
@@ -89,7 +89,7 @@ public class StartLoadingActivityTest {
 	public void aLaterStartOfTheSameVersionGoesStraightToTheMainScreen() throws Exception {
 		AppPreferences prefs = new AppPreferences(app);
 		prefs.setCount(3);
-		prefs.setVersionName(DeviceInfo.getDeviceId(app));
+		prefs.setVersionName(DeviceInfo.getVersionName(app));
 		Intent next = start();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(shadowOf(app).getBroadcastIntents().stream()

@@ -24,7 +24,7 @@ import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.service.DownloadService;
 
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class WebPageInfoActivityTest {
 	public void setUp() {
 		Backend.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShareUtil.embedFlag = false;
+		ShareUtil.sinaMode = false;
 		FileUtils.deleteRecursively(new File(PathConstants.ACTIVITY_IMAGE_DIR));
 		// the share sound plays from res/raw
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -78,7 +78,7 @@ public class WebPageInfoActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 		assertEquals(DownloadService.class.getName(), second.getComponent().getClassName());
 		Robolectric.buildService(DownloadService.class, second).create().startCommand(0, 1);
-		assertEquals(ResourcePaths.jpgGuideFile("preview.jpg"), activity.bigImagePath);
+		assertEquals(ResourcePaths.activityImagePath("preview.jpg"), activity.bigImagePath);
 		MainActivityTest.waitFor(() -> new File(activity.bigImagePath).length() > 0);
 	}
 
@@ -106,9 +106,9 @@ public class WebPageInfoActivityTest {
 			}
 		}
 		weixin.findViewById(R.id.shareButton).performClick();
-		WXWebpageObject page = (WXWebpageObject) f.lastReq.b.mediaObject;
+		WXWebpageObject page = (WXWebpageObject) IWXAPI.lastReq.message.mediaObject;
 		assertEquals("http://api.company.example/gthelp/atlas-1002.html?client_from=", page.webpageUrl);
-		assertEquals("晚安的图片和故事", f.lastReq.b.title);
+		assertEquals("晚安的图片和故事", IWXAPI.lastReq.message.title);
 		assertFalse(menu.isShowing());
 	}
 
@@ -116,7 +116,7 @@ public class WebPageInfoActivityTest {
 	public void sinaShareFromWeiboWithTheCardOutSaysSo() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		WebPageInfoActivity activity = open();
-		ShareUtil.embedFlag = true;
+		ShareUtil.sinaMode = true;
 		activity.findViewById(R.id.btn_right_nav).performClick();
 		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.shareSelector);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -17,7 +17,7 @@ import cn.alrotra.gt.activity.TemplateInfoChatActivity;
 import cn.alrotra.gt.config.ShareUtil;
 
 import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class WXEntryActivityTest {
 	@Before
 	public void setUp() {
 		StartForGetContentActivityTest.standIn();
-		f.lastResp = null;
+		IWXAPI.lastResp = null;
 	}
 
 	/** WeChat starts the entry by its class name, with the request in the extras. */
@@ -46,15 +46,15 @@ public class WXEntryActivityTest {
 	}
 
 	@Test
-	public void aGetMessageRequestOpensTheAppInImageModeAndTheChosenImageAnswersIt() throws Exception {
+	public void aGetMessageRequestOpensTheAppInWeChatModeAndTheChosenImageAnswersIt() throws Exception {
 		WXEntryActivity entry = fromWeChat(new Intent().putExtra("wx_type", 3).putExtra("wx_transaction", "wx-42"));
-		assertTrue(ShareUtil.sinaFlag);
+		assertTrue(ShareUtil.weChatMode);
 		assertTrue(entry.isFinishing());
 
 		TemplateInfoChatActivity template = StartForGetContentActivityTest.chooseTemplate(shadowOf(entry).getNextStartedActivity());
 		template.findViewById(2130837765).performClick();
-		assertEquals("wx-42", f.lastResp.c_3);
-		assertTrue(f.lastResp.d.mediaObject instanceof WXImageObject);
+		assertEquals("wx-42", IWXAPI.lastResp.transaction);
+		assertTrue(IWXAPI.lastResp.message.mediaObject instanceof WXImageObject);
 		assertTrue(template.isFinishing());
 	}
 
@@ -66,8 +66,8 @@ public class WXEntryActivityTest {
 				new Intent(shadowOf(entry).getNextStartedActivity()).setClass(app, MainActivity.class)).setup().get();
 		requested.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(requested.isFinishing());
-		assertTrue(ShareUtil.imageFlag);
-		assertFalse(ShareUtil.sinaFlag);
+		assertTrue(ShareUtil.plainMode);
+		assertFalse(ShareUtil.weChatMode);
 		assertSame(running, ShareUtil.mainActivity);
 		assertFalse(running.isFinishing());
 	}

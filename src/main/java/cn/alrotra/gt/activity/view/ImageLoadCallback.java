@@ -27,7 +27,7 @@ final class ImageLoadCallback implements ImageCallback {
             MediaInfo info = (MediaInfo) view.getTag();
             // itemId is the item's getHeight(), not the adapter position. A view recycled for
             // another id keeps its current image, and a null image is ignored.
-            if (info.getHeight() == itemId) {
+            if (info.getTemplateId() == itemId) {
                 view.setBackgroundDrawable(image);
             }
         }

@@ -50,9 +50,9 @@ public final class ShareDialog extends Dialog
 		weixinItem.sortOrder = appPreferences.getShareWxCount();
 		weixinItem.iconResId = R.drawable.ic_share_to_weixin;
 		
-		// sinaFlag decides whether weixin and friends are pinned at the front or sorted with the
+		// weChatMode decides whether weixin and friends are pinned at the front or sorted with the
 		// rest.
-		if(ShareUtil.sinaFlag)
+		if(ShareUtil.weChatMode)
 		{
 			pinnedItems.put(pinnedItems.size(), weixinItem);
 		}
@@ -66,7 +66,7 @@ public final class ShareDialog extends Dialog
 		friendsItem.sortOrder = appPreferences.getShareFriendCount();
 		friendsItem.iconResId = R.drawable.ic_share_to_friends;
 		
-		if(ShareUtil.sinaFlag)
+		if(ShareUtil.weChatMode)
 		{
 			pinnedItems.put(pinnedItems.size(), friendsItem);
 		}
@@ -80,8 +80,8 @@ public final class ShareDialog extends Dialog
 		sinaItem.sortOrder = appPreferences.getShareSinaCount();
 		sinaItem.iconResId = R.drawable.ic_share_to_sina;
 		
-		// embedFlag decides whether sina is pinned at the front or sorted with the rest.
-		if(ShareUtil.embedFlag)
+		// sinaMode decides whether sina is pinned at the front or sorted with the rest.
+		if(ShareUtil.sinaMode)
 		{
 			pinnedItems.put(pinnedItems.size(), sinaItem);
 		}

@@ -14,7 +14,7 @@ import cn.alrotra.gt.application.GTApplication;
 
 /**
  * One page of a draggable launcher grid; all pages share drag state through app. previewImage is
- * the floating copy; nameMap and urlMap hold per-page snapshots of child bounds and views;
+ * the floating copy; pageItemBounds and pageItemViews hold per-page snapshots of child bounds and views;
  * countMap holds each page's current slot for the dragged item.
  */
 public final class DragGridView extends GridView implements Cloneable {
@@ -82,8 +82,8 @@ public final class DragGridView extends GridView implements Cloneable {
           removeDragView();
           finishDrag();
           shifting = false;
-          app.nameMap.clear();
-          app.urlMap.clear();
+          app.pageItemBounds.clear();
+          app.pageItemViews.clear();
           app.countMap.clear();
         }
         intercept = super.onInterceptTouchEvent(event);
@@ -131,8 +131,8 @@ public final class DragGridView extends GridView implements Cloneable {
           removeDragView();
           finishDrag();
           shifting = false;
-          app.nameMap.clear();
-          app.urlMap.clear();
+          app.pageItemBounds.clear();
+          app.pageItemViews.clear();
           app.countMap.clear();
           break;
         case MotionEvent.ACTION_MOVE:
@@ -214,7 +214,7 @@ public final class DragGridView extends GridView implements Cloneable {
             return super.onTouchEvent(event);
           }
           View dragChild = targetGrid.getChildAt(targetPosition - getFirstVisiblePosition());
-          targetSlot = app.urlMap.get(app.columnCount).indexOfValue(dragChild);
+          targetSlot = app.pageItemViews.get(app.columnCount).indexOfValue(dragChild);
           // On page 1, slots 0 and 1 are never drop targets; finishDrag applies the same rule.
           if (app.columnCount == 1 && targetSlot <= 1) {
             return super.onTouchEvent(event);
@@ -226,29 +226,29 @@ public final class DragGridView extends GridView implements Cloneable {
           long delay = 0L;
           // Shift the items between the old and new position one slot, staggered by 50 ms
           if (draggedPosition > targetSlot) {
-            // Each view in between slides one slot toward the old position, and urlMap is swapped
+            // Each view in between slides one slot toward the old position, and pageItemViews is swapped
             // so views keep matching slots. Dragging from 5 to 2 moves the views in slots 4, 3 and
             // 2 into slots 5, 4 and 3.
             for (int i = draggedPosition - 1; i >= targetSlot; i--) {
-              View child = app.urlMap.get(app.columnCount).get(i);
-              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i + 1);
+              View child = app.pageItemViews.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.pageItemBounds.get(app.columnCount).get(i + 1);
               ShiftBackAnimationListener animationListener = new ShiftBackAnimationListener(this,
                       child, itemBounds);
               animateTo(child, itemBounds.left - child.getLeft(), itemBounds.top - child.getTop(), delay, animationListener);
               delay += 50;
-              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i + 1));
-              app.urlMap.get(app.columnCount).put(i + 1, child);
+              app.pageItemViews.get(app.columnCount).put(i, app.pageItemViews.get(app.columnCount).get(i + 1));
+              app.pageItemViews.get(app.columnCount).put(i + 1, child);
             }
           } else if (draggedPosition < targetSlot) {
             for (int i = draggedPosition + 1; i <= targetSlot; i++) {
-              View child = app.urlMap.get(app.columnCount).get(i);
-              ItemBounds itemBounds = app.nameMap.get(app.columnCount).get(i - 1);
+              View child = app.pageItemViews.get(app.columnCount).get(i);
+              ItemBounds itemBounds = app.pageItemBounds.get(app.columnCount).get(i - 1);
               ShiftForwardAnimationListener animationListener = new ShiftForwardAnimationListener(this, child,
                       itemBounds);
               animateTo(child, itemBounds.left - child.getLeft(), itemBounds.top - child.getTop(), delay, animationListener);
               delay += 50;
-              app.urlMap.get(app.columnCount).put(i, app.urlMap.get(app.columnCount).get(i - 1));
-              app.urlMap.get(app.columnCount).put(i - 1, child);
+              app.pageItemViews.get(app.columnCount).put(i, app.pageItemViews.get(app.columnCount).get(i - 1));
+              app.pageItemViews.get(app.columnCount).put(i - 1, child);
             }
           }
           // Stored so the next reorder starts from the new slot.

@@ -29,8 +29,8 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
 
   @Override
   public final boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
-    outer.app.nameMap.clear();
-    outer.app.urlMap.clear();
+    outer.app.pageItemBounds.clear();
+    outer.app.pageItemViews.clear();
     outer.app.countMap.clear();
 
     // Snapshot the bounds and views of every page's children
@@ -48,8 +48,8 @@ final class DragLongClickListener implements AdapterView.OnItemLongClickListener
         pageBounds.put(j, itemBounds);
         pageViews.put(j, child);
       }
-      outer.app.nameMap.put(i, pageBounds);
-      outer.app.urlMap.put(i, pageViews);
+      outer.app.pageItemBounds.put(i, pageBounds);
+      outer.app.pageItemViews.put(i, pageViews);
     }
 
     // Items whose type is "0" never start a drag. The long press is still consumed either way.

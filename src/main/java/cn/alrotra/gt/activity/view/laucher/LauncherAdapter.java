@@ -127,7 +127,7 @@ public final class LauncherAdapter extends BaseAdapter
                 String baseUrl = object.optString("baseurl", "");
                 JSONArray scenes = object.optJSONArray("scene1s");
                 imagePath = baseUrl + scenes.getJSONObject(0).optString("i");
-                coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(imagePath));
+                coverUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(imagePath));
             }
             catch (Exception e)
             {
@@ -137,8 +137,8 @@ public final class LauncherAdapter extends BaseAdapter
             if (coverUrl != null && coverUrl.length() > 0 && imagePath != null && imagePath.length() > 0)
             {
                 ImageRequest imageRequest = new ImageRequest(imageLoader);
-                imageRequest.url = coverUrl;
-                imageRequest.path = imagePath;
+                imageRequest.filePath = coverUrl;
+                imageRequest.remoteUrl = imagePath;
                 imageRequest.callback = new LauncherBackgroundCallback(this, layout);
                 imageLoader.load(imageRequest, 6);
             }
@@ -198,20 +198,20 @@ public final class LauncherAdapter extends BaseAdapter
                 ClassifyItem classifyItem = chiefFeature.items.get(0);
                 if (classifyItem.imageUrl != null && classifyItem.imageUrl.length() > 0)
                 {
-                    String coverUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(classifyItem.imageUrl));
+                    String coverUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(classifyItem.imageUrl));
                     ImageRequest imageRequest = new ImageRequest(imageLoader);
-                    imageRequest.url = coverUrl;
-                    imageRequest.path = classifyItem.imageUrl;
+                    imageRequest.filePath = coverUrl;
+                    imageRequest.remoteUrl = classifyItem.imageUrl;
                     imageRequest.callback = new CoverLoadCallback(this, layout, titleView);
                     imageLoader.load(imageRequest, 6);
                 }
             }
             else if (chiefFeature.imageUrl != null && chiefFeature.imageUrl.length() > 0)
             {
-                String iconUrl = ResourcePaths.jpgSearchPath(FileUtils.getFileName(chiefFeature.imageUrl));
+                String iconUrl = ResourcePaths.sceneImagePath(FileUtils.getFileName(chiefFeature.imageUrl));
                 ImageRequest imageRequest = new ImageRequest(imageLoader);
-                imageRequest.url = iconUrl;
-                imageRequest.path = chiefFeature.imageUrl;
+                imageRequest.filePath = iconUrl;
+                imageRequest.remoteUrl = chiefFeature.imageUrl;
                 imageRequest.callback = new IconLoadCallback(this, layout, titleView);
                 imageLoader.load(imageRequest, 6);
             }

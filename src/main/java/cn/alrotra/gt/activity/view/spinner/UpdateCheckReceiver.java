@@ -33,7 +33,7 @@ final class UpdateCheckReceiver extends BroadcastReceiver {
         if (fragment.updateCheckResult == 2) {
             String tipVersion = fragment.activity.dataHelper.getUpdateTipVersion();
             String aimVersion = fragment.activity.dataHelper.getUpdateAimVersion();
-            if ("".equals(tipVersion) || !DeviceInfo.getDeviceId(fragment.activity).equals(tipVersion) || "".equals(fragment.aimVersionName) || !aimVersion.equals(fragment.aimVersionName)) {
+            if ("".equals(tipVersion) || !DeviceInfo.getVersionName(fragment.activity).equals(tipVersion) || "".equals(fragment.aimVersionName) || !aimVersion.equals(fragment.aimVersionName)) {
                 fragment.updateDialog.setMessage(stringbuilder.toString());
                 fragment.updateDialog.show();
             }

@@ -17,7 +17,7 @@ final class UpdateDialogListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialoginterface, int i) {
         switch (i) {
             case DialogInterface.BUTTON_NEGATIVE:
-                fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getDeviceId(fragment.activity));
+                fragment.activity.dataHelper.setUpdateTipVersion(DeviceInfo.getVersionName(fragment.activity));
                 fragment.activity.dataHelper.setUpdateAimVersion(fragment.aimVersionName);
             case DialogInterface.BUTTON_NEUTRAL:
                 fragment.unregisterReceivers();

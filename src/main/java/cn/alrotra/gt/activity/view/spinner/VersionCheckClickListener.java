@@ -15,9 +15,9 @@ final class VersionCheckClickListener implements android.view.View.OnClickListen
     }
 
     public final void onClick(View view) {
-        String deviceId = DeviceInfo.getDeviceId(fragment.activity);
+        String deviceId = DeviceInfo.getVersionName(fragment.activity);
         if (deviceId != null) {
-            String result = VersionCheckService.checkVersionManually(fragment.activity, deviceId, DeviceInfo.getSessionId(), DeviceInfo.getAppId(fragment.activity));
+            String result = VersionCheckService.checkVersionManually(fragment.activity, deviceId, DeviceInfo.getSessionId(), DeviceInfo.getChannel(fragment.activity));
             if (result.startsWith("0")) {
                 String downloadUrl = "";
                 String message = "";

@@ -46,8 +46,8 @@ import cn.alrotra.gt.service.VersionDownloadService;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.f;
-import com.umeng.fb.b_2;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.umeng.fb.UMFeedbackService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class RightFragmentTest {
 	@Before
 	public void openMainScreen() {
 		Backend.start();
-		DeviceInfo.setDeviceId("");
+		DeviceInfo.setVersionName("");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -124,7 +124,7 @@ public class RightFragmentTest {
 	@Test
 	public void feedbackRowOpensFeedback() {
 		main.findViewById(R.id.dm_rowFeedback).performClick();
-		assertSame(main, b_2.openedFrom);
+		assertSame(main, UMFeedbackService.openedFrom);
 	}
 
 	@Test
@@ -187,13 +187,13 @@ public class RightFragmentTest {
 
 	@Test
 	public void recommendRowSharesTheAppToWeChat() {
-		f.lastReq = null;
+		IWXAPI.lastReq = null;
 		ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
 		RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, clickRow(R.id.dm_rowRecommend))
 				.setup().get();
 		recommend.findViewById(R.id.wx_image_view).performClick();
 		share("btn_share_to_weixin");
-		assertEquals(recommend.getString(R.string.share_text), ((WXTextObject) f.lastReq.b.mediaObject).text);
+		assertEquals(recommend.getString(R.string.share_text), ((WXTextObject) IWXAPI.lastReq.message.mediaObject).text);
 		assertEquals(1, new AppPreferences(app).getShareWxCount());
 		// with the card out, a target that sends the app's picture says so
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -247,7 +247,7 @@ public class RightFragmentTest {
 
 	@Test
 	public void updateRowDownloadsTheNewVersionAndOffersToInstallIt() throws Exception {
-		DeviceInfo.setDeviceId("2.5.0");
+		DeviceInfo.setVersionName("2.5.0");
 		main.findViewById(R.id.dm_rowUpdate).performClick();
 		final AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.version_update), shadowOf(offer).getTitle().toString());
