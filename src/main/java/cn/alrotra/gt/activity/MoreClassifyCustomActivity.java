@@ -22,7 +22,7 @@ import com.tencent.stat.StatService;
 /** 分类自定义列表 */
 public class MoreClassifyCustomActivity extends Activity {
 	MultiColumnListView waterfallList;
-	MoreClassifyCustomAdapter resultAdapter;
+	MoreClassifyAdapter resultAdapter;
 	SparseArray itemCache;
 	ImageLoader imageLoader;
 	int itemWidth;
@@ -67,7 +67,7 @@ public class MoreClassifyCustomActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classify_custom_layout);
 		dao = new SecondFeatureDao(this);
-		resultAdapter = new MoreClassifyCustomAdapter(this);
+		resultAdapter = new MoreClassifyAdapter(this);
 		imageLoader = new ImageLoader(this);
 		progressDialog = new ProgressDialog(this);
 

@@ -11,11 +11,11 @@ import cn.alrotra.gt.database.model.MediaInfo;
  * requested. Null drawables are ignored.
  */
 final class MoreClassifyImageCallback implements ImageCallback {
-    final MoreClassifyCustomAdapter adapter;
+    final MoreClassifyAdapter adapter;
     final ImageView imageView;
     final int tagId;
 
-    MoreClassifyImageCallback(MoreClassifyCustomAdapter adapter, ImageView imageView, int tagId) {
+    MoreClassifyImageCallback(MoreClassifyAdapter adapter, ImageView imageView, int tagId) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.tagId = tagId;

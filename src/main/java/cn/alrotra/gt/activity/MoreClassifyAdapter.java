@@ -12,10 +12,10 @@ import cn.alrotra.gt.data.ImageRequest;
 import cn.alrotra.gt.data.ResourcePaths;
 import cn.alrotra.gt.database.model.MediaInfo;
 
-final class MoreClassifyCustomAdapter extends BaseAdapter {
+final class MoreClassifyAdapter extends BaseAdapter {
     final MoreClassifyCustomActivity activity;
 
-    MoreClassifyCustomAdapter(MoreClassifyCustomActivity activity) {
+    MoreClassifyAdapter(MoreClassifyCustomActivity activity) {
         this.activity = activity;
     }
 
