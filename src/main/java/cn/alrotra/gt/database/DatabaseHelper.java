@@ -58,26 +58,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				db.execSQL(sb.toString());
 			}
 			cursor.close();
-			Cursor secondCursor = db.query("sqlite_master", null, "type=? and name=?", new String[]{"table", "second_feature"}, null, null, null);
-			if (secondCursor.getCount() <= 0) {
-				StringBuilder secondSql = new StringBuilder();
-				secondSql.append("create table");
-				secondSql.append(" second_feature(");
-				secondSql.append("id integer primary key autoincrement,");
-				secondSql.append("image_url varchar(200)  DEFAULT '',");
-				secondSql.append("title varchar(50)  DEFAULT '',");
-				secondSql.append("sum integer,");
-				secondSql.append("count integer,");
-				secondSql.append("url varchar(300) DEFAULT '',");
-				secondSql.append("big_image varchar(200) DEFAULT '',");
-				secondSql.append("add_to_feature integer DEFAULT 0,");
-				secondSql.append("type char(1) DEFAULT '',");
-				secondSql.append("address varchar(100)  DEFAULT '',");
-				secondSql.append("position integer");
-				secondSql.append(")");
-				db.execSQL(secondSql.toString());
+			Cursor cursor2 = db.query("sqlite_master", null, "type=? and name=?", new String[]{"table", "second_feature"}, null, null, null);
+			if (cursor2.getCount() <= 0) {
+				StringBuilder sb2 = new StringBuilder();
+				sb2.append("create table");
+				sb2.append(" second_feature(");
+				sb2.append("id integer primary key autoincrement,");
+				sb2.append("image_url varchar(200)  DEFAULT '',");
+				sb2.append("title varchar(50)  DEFAULT '',");
+				sb2.append("sum integer,");
+				sb2.append("count integer,");
+				sb2.append("url varchar(300) DEFAULT '',");
+				sb2.append("big_image varchar(200) DEFAULT '',");
+				sb2.append("add_to_feature integer DEFAULT 0,");
+				sb2.append("type char(1) DEFAULT '',");
+				sb2.append("address varchar(100)  DEFAULT '',");
+				sb2.append("position integer");
+				sb2.append(")");
+				db.execSQL(sb2.toString());
 			}
-			secondCursor.close();
+			cursor2.close();
 		} catch (Exception exception) {
 			Log.e("DatabaseHelper", (new StringBuilder()).append("create table  error ").append(exception.getMessage()).toString());
 		}
