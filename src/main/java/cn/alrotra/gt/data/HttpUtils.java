@@ -24,24 +24,24 @@ public final class HttpUtils {
 		if (bundle == null)
 			return "";
 
-		StringBuilder query = new StringBuilder();
+		StringBuilder localStringBuffer = new StringBuilder();
 		boolean first = true;
-		Iterator keys = bundle.keySet().iterator();
+		Iterator localIterator = bundle.keySet().iterator();
 		while (true) {
-			if (!keys.hasNext())
-				return query.toString();
+			if (!localIterator.hasNext())
+				return localStringBuffer.toString();
 
-			String key = (String) keys.next();
+			String key = (String) localIterator.next();
 			if (first) {
 				first = false;
-				query.append("?");
+				localStringBuffer.append("?");
 			} else {
-				query.append("&");
+				localStringBuffer.append("&");
 			}
 
 			String value = bundle.getString(key == null ? "" : key);
 			value = (value == null ? "" : value);
-			query.append(new StringBuilder().append(key)
+			localStringBuffer.append(new StringBuilder().append(key)
 					.append("=").append(URLEncoder.encode(value)).toString());
 		}
 	}
@@ -50,16 +50,16 @@ public final class HttpUtils {
 	 * Joins lines without separators, so newlines are lost. A null stream yields "".
 	 */
 	private static String readStream(InputStream stream) throws IOException {
-		StringBuilder body = new StringBuilder();
+		StringBuilder localStringBuilder = new StringBuilder();
 		if (stream != null) {
-			BufferedReader reader = new BufferedReader(
+			BufferedReader localBufferedReader = new BufferedReader(
 					new InputStreamReader(stream), 1000);
-			for (String line = reader.readLine(); line != null; line = reader
+			for (String str2 = localBufferedReader.readLine(); str2 != null; str2 = localBufferedReader
 					.readLine())
-				body.append(line);
+				localStringBuilder.append(str2);
 			stream.close();
 		}
-		return body.toString();
+		return localStringBuilder.toString();
 	}
 
 	/**
