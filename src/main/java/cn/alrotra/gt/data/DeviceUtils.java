@@ -108,10 +108,10 @@ public final class DeviceUtils {
 			if (androidIdFile != null) {
 				File f = new File(androidIdFile);
 				if (f.exists()) {
-					String fileAndroidId = FileUtils.readTextFile(androidIdFile);
-					if (fileAndroidId != null && fileAndroidId.length() > 0) {
-						DeviceInfo.setAndroidId(fileAndroidId);
-						preferences.setAndroidId(fileAndroidId);
+					String androidId2 = FileUtils.readTextFile(androidIdFile);
+					if (androidId2 != null && androidId2.length() > 0) {
+						DeviceInfo.setAndroidId(androidId2);
+						preferences.setAndroidId(androidId2);
 						return;
 					}
 				}
@@ -126,8 +126,8 @@ public final class DeviceUtils {
 		} else {
 			DeviceInfo.setAndroidId(androidId);
 			if (androidIdFile != null) {
-				File f = new File(androidIdFile);
-				if (!f.exists()) {
+				File f3 = new File(androidIdFile);
+				if (!f3.exists()) {
 					FileUtils.writeBytes(androidId.getBytes(), androidIdFile);
 				}
 			}
@@ -142,15 +142,15 @@ public final class DeviceUtils {
 		String macAddress = null;
 		AppPreferences preferences = new AppPreferences(context);
 		String macAddressFile = ResourcePaths.macFile();
-		String savedMacAddress = preferences.getMac();
-		if (savedMacAddress == null || savedMacAddress.length() <= 0) {
+		String macAddress2 = preferences.getMac();
+		if (macAddress2 == null || macAddress2.length() <= 0) {
 			if (macAddressFile != null) {
 				File f = new File(macAddressFile);
 				if (f.exists()) {
-					String fileMacAddress = FileUtils.readTextFile(macAddressFile);
-					if (fileMacAddress != null && fileMacAddress.length() > 0) {
-						DeviceInfo.setMacAddress(fileMacAddress);
-						preferences.setMac(fileMacAddress);
+					String macAddress3 = FileUtils.readTextFile(macAddressFile);
+					if (macAddress3 != null && macAddress3.length() > 0) {
+						DeviceInfo.setMacAddress(macAddress3);
+						preferences.setMac(macAddress3);
 						return;
 					}
 				}
@@ -160,11 +160,11 @@ public final class DeviceUtils {
 			preferences.setMac(macAddress);
 			FileUtils.writeBytes(macAddress.getBytes(), macAddressFile);
 		} else {
-			DeviceInfo.setMacAddress(savedMacAddress);
+			DeviceInfo.setMacAddress(macAddress2);
 			if (macAddressFile != null) {
-				File f = new File(macAddressFile);
-				if (!f.exists()) {
-					FileUtils.writeBytes(savedMacAddress.getBytes(), macAddressFile);
+				File f3 = new File(macAddressFile);
+				if (!f3.exists()) {
+					FileUtils.writeBytes(macAddress2.getBytes(), macAddressFile);
 				}
 			}
 		}
@@ -181,10 +181,10 @@ public final class DeviceUtils {
 			if (uidFile != null) {
 				File f = new File(uidFile);
 				if (f.exists()) {
-					String fileUid = FileUtils.readTextFile(uidFile);
-					if (fileUid != null && fileUid.length() > 0) {
-						DeviceInfo.setUid(fileUid);
-						preferences.setUid(fileUid);
+					String uid2 = FileUtils.readTextFile(uidFile);
+					if (uid2 != null && uid2.length() > 0) {
+						DeviceInfo.setUid(uid2);
+						preferences.setUid(uid2);
 						return;
 					}
 				}
@@ -196,8 +196,8 @@ public final class DeviceUtils {
 		} else {
 			DeviceInfo.setUid(uid);
 			if (uidFile != null) {
-				File f = new File(uidFile);
-				if (!f.exists()) {
+				File f3 = new File(uidFile);
+				if (!f3.exists()) {
 					FileUtils.writeBytes(uid.getBytes(), uidFile);
 				}
 			}
@@ -246,17 +246,17 @@ public final class DeviceUtils {
      * return false.
      */
     public static boolean isKKServiceRunning(Context context){
-    	boolean running = false;
+    	boolean b = false;
     	ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);  
 		List<ActivityManager.RunningServiceInfo> list = manager.getRunningServices(Integer.MAX_VALUE);
 		if(list.size() > 0){
 		 	for (int i = 0; i < list.size(); i++) {
 		 	    if (list.get(i).service.getClassName().equals("cn.alrotra.gt.service.KKService")) {   	
-		 	        running = true;break;
+		 	        b = true;break;
 		 	    }
 		 	}	 	
 		}
-		return running;
+		return b;
     }
     
 	/**
