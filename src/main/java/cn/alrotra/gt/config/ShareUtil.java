@@ -407,8 +407,8 @@ public final class ShareUtil {
 			if (content.contains(imageName)) {
 				for (String name : names) {
 					if (!name.equals(imageName)) {
-						File recentFile = new File(PathConstants.LATELY_SHARE_DIR + name);
-						if (recentFile.exists()) {
+						File file2 = new File(PathConstants.LATELY_SHARE_DIR + name);
+						if (file2.exists()) {
 							builder.append(name).append("#");
 						}
 					}
@@ -417,8 +417,8 @@ public final class ShareUtil {
 				int length = 0;
 				for (int i = 0; i < names.length; i++) {
 					if (length < 14 && names[i].length() > 0) {
-						File recentFile = new File(PathConstants.LATELY_SHARE_DIR + names[i]);
-						if (recentFile.exists()) {
+						File file2 = new File(PathConstants.LATELY_SHARE_DIR + names[i]);
+						if (file2.exists()) {
 							builder.append(names[i]).append("#");
 							length++;
 						}
@@ -433,11 +433,11 @@ public final class ShareUtil {
 			FileUtils.writeBytes(builder.toString().getBytes(), PathConstants.LATELY_SHARE_DIR
 					+ "config");
 			if (plainMode || weChatMode || sinaMode) {
-				AppPreferences prefs = new AppPreferences(
+				AppPreferences pre = new AppPreferences(
 						mainActivity);
-				prefs.incrementShareCount();
+				pre.incrementShareCount();
 				// A share ends a rating prompt put off by "maybe later".
-				prefs.setNextShowShareKgTip(false);
+				pre.setNextShowShareKgTip(false);
 			}
 
 		}
@@ -610,11 +610,11 @@ public final class ShareUtil {
 	}
 
 	public static boolean shouldPromptRating(Context context) {
-		AppPreferences prefs = new AppPreferences(
+		AppPreferences pre = new AppPreferences(
 				context);
-		int count = prefs.getShareCount();
+		int count = pre.getShareCount();
 		// Every third share, unless the prompt was turned off or put off until the next share.
-		if (prefs.isShowShareKgTip() && !prefs.isNextShowShareKgTip() && count > 0 && count % 3 == 0) {
+		if (pre.isShowShareKgTip() && !pre.isNextShowShareKgTip() && count > 0 && count % 3 == 0) {
 			return true;
 		} else {
 			return false;
