@@ -98,18 +98,18 @@ public final class FileUtils {
 	}
 
 	/**
-	 * Copies the file source to target.
+	 * Copies the file orign to target.
 	 */
-	public static void copyFile(String target, String source) {
+	public static void copyFile(String target, String orign) {
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
 		byte[] buf = new byte[256];
 
-		File sourceFile = new File(source);
-		if (sourceFile.exists() && sourceFile.isFile()) {
+		File orignFile = new File(orign);
+		if (orignFile.exists() && orignFile.isFile()) {
 			try {
 				File targetFile = new File(target);
-				fis = new FileInputStream(sourceFile);
+				fis = new FileInputStream(orignFile);
 				fos = new FileOutputStream(targetFile);
 				int len;
 				while ((len = fis.read(buf, 0, 256)) > 0) {
@@ -284,12 +284,12 @@ public final class FileUtils {
 	/**
 	 * read all InputStream
 	 */
-	private static byte[] readStreamBytes(InputStream input) {
+	private static byte[] readStreamBytes(InputStream Inp) {
 		byte[] ret = null;
 		try {
 			ByteArrayOutputStream bops = new ByteArrayOutputStream();
 			while (true) {
-				int x = input.read();
+				int x = Inp.read();
 				if (x == -1) {
 					break;
 				} else {
@@ -309,19 +309,19 @@ public final class FileUtils {
 	 * load network file buffer
 	 */
 	public static byte[] fetchBytes(String url) {
-		InputStream input = null;
+		InputStream Inp = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
-			input = conn.getInputStream();
+			Inp = conn.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("FileUtils", "getHtmlByteArray \t" + e.getMessage());
 			return null;
 		}
 
-		return input == null ? null : readStreamBytes(input);
+		return Inp == null ? null : readStreamBytes(Inp);
 	}
 
 	/**
