@@ -98,13 +98,13 @@ public class BindWeiboActivity extends Activity implements Handler.Callback, Vie
 	 * on success, send message to handler with success message
 	 */
 	@Override
-	public void onComplete(Platform platform, int action, HashMap res) {
+	public void onComplete(Platform arg0, int arg1, HashMap res) {
 		// arg1 carries the outcome (1 complete, 2 error, 3 cancel), arg2 the ShareSDK action code,
 		// and obj the platform.
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = action;
-		msg.obj = platform;
+		msg.arg2 = arg1;
+		msg.obj = arg0;
 		handler.sendMessage(msg);
 	}
 
@@ -112,12 +112,12 @@ public class BindWeiboActivity extends Activity implements Handler.Callback, Vie
 	 * on error, send message to handler with error message
 	 */
 	@Override
-	public void onError(Platform platform, int action, Throwable t) {
-		t.printStackTrace();
+	public void onError(Platform arg0, int arg1, Throwable arg2) {
+		arg2.printStackTrace();
 		Message msg = new Message();
 		msg.arg1 = 2;
-		msg.arg2 = action;
-		msg.obj = platform;
+		msg.arg2 = arg1;
+		msg.obj = arg0;
 		handler.sendMessage(msg);
 	}
 
@@ -125,11 +125,11 @@ public class BindWeiboActivity extends Activity implements Handler.Callback, Vie
 	 * on cancel, send message to handler with cancel message
 	 */
 	@Override
-	public void onCancel(Platform platform, int action) {
+	public void onCancel(Platform arg0, int arg1) {
 		Message msg = new Message();
 		msg.arg1 = 3;
-		msg.arg2 = action;
-		msg.obj = platform;
+		msg.arg2 = arg1;
+		msg.obj = arg0;
 		handler.sendMessage(msg);
 	}
 	

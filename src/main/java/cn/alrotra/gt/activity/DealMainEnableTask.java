@@ -14,7 +14,7 @@ final class DealMainEnableTask extends AsyncTask {
     }
     
     @Override
-    protected final Object doInBackground(Object...params) {
+    protected final Object doInBackground(Object...arg0) {
         try{
 		    // An interruption only shortens the wait.
 		    Thread.sleep(1000);

@@ -19,7 +19,7 @@ final class DealMainLoadTask extends AsyncTask {
     }
     
     @Override
-    protected final Object doInBackground(Object...params) {
+    protected final Object doInBackground(Object...arg0) {
         try{
 		   // The 500 ms pause is the only background work; an interruption is ignored.
 		   Thread.sleep(500);

@@ -26,8 +26,8 @@ public final class DelayedFetchTask extends AsyncTask {
 		return activity.loadImagePath(index);
 	}
 
-	public final Object doInBackground(Object[] params) {
-		return fetchImagePath((Integer[])params);
+	public final Object doInBackground(Object[] arg0) {
+		return fetchImagePath((Integer[])arg0);
 	}
 
 	/**

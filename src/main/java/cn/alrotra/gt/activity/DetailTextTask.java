@@ -15,8 +15,8 @@ public final class DetailTextTask extends AsyncTask {
 	/**
 	 * Takes a single Integer page index; it is stored for onPostExecute.
 	 */
-	public final Object doInBackground(Object[] params) {
-		Integer[] n = (Integer[])params;
+	public final Object doInBackground(Object[] arg0) {
+		Integer[] n = (Integer[])arg0;
 		int idx = n[0].intValue();
 		String detailText = activity.getDescription(idx);
 		index = idx;

@@ -25,7 +25,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void finishUpdate(View container) {
+    public final void finishUpdate(View arg0) {
     }
 
     @Override
@@ -53,7 +53,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void restoreState(Parcelable state, ClassLoader loader) {
+    public final void restoreState(Parcelable arg0, ClassLoader arg1) {
     }
 
     @Override
@@ -63,7 +63,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void startUpdate(View container) {
+    public final void startUpdate(View arg0) {
     }
 
     GuidePagerAdapter(GuidePageActivity guidePageActivity) {

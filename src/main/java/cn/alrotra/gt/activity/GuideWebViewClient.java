@@ -15,8 +15,8 @@ final class GuideWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String url) {
-        super.onPageFinished(view, url);
+    public final void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
         // The page has loaded, so the pending timeout is cancelled and the loading dialog is
         // hidden.
         GuideWebPageActivity.clearLoading(activity);
@@ -24,14 +24,13 @@ final class GuideWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
-        super.onPageStarted(view, url, bitmap);
+    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
     }
 
     @Override
-    public final void onReceivedError(WebView view, int errorCode, String description,
-            String failingUrl) {
-        super.onReceivedError(view, errorCode, description, failingUrl);
+    public final void onReceivedError(WebView webview, int i, String s, String s1) {
+        super.onReceivedError(webview, i, s, s1);
         // A load error is posted to timeoutHandler as a message with what = 1.
         Message message = new Message();
         message.what = 1;
@@ -39,13 +38,13 @@ final class GuideWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
         // A help page loads in this same WebView, next to the JS bridge; any other link goes to
         // the browser.
-        if (GuideWebPageActivity.isHelpPage(url)) {
-            view.loadUrl(url);
+        if (GuideWebPageActivity.isHelpPage(s)) {
+            webview.loadUrl(s);
         } else {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
         }
         return true;
     }

@@ -27,7 +27,7 @@ final class InitDataTask extends AsyncTask {
 		return null;
 	}
 
-	public final Object doInBackground(Object[] params) {
+	public final Object doInBackground(Object[] arg0) {
 		return initData();
 	}
 

@@ -72,8 +72,8 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
         if (text == null) {
             String defaultPath = ResourcePaths.imagePath(templateId, inputMax);
             if (defaultPath != null && !new File(defaultPath).exists()) {
-                String remoteUrl = ResourcePaths.remoteJpgPreviewUrl(templateId);
-                boolean result = FileUtils.downloadFile(remoteUrl, defaultPath, handler);
+                String remoteSubtitle = ResourcePaths.remoteJpgPreviewUrl(templateId);
+                boolean result = FileUtils.downloadFile(remoteSubtitle, defaultPath, handler);
                 if (result) {
                     imagePath = defaultPath;
                 }
@@ -141,10 +141,10 @@ public class TemplateInfoChatActivity extends TemplateInfoActivity {
     @Override
     public final void onFavoriteClick() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
-        File destFile = new File(destPath);
+        File desExists = new File(destPath);
 
-        if (destFile.exists()) {
-            destFile.delete();
+        if (desExists.exists()) {
+            desExists.delete();
             extras.put(destPath, "2");
 
             favoriteButton.setBackgroundResource(R.drawable.ic_fav_gray);

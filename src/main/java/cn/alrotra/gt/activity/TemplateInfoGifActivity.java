@@ -115,10 +115,10 @@ public class TemplateInfoGifActivity extends TemplateInfoActivity {
     @Override
     public final void onFavoriteClick() {
         final String destPath = ResourcePaths.packagePath(getSharePath());
-        File destFile = new File(destPath);
+        File desExists = new File(destPath);
 
-        if (destFile.exists()) {
-            destFile.delete();
+        if (desExists.exists()) {
+            desExists.delete();
             extras.put(destPath, "2");
             favoriteButton.setBackgroundResource(R.drawable.ic_fav_gray);
             Toast.makeText(this, R.string.success_to_delete_from_favorite, Toast.LENGTH_SHORT).show();

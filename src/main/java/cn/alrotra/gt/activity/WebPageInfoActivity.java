@@ -173,6 +173,6 @@ public class WebPageInfoActivity extends Activity implements
 	
 	// 微博客户端请求时回调，未处理
 	@Override
-	public void onRequest(BaseRequest request) {
+	public void onRequest(BaseRequest arg0) {
 	}
 }
