@@ -11,14 +11,16 @@ final class DecodeTask implements Runnable {
 	
 	final ImageLoader loader;
 	
-	DecodeTask(ImageLoader loader, ImageRequest request) {
-		this.loader = loader;
-		this.request = request;
+	DecodeTask(ImageLoader loader1, ImageRequest request1) {
+		loader = loader1;
+		request = request1;
 	}
 	
 	@Override
 	public final void run() {		
-		request.drawable = ImageLoader.loadDrawable(request);
+		ImageRequest request1 = request;
+		ImageLoader loader1 = loader;
+		request.drawable = ImageLoader.loadDrawable(request1);
 		Message msg = loader.handler.obtainMessage(0, request);
 		loader.handler.sendMessage(msg);
 	}

@@ -104,10 +104,10 @@ public final class ImageLoader {
 	}
 	
 	/**
-	 * backlogSize sets the backlog that EnqueueTask keeps while paused.
+	 * avgLoading sets the backlog size that EnqueueTask keeps while paused.
 	 */
-	public final void load(ImageRequest request, int backlogSize) {
-		executor.execute(new EnqueueTask(this, request, backlogSize));
+	public final void load(ImageRequest request, int avgLoading) {
+		executor.execute(new EnqueueTask(this, request, avgLoading));
 	}
 	
 	public final void setPaused(boolean paused) {
