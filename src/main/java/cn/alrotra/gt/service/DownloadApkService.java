@@ -25,7 +25,7 @@ public class DownloadApkService extends Service {
 
 	int lastReportedPercent = 0;
 
-	Handler handler = new ApkProgressHandler(this);
+	Handler handler = new ProgressHandler(this);
 
 	String downloadUrl;
 	/** 应用名称 */
@@ -74,7 +74,7 @@ public class DownloadApkService extends Service {
 					// 每增加5%更新一次通知
 					if (service.percent >= service.lastReportedPercent + 5) {
 						service.lastReportedPercent = service.percent / 5 * 5;
-						new ApkProgressThread(service).start();
+						new ProgressNotifyThread(service).start();
 					}
 				}
 				outputStream.write(buffer.toByteArray());
@@ -125,7 +125,7 @@ public class DownloadApkService extends Service {
 		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		notificationManager.notify(1, notification);
 
-		new ApkDownloadThread(this).start();
+		new DownloadThread(this).start();
 
 		super.onStart(intent, startId);
 	}

@@ -24,7 +24,7 @@ public class VersionDownloadService extends Service {
 	
 	int lastReportedPercent = 0;
 	
-	Handler handler = new VersionProgressHandler (this);
+	Handler handler = new DownloadProgressHandler (this);
 	
 	String downloadUrl;
 	String receiverAction;
@@ -70,7 +70,7 @@ public class VersionDownloadService extends Service {
 					// 每增加5%更新一次通知
 					if (service.percent >= service.lastReportedPercent + 5) {
 						service.lastReportedPercent = service.percent / 5 * 5;
-						new VersionProgressThread(service).start();
+						new ProgressReporterThread(service).start();
 					}
 				}
 				outputStream.write(buffer.toByteArray());
@@ -126,7 +126,7 @@ public class VersionDownloadService extends Service {
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(1, notification);
 		
-		new VersionDownloadThread(this).start();
+		new DownloadLauncherThread(this).start();
 		
 		super.onStart(intent, startId);
 	}

@@ -1,9 +1,9 @@
 package cn.alrotra.gt.service;
 
-final class VersionDownloadThread extends Thread {
+final class DownloadLauncherThread extends Thread {
     final VersionDownloadService service;
 
-    VersionDownloadThread(VersionDownloadService versionDownloadService) {
+    DownloadLauncherThread(VersionDownloadService versionDownloadService) {
         service = versionDownloadService;
     }
 
@@ -13,7 +13,7 @@ final class VersionDownloadThread extends Thread {
         VersionDownloadService.downloadApk(service);// 下载安装包
         // 下载失败时交由处理器显示失败通知
         if (service.downloadState == 1) {
-            new VersionProgressThread(service).start();
+            new ProgressReporterThread(service).start();
         }
     }
 }

@@ -3,10 +3,10 @@ package cn.alrotra.gt.service;
 import android.os.Bundle;
 import android.os.Message;
 
-final class VersionProgressThread extends Thread {
+final class ProgressReporterThread extends Thread {
     final VersionDownloadService service;
 
-    VersionProgressThread(VersionDownloadService versionDownloadService) {
+    ProgressReporterThread(VersionDownloadService versionDownloadService) {
         service = versionDownloadService;
     }
 

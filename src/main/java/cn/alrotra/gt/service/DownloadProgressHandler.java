@@ -11,10 +11,10 @@ import android.widget.RemoteViews;
 
 import cn.alrotra.gt.R;
 
-final class VersionProgressHandler extends Handler {
+final class DownloadProgressHandler extends Handler {
     final VersionDownloadService service;
 
-    VersionProgressHandler(VersionDownloadService versionDownloadService) {
+    DownloadProgressHandler(VersionDownloadService versionDownloadService) {
         service = versionDownloadService;
     }
 

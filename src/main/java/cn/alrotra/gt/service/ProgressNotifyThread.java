@@ -3,11 +3,11 @@ package cn.alrotra.gt.service;
 import android.os.Bundle;
 import android.os.Message;
 
-final class ApkProgressThread extends Thread {
+final class ProgressNotifyThread extends Thread {
 
 	final DownloadApkService service;
 	
-	ApkProgressThread(DownloadApkService downloadService) {
+	ProgressNotifyThread(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 	

@@ -11,11 +11,11 @@ import android.widget.RemoteViews;
 
 import cn.alrotra.gt.R;
 
-final class ApkProgressHandler extends Handler {
+final class ProgressHandler extends Handler {
 	
 	final DownloadApkService service;
 	
-	ApkProgressHandler(DownloadApkService downloadService) {
+	ProgressHandler(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 

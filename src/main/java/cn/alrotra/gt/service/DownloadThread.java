@@ -1,10 +1,10 @@
 package cn.alrotra.gt.service;
 
-final class ApkDownloadThread extends Thread {
+final class DownloadThread extends Thread {
 
 	final DownloadApkService service;
 	
-	ApkDownloadThread(DownloadApkService downloadService) {
+	DownloadThread(DownloadApkService downloadService) {
 		service = downloadService;
 	}
 	
@@ -15,7 +15,7 @@ final class ApkDownloadThread extends Thread {
 		DownloadApkService.downloadApk(service);
 		
 		if (1 == service.downloadState) {
-			new ApkProgressThread(service).start();
+			new ProgressNotifyThread(service).start();
 		}
 	}
 }
