@@ -15,7 +15,7 @@ public final class StatReporter {
 	/**
 	 * q is always the encoded word "good", not a value from the caller.
 	 */
-	public static void reportTagView(Context current, String templateId, String kind) {
+	public static void reportTagView(Context current, String atlas, String name) {
 		Bundle params = new Bundle();
 		params.putString("ch", "4");
 		params.putString("mode", "2");
@@ -24,8 +24,8 @@ public final class StatReporter {
 			params.putString("q", URLEncoder.encode("good", "gbk"));
 		} catch (Exception e) {
 		}
-		params.putString("tid", templateId);
-		params.putString("hid", kind);
+		params.putString("tid", atlas);
+		params.putString("hid", name);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
 		params.putString("v", DeviceInfo.getVersionCode(current));
 
@@ -33,7 +33,7 @@ public final class StatReporter {
 	}
 
 	public static void reportTagDetail(Context current, String word,
-			String templateId, String kind, String state) {
+			String atlas, String name, String id) {
 		Bundle params = new Bundle();
 		params.putString("ch", "4");
 		params.putString("mode", "4");
@@ -41,9 +41,9 @@ public final class StatReporter {
 			params.putString("q", URLEncoder.encode(word, "gbk"));
 		} catch (Exception e) {
 		}
-		params.putString("tid", templateId);
-		params.putString("hid", kind);
-		params.putString("st", state);
+		params.putString("tid", atlas);
+		params.putString("hid", name);
+		params.putString("st", id);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
 		params.putString("v", DeviceInfo.getVersionCode(current));
 
@@ -74,13 +74,13 @@ public final class StatReporter {
 		HttpUtils.request(url, "GET", params);
 	}
 
-	public static void reportStateChange(Context current, String templateId,
-			String state) {
+	public static void reportStateChange(Context current, String atlas,
+			String name) {
 		Bundle params = new Bundle();
 		params.putString("ch", "4");
 		params.putString("mode", "9");
-		params.putString("tid", templateId);
-		params.putString("st", state);
+		params.putString("tid", atlas);
+		params.putString("st", name);
 		params.putString("uid", DeviceInfo.getUniqueKey(current));
 		params.putString("v", DeviceInfo.getVersionCode(current));
 
