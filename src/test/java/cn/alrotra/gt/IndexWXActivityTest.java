@@ -94,5 +94,7 @@ public class IndexWXActivityTest {
 		flight.getTransformation(0, new Transformation());
 		flight.getTransformation(2000, new Transformation());
 		assertEquals(View.GONE, activity.findViewById(R.id.id_img_anim).getVisibility());
+		// the next page's image is still on its way; it lands here, not in the next test
+		waitFor(() -> ((Map) activity.pageData.get("1")).get("temId") != null);
 	}
 }
